@@ -1,0 +1,77 @@
+package account.posts;
+
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.nexa.saverforinsta.R;
+
+import n.a_2;
+
+/**
+ * Drives the contextual action bar while grid items are being selected for download.
+ */
+public class ActionModeCallback2 implements a_2.a_3 {
+    public final  AccountPostsFragment2 fragment;
+
+    public ActionModeCallback2(AccountPostsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    // Creates the action mode menu with only the close action visible
+    @Override
+    public boolean a(a_2 mode, Menu menu) {
+        // Delete and share are hidden, leaving close as the only visible action.
+        mode.f().inflate(R.menu.action_mode_menu, menu);
+        menu.findItem(R.id.action_delete).setVisible(false);
+        menu.findItem(com.applovin.mediation.R.id.action_share).setVisible(false);
+        menu.findItem(R.id.action_close).setVisible(true);
+        return true;
+    }
+
+    // Prepares the action mode and switches the adapter into selection mode
+    @Override
+    public boolean b(a_2 mode, Menu menu) {
+        // Entering selection mode disables the download button until toggleSelection finds at
+        // least one item selected.
+        menu.findItem(R.id.action_close).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        fragment.adapter.enterSelectionMode();
+        fragment.remainDownloadLayout.setVisibility(View.VISIBLE);
+        fragment.selectDownloadButton.setEnabled(false);
+        fragment.selectDownloadButton.setText(fragment.getString(R.string.download));
+        return true;
+    }
+
+    // Handles a click on an action mode menu item
+    @Override
+    public boolean c(a_2 mode, MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.action_close) {
+            try {
+                // Finishing the mode leads to d(), which clears the selection and resets the
+                // button.
+                mode.c();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            return true;
+        }
+        return true;
+    }
+
+    // Leaves selection mode and restores the download button
+    @Override
+    public void d(a_2 mode) {
+        // Clearing actionMode lets the next selection start a fresh action mode.
+        fragment.adapter.clearSelection();
+        if (fragment.actionMode != null) {
+            fragment.actionMode = null;
+        }
+        fragment.remainDownloadLayout.setVisibility(View.GONE);
+        fragment.selectDownloadButton.setEnabled(true);
+        // The button text returns to the select label, which the fragment's click handler checks
+        // to choose between downloading and selecting.
+        fragment.selectDownloadButton.setText(R.string.selectDownload);
+    }
+}

@@ -1,0 +1,109 @@
+package account.posts;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Handler;
+import android.util.Log;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tallatia.save_photo_video_stories.Adapters.FileAdapter;
+import com.tallatia.save_photo_video_stories.Model.InstagramFile;
+import com.tallatia.save_photo_video_stories.app.App;
+
+import java.util.ArrayList;
+
+/**
+ * Loads further pages of saved files from the instainfo table as the list scrolls down, reading
+ * and writing paging state held on the fragment.
+ */
+public class FeedScrollListener extends RecyclerView.OnScrollListener {
+
+    public final SavedFilesFragment home;
+
+    public FeedScrollListener(SavedFilesFragment homeFragment) {
+        this.home = homeFragment;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        // Only downward scrolls (positive vertical delta) can trigger a load.
+        if (i2 > 0) {
+            this.home.totalItemCount = this.home.layoutManager.x();
+            this.home.pageOffset = this.home.layoutManager.I();
+            this.home.visibleItemCount = this.home.layoutManager.U0();
+            // A page is fetched only while no load is running and hasMore is false; the flag is
+            // set true after a short page, so a short page stops further loads.
+            if (!this.home.loading && !this.home.hasMore && this.home.totalItemCount + this.home.visibleItemCount >= this.home.pageOffset) {
+                Log.v("TagsActivity", "Last Item Wow !, load more now");
+                SavedFilesFragment homeFragment = this.home;
+                // Set before the delayed task is posted, so further scroll events cannot queue a
+                // second load for the same page.
+                homeFragment.loading = true;
+                // The page number moves forward before the query runs, so the first load here
+                // reads page 1, not page 0.
+                homeFragment.offset++;
+                // The handler is created on the thread delivering scroll events, so the query and
+                // the adapter update run on that thread after 500 ms.
+                new Handler().postDelayed(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        SavedFilesFragment homeFragment2 = FeedScrollListener.this.home;
+                        FileAdapter adapter = homeFragment2.adapter;
+                        int page = homeFragment2.offset;
+                        int pageSize = homeFragment2.pageSize;
+                        SQLiteOpenHelper dbHelper = App.dbHelper;
+                        // With page 2 and pageSize 20, rows 40 to 59 of the newest-first order are
+                        // read.
+                        int rowOffset = page * pageSize;
+                        Log.i("DBHelper", "currentPage = " + page + " page size = " + pageSize + " offset = " + rowOffset);
+                        // Read the next page of saved files, newest first
+                        ArrayList<InstagramFile> list = new ArrayList<>();
+                        Cursor cursor = dbHelper.getReadableDatabase().rawQuery("SELECT * FROM instainfo ORDER BY _id DESC  LIMIT " + pageSize + " OFFSET " + rowOffset, null);
+                        while (cursor.moveToNext()) {
+                            InstagramFile file = new InstagramFile();
+                            file.id = cursor.getInt(cursor.getColumnIndex("_id"));
+                            file.cid = cursor.getString(cursor.getColumnIndex("cid"));
+                            file.pageName = cursor.getString(cursor.getColumnIndex("pageName"));
+                            file.downloadableFileId = cursor.getString(cursor.getColumnIndex("downloadableFileId"));
+                            file.instagramPostLink = cursor.getString(cursor.getColumnIndex("instagramPostLink"));
+                            file.instagramProfileImageLink = cursor.getString(cursor.getColumnIndex("instagramProfileImageLink"));
+                            file.username = cursor.getString(cursor.getColumnIndex("username"));
+                            file.desc = cursor.getString(cursor.getColumnIndex("desc"));
+                            file.filePath = cursor.getString(cursor.getColumnIndex("filePath"));
+                            file.downloadableUrl = cursor.getString(cursor.getColumnIndex("downloadableUrl"));
+                            file.videoCoverSrc = cursor.getString(cursor.getColumnIndex("videoCoverSrc"));
+                            file.ext = cursor.getString(cursor.getColumnIndex("ext"));
+                            // Throws if isVideo is NULL; only the text "1", in any case, counts as
+                            // a video.
+                            file.isVideo = cursor.getString(cursor.getColumnIndex("isVideo")).equalsIgnoreCase("1");
+                            file.videoDuration = cursor.getString(cursor.getColumnIndex("videoDuration"));
+                            file.fileSize = cursor.getString(cursor.getColumnIndex("fileSize"));
+                            file.others = cursor.getString(cursor.getColumnIndex("others"));
+                            file.fromDatabase = true;
+                            list.add(file);
+                        }
+                        cursor.close();
+                        if (list.size() > 0) {
+                            int size = adapter.files.size();
+                            adapter.files.addAll(list);
+                            // Notifies from size + 1, one past the first new index, while the
+                            // count matches the number of rows appended.
+                            adapter.notifyItemRangeInserted(size + 1, list.size());
+                            // The appended callback runs only for pages below 8, given the index
+                            // two before the new end.
+                            if (page < 8) {
+                                adapter.onItemsAppended(adapter.files.size() - 2);
+                            }
+                        }
+                        // A short page means there is nothing more to load
+                        homeFragment2.hasMore = list.size() < pageSize;
+                        // Cleared last, so the next scroll can start another load only after
+                        // hasMore is settled.
+                        homeFragment2.loading = false;
+                    }
+                }, 500L);
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package account.posts;
+
+import android.view.View;
+
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.tallatia.save_photo_video_stories.app.App;
+import com.nexa.saverforinsta.R;
+
+/**
+ * Places a loaded native ad in the template view, or releases it when the activity is gone.
+ */
+public class NativeAdCallback2 implements y8.b_2.c_2 {
+    public final HomeFragment homeFragment;
+
+
+    public NativeAdCallback2(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+
+    }
+
+    @Override
+    public void a(y8.b_2 nativeAd) {
+        try {
+            // Releases the ad instead of showing it when the current activity is destroyed or
+            // cannot be checked.
+            if (App.currentActivity.isDestroyed()) {
+                nativeAd.a();
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            nativeAd.a();
+            return;
+        }
+        // Relies on the fragment's view being created, since rootView is set in onCreateView.
+        TemplateView nativeTemplateView = (TemplateView) this.homeFragment.rootView.findViewById(R.id.my_template);
+        nativeTemplateView.setVisibility(View.VISIBLE);
+        nativeTemplateView.setNativeAd(nativeAd);
+    }
+}

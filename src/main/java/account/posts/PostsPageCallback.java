@@ -1,0 +1,60 @@
+package account.posts;
+
+import com.tallatia.save_photo_video_stories.Model.InstagramFile;
+import com.tallatia.save_photo_video_stories.app.App;
+
+import app.fetch.ExtractionCallback;
+import logging.LogUtils;
+import text.Strings;
+
+import java.util.List;
+
+/**
+ * Handles later pages of the posts grid, appending each page to the adapter that the first page
+ * created.
+ */
+public class PostsPageCallback extends ExtractionCallback {
+    public final AccountPostsFragment fragment;
+
+    public PostsPageCallback(AccountPostsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoaded(final List<InstagramFile> list) {
+        App.currentActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // isLoading is cleared first so the scroll listener can ask for the next page
+                    // even if the steps below throw.
+                    fragment.isLoading = false;
+                    fragment.postsAdapter.removeLoadingItem();
+                    fragment.postsAdapter.addFiles(list);
+                    // The first item of each page carries the paging state: isMultiple tells
+                    // whether more pages exist, and shortcode holds the cursor. An empty list
+                    // throws here after it has been added; the exception is caught and the old
+                    // cursor stays.
+                    fragment.hasMore = list.get(0).isMultiple;
+                    fragment.nextCursor = list.get(0).shortcode;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onFailed(final String errorMsg) {
+        App.currentActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LogUtils.log(Strings.newBuilder("onExtractionFail "), errorMsg, "txt");
+                // On failure the loading row is removed and paging is unlocked, so scrolling again
+                // retries the same cursor.
+                fragment.isLoading = false;
+                fragment.postsAdapter.removeLoadingItem();
+            }
+        });
+    }
+}

@@ -1,0 +1,24 @@
+package account.posts;
+
+import com.tallatia.save_photo_video_stories.app.App;
+import com.nexa.saverforinsta.R;
+
+import listeners.DownloadCountListener;
+import app.media.PrefsHelper;
+
+public class RemainDownloadsUpdater implements DownloadCountListener {
+    public final AccountPostsFragment2 fragment;
+
+    public RemainDownloadsUpdater(AccountPostsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRemainDownloadsChanged(boolean observing, int remainDownloads) {
+        // The passed count is ignored and the stored value is read again, so the label always
+        // shows the saved remaining downloads.
+        remainDownloads = PrefsHelper.getRemainDownloads(App.currentActivity);
+        String p = fragment.getString(R.string.remain_downloads) + " " + remainDownloads;
+        fragment.remainDownloadsText.setText(p);
+    }
+}

@@ -1,0 +1,232 @@
+package account.posts;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.DownloadListCallback;
+import app.listeners.DownloadActionListener;
+import app.media.AdFlags;
+
+import com.google.android.gms.internal.ads.f7_2;
+import com.google.android.gms.internal.ads.g7_2;
+import com.google.android.gms.internal.ads.n5_2;
+import com.google.android.gms.internal.ads.ra_2;
+import com.google.android.gms.internal.ads.zzblv;
+import com.tallatia.save_photo_video_stories.Adapters.FileAdapter;
+import com.tallatia.save_photo_video_stories.Model.InstagramFile;
+import com.tallatia.save_photo_video_stories.app.App;
+import com.nexa.saverforinsta.R;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import t8.g0_2;
+
+import t9.de_2;
+import t9.dl;
+import t9.ee_2;
+import t9.hd;
+import t9.m90;
+import t9.nd_2;
+import t9.vd_2;
+import t9.wd_2;
+
+/**
+ * Lists saved files from the local database, newest first, with a native ad placed into the list.
+ */
+public class SavedFilesFragment extends Fragment {
+    public LinearLayout noItemsLayout;
+    public FileAdapter adapter;
+    public RecyclerView recyclerView;
+    public View rootView;
+    public static final int FIRST_PAGE = 0;
+    /**
+     * offset, hasMore and loading are reset by loadFiles. They are read by FeedScrollListener to
+     * fetch further pages.
+     */
+    public int offset = 0;
+    public int pageSize = 10;
+    public int pageOffset;
+    public int adPosition = 2;
+    public boolean loading = false, hasMore = true;
+    public int visibleItemCount;
+    public int totalItemCount;
+    public LinearLayoutManager layoutManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.view_files, container, false);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        layoutManager = new LinearLayoutManager(App.currentActivity);
+        noItemsLayout = rootView.findViewById(R.id.ll_no_items);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.l_2());
+        loadFiles();
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The list is rebuilt only when returning from an ad that was shown.
+        if (AdFlags.adShowing) {
+            AdFlags.adShowing = false;
+            loadFiles();
+        }
+    }
+
+    public final void loadFiles() {
+        offset = 0;
+        hasMore = false;
+        adapter = new FileAdapter(App.currentActivity, recyclerView,
+                noItemsLayout, layoutManager, new DownloadActionListener() {
+            @Override
+            public void onRemove(int downloadid) {
+                Log.i("Fetch", "onRemoveDownload");
+                App.getFetchInstance().l(downloadid);
+            }
+
+            @Override
+            public void onRetry(int downloadid) {
+                Log.i("Fetch", "onRetryDownload");
+                App.getFetchInstance().s(downloadid);
+            }
+        });
+        recyclerView.setAdapter(adapter);
+        loading = false;
+        // A new scroll listener is added on every call and none are removed, so each reload adds
+        // another one.
+        recyclerView.i(new FeedScrollListener(this));
+
+        // Load the first page of saved files from the local database
+        FileAdapter fileAdapter = adapter;
+        int limit = pageSize;
+        SQLiteOpenHelper dbHelper = App.dbHelper;
+        ArrayList<InstagramFile> files = new ArrayList<>();
+        Cursor cursor = dbHelper.getReadableDatabase()
+                .rawQuery("SELECT * FROM instainfo ORDER BY _id DESC  LIMIT " + limit + " OFFSET 0 ", null);
+        while (cursor.moveToNext()) {
+            InstagramFile file = new InstagramFile();
+            file.id = cursor.getInt(cursor.getColumnIndex("_id"));
+            file.cid = cursor.getString(cursor.getColumnIndex("cid"));
+            file.pageName = cursor.getString(cursor.getColumnIndex("pageName"));
+            file.downloadableFileId = cursor.getString(cursor.getColumnIndex("downloadableFileId"));
+            file.instagramPostLink = cursor.getString(cursor.getColumnIndex("instagramPostLink"));
+            file.instagramProfileImageLink = cursor.getString(cursor.getColumnIndex("instagramProfileImageLink"));
+            file.username = cursor.getString(cursor.getColumnIndex("username"));
+            file.desc = cursor.getString(cursor.getColumnIndex("desc"));
+            file.filePath = cursor.getString(cursor.getColumnIndex("filePath"));
+            file.downloadableUrl = cursor.getString(cursor.getColumnIndex("downloadableUrl"));
+            file.videoCoverSrc = cursor.getString(cursor.getColumnIndex("videoCoverSrc"));
+            file.ext = cursor.getString(cursor.getColumnIndex("ext"));
+            // isVideo is stored as text, and only "1" counts as true. A null value in that column
+            // would throw here.
+            file.isVideo = cursor.getString(cursor.getColumnIndex("isVideo")).equalsIgnoreCase("1");
+            file.videoDuration = cursor.getString(cursor.getColumnIndex("videoDuration"));
+            file.fileSize = cursor.getString(cursor.getColumnIndex("fileSize"));
+            file.others = cursor.getString(cursor.getColumnIndex("others"));
+            file.downloaded = true;
+            files.add(file);
+        }
+        cursor.close();
+        boolean reachedEnd;
+        if (files.size() > 0) {
+            // The "completed" header is added only once and comes before the file rows.
+            if (!fileAdapter.items.contains(fileAdapter.context.getString(R.string.completed))) {
+                fileAdapter.items.add(fileAdapter.context.getString(R.string.completed));
+            }
+            fileAdapter.items.addAll(files);
+            fileAdapter.notifyDataSetChanged();
+            // The count callback only fires once the list holds at least 7 entries, with the
+            // header counted.
+            if (fileAdapter.items.size() >= 7) {
+                fileAdapter.onItemCountChanged(fileAdapter.items.size());
+            }
+            // A page shorter than the limit means no more rows exist. For example, 4 rows with a
+            // limit of 10 is the last page.
+            if (files.size() < limit) {
+                reachedEnd = true;
+            } else {
+                reachedEnd = false;
+            }
+        } else {
+            reachedEnd = false;
+        }
+        hasMore = reachedEnd;
+        if (adapter.items.size() > 0) {
+            recyclerView.setVisibility(View.VISIBLE);
+            noItemsLayout.setVisibility(View.GONE);
+        }
+
+        // Request a native ad to be placed inside the list
+        int adPosition = this.adPosition;
+        // Passed into the native ad options below. It is 1 for any language except Arabic and 0
+        // for Arabic.
+        int notArabic = !Locale.getDefault().getLanguage().equalsIgnoreCase("ar") ? 1 : 0;
+        i.h_2 activity = App.currentActivity;
+        String adUnitId = getString(R.string.admob_native);
+        com.google.android.gms.common.internal.g_2.i(activity, "context cannot be null");
+        m90 clientFactory = wd_2.f.b;
+        ra_2 adapterCreator = new ra_2();
+        n5_2 loaderBuilder = (n5_2) new vd_2(clientFactory, activity, adUnitId, adapterCreator, 0).d(activity, false);
+        NativeAdCallback nativeAdCallback = new NativeAdCallback(this, adPosition);
+        try {
+            loaderBuilder.t2(new dl(nativeAdCallback));
+        } catch (RemoteException e) {
+            g0_2.j("Failed to add google native ad listener", e);
+        }
+        AdLoadListener adLoadListener = new AdLoadListener(this);
+        try {
+            loaderBuilder.F3(new hd(adLoadListener));
+        } catch (RemoteException e) {
+            g0_2.j("Failed to set AdListener.", e);
+        }
+        try {
+            loaderBuilder.S0(new zzblv(4, false, -1, false, notArabic, null, false, 0));
+        } catch (RemoteException e) {
+            g0_2.j("Failed to specify native ad options", e);
+        }
+        m8.c_2 adLoader;
+        try {
+            // If building the loader fails, a fallback loader is built so the load call below
+            // still has an object to use.
+            adLoader = new m8.c_2(activity, loaderBuilder.b(), nd_2.a);
+        } catch (RemoteException e) {
+            g0_2.g("Failed to build AdLoader.", e);
+            g7_2 fallbackLoader = new g7_2();
+            adLoader = new m8.c_2(activity, new f7_2(fallbackLoader), nd_2.a);
+        }
+        de_2 requestBuilder = new de_2();
+        requestBuilder.d.add("TEST_DEVICE_ID_PLACEHOLDER");
+        ee_2 adRequest = new ee_2(requestBuilder);
+        try {
+            adLoader.c.V2(adLoader.a.a(adLoader.b, adRequest));
+        } catch (RemoteException e) {
+            g0_2.g("Failed to load ad.", e);
+        }
+        try {
+            // Asks the download manager for its current downloads and hands them to
+            // DownloadListCallback together with this fragment.
+            App.getFetchInstance().r(28056832, new DownloadListCallback(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+import analytics.AnalyticsEventBridge;
+
+import connector.Analytics;
+
+import events.EventNames;
+
+import service.ServiceConnector;
+
+import java.util.Set;
+
+/**
+ * Forwards only events whose name is in the owner's allowedEvents set; everything else is dropped
+ * before any bundle is built.
+ */
+public final class SelectedEventListener implements AnalyticsEventBridge.OnEventListener {
+    public final SelectedEventFilter owner;
+
+    public SelectedEventListener(SelectedEventFilter selectedEventFilter) {
+        this.owner = selectedEventFilter;
+    }
+
+    @Override
+    public final void onEvent(String string, String name, Bundle params, long currentTime) {
+        // With an empty allowedEvents set, which is how SelectedEventFilter starts, every event
+        // returns here.
+        if (!this.owner.allowedEvents.contains(name)) {
+            return;
+        }
+        Analytics.AnalyticsSink remoteSink = this.owner.sink;
+        Bundle bundle = new Bundle();
+        Set<String> set = ExcludedEvents.names;
+        // A null lookup result keeps the raw event name, so unmapped names are still sent under
+        // "events".
+        String friendlyName = EventNames.getName(name);
+        if (friendlyName != null) {
+            name = friendlyName;
+        }
+        bundle.putString("events", name);
+        ((ServiceConnector) remoteSink).send(2, bundle);
+    }
+}

@@ -1,0 +1,81 @@
+package app.callbacks;
+
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.tallatia.save_photo_video_stories.Activities.HighlightActivity;
+import com.nexa.saverforinsta.R;
+
+import n.a_2;
+
+/**
+ * Selection-mode callbacks for HighlightActivity: a sets up the menu, b enters selection, c
+ * handles clicks, d tears down.
+ */
+public class HighlightActionModeCallback  implements a_2.a_3 {
+    public final HighlightActivity activity;
+
+    public HighlightActionModeCallback(HighlightActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean a(a_2 mode, Menu menu) {
+        mode.f().inflate(R.menu.action_mode_menu, menu);
+        MenuItem item = menu.findItem(R.id.action_delete);
+        // Delete and share are hidden, so close is the only action this screen offers.
+        item.setVisible(false);
+        MenuItem item1 = menu.findItem(com.applovin.mediation.R.id.action_share);
+        item1.setVisible(false);
+        MenuItem item2 = menu.findItem(R.id.action_close);
+        item2.setVisible(true);
+        return true;
+    }
+
+    @Override
+    public boolean b(a_2 mode, Menu menu) {
+        MenuItem item = menu.findItem(R.id.action_close);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        // Selection starts here, and the download button stays disabled until something is
+        // selected.
+        activity.adapter.extractSelected();
+        activity.remainDownloadLayout.setVisibility(View.VISIBLE);
+        activity.selectDownloadButton.setEnabled(false);
+        activity.selectDownloadButton.setText(activity.getString(R.string.download));
+        return true;
+    }
+
+    @Override
+    public boolean c(a_2 mode, MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_close) {
+            try {
+                // Exceptions from closing are only logged, so a close that fails does not crash
+                // the screen.
+                mode.c(); // Action picked, so close the CAB
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        // Every item counts as handled, including ids other than close.
+        return true;
+
+    }
+
+    @Override
+    public void d(a_2 mode) {
+        // Selection state is cleared before the reference and controls are reset, so the adapter
+        // leaves selection mode first.
+        activity.adapter.exitSelectionMode();
+        if (activity.actionMode != null) {
+            // Clearing actionMode lets the activity start a new action mode later.
+            activity.actionMode = null;
+        }
+        activity.remainDownloadLayout.setVisibility(View.GONE);
+        activity.selectDownloadButton.setEnabled(true);
+        activity.selectDownloadButton.setText(R.string.selectDownload);
+    }
+}

@@ -1,0 +1,33 @@
+package app.callbacks;
+
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.gms.ads.e_2;
+import com.tallatia.save_photo_video_stories.Activities.VideoPlayerActivityNew;
+
+import m8.a_2;
+
+/**
+ * Only the failure path is handled, so a successful load leaves the overlay as it is.
+ */
+public class VideoPlayerBannerAdListener extends a_2 {
+    public final VideoPlayerActivityNew activity;
+
+    public VideoPlayerBannerAdListener(VideoPlayerActivityNew activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c(e_2 loadAdError) {
+        Log.i("UrlDownloadFragment", "onAdFailedToLoad " + loadAdError.toString());
+        Log.i("StartServiceActivity", "StartServiceActivity onAdFailedToLoad " + loadAdError.toString());
+
+        // The whole native overlay is hidden, including the close button, so it cannot close an
+        // empty area.
+        activity.rectAdsLayout.setVisibility(View.GONE);
+        activity.nativeAdTemplate.setVisibility(View.GONE);
+        activity.closeAdsButton.setVisibility(View.GONE);
+
+    }
+}

@@ -1,0 +1,59 @@
+package app.callbacks;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.tallatia.save_photo_video_stories.Activities.VideoPlayerActivityNew;
+
+import y8.b_2;
+
+/**
+ * Native ad listener for the video player: shows the ad unless the activity is gone or playback is
+ * active.
+ */
+public class VideoPlayerNativeAdListener implements b_2.c_2 {
+    public final VideoPlayerActivityNew videoPlayerActivity;
+
+    public VideoPlayerNativeAdListener(VideoPlayerActivityNew vpan) {
+        videoPlayerActivity = vpan;
+    }
+
+    @Override
+    public void a(b_2 nativeAd) {
+        try {
+            // A destroyed activity cannot show the ad, so it is released at once; if this check
+            // throws, the ad is released as well.
+            if (videoPlayerActivity.isDestroyed()){
+                nativeAd.a();
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            nativeAd.a();
+            return;
+        }
+        Log.i("StartServiceActivity", "StartServiceActivity onAdLoaded ");
+        // Player state 3 while playing means video is running, so the ad is kept out of the way.
+        if (videoPlayerActivity.player.isPlaying() && videoPlayerActivity.player.v() == 3){
+            videoPlayerActivity.hideNativeAd();
+            return;
+        }
+        try {
+            FrameLayout bannerLayout = videoPlayerActivity.bannerAdContainer;
+            if (bannerLayout != null) {
+                // Only one ad type is shown at a time, so the banner is hidden before the native
+                // overlay appears.
+                bannerLayout.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        videoPlayerActivity.rectAdsLayout.setVisibility(View.VISIBLE);
+        videoPlayerActivity.nativeAdTemplate.setVisibility(View.VISIBLE);
+        videoPlayerActivity.closeAdsButton.setVisibility(View.VISIBLE);
+        // The views are made visible first, then the ad is bound to the template.
+        videoPlayerActivity.nativeAdTemplate.setNativeAd(nativeAd);
+
+    }
+}

@@ -1,0 +1,209 @@
+package app.fetch;
+
+import android.util.Log;
+
+import com.tallatia.save_photo_video_stories.Model.InstagramFile;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.ProtocolException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.UUID;
+import java.util.zip.GZIPInputStream;
+
+import app.media.ScreenUtils;
+import app.ui.BaseActivity;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Worker that loads one page of a user's video timeline and delivers it through onFetched.
+ */
+public class UserFeedFetcher implements Runnable {
+    public final boolean withCursor;
+    public final InstagramFile file;
+    public final String cursor;
+    public final ExtractionCallback loader;
+    @Override
+    public void run() {
+        ExtractionCallback loader = this.loader;
+        InstagramFile srcFile = this.file;
+        boolean useCursor = this.withCursor;
+        String cursorToken = this.cursor;
+        Objects.requireNonNull(loader);
+        loader.onFetched(fetchUserFeed(loader, srcFile, useCursor, cursorToken));
+    }
+    /**
+     * Returns an empty list on a network or page-level parse failure, never null. As a side
+     * effect, it may write a resolved user id into the given file.
+     */
+    ArrayList<InstagramFile> fetchUserFeed(ExtractionCallback mainActivity, InstagramFile file, boolean withCursor, String cursor) {
+        ArrayList<InstagramFile> saveDatas = new ArrayList<>();
+        try {
+            StringBuilder tmp;
+            BufferedReader br = null;
+            String sessionId = file.userId;
+            // resolve the user id from the profile link when it is missing
+            if (sessionId.equalsIgnoreCase("null") || sessionId.equalsIgnoreCase("") || sessionId.equalsIgnoreCase("-1") || sessionId.equalsIgnoreCase("0")) {
+                sessionId = mainActivity.fetchUserId(file.postUrl, file);
+                file.userId = sessionId;
+            }
+            HashMap<Object, Object> hashtag = new HashMap<>();
+            hashtag.put("id", sessionId);
+            // Page size: up to 18 items per request.
+            hashtag.put("first", 18);
+            // "after" is added whenever withCursor is set, even if the cursor is null.
+            if (withCursor)  hashtag.put("after", cursor);
+            String url = "https://www.instagram.com/graphql/query/?query_hash=bc78b344a68ed16dd5d7f264681c4c76&variables=" + URLEncoder.encode(new JSONObject(hashtag).toString(), "UTF-8");
+            HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+            urlConnection.setRequestProperty("Accept-Encoding", "gzip, deflate, br");
+            urlConnection.setRequestProperty("Accept-Language", "en-GB,en-US;q=0.8,en;q=0.6");
+            urlConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (iPhone; CPU iPhone OS 11_4_1 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Mobile/15G77 Instagram 60.0.0.12.77 (iPhone10,6; iOS 11_4_1; ru_RU; ru-RU; scale=3.00; gamut=wide; 1125x2436)");
+            urlConnection.setRequestProperty("Accept", "*/*");
+            urlConnection.setRequestProperty("Referer",  "https://www.instagram." + "com/");
+            urlConnection.setRequestProperty("authority", "i.instagram." + "com/");
+            // Cookies are sent only when present, so the request can also go out without a
+            // session.
+            if (ScreenUtils.hasCookies())
+                urlConnection.setRequestProperty("Cookie", ScreenUtils.getCookies());
+            try {
+                urlConnection.setRequestMethod("GET");
+            } catch (ProtocolException pe) {
+                pe.printStackTrace();
+            }
+            try {
+                tmp = new StringBuilder();
+                try {
+                    br = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+                    // Switches to a decompressing reader when the response is gzip.
+                    if ("gzip".equals(urlConnection.getContentEncoding())) {
+                        br = new BufferedReader(new InputStreamReader(new GZIPInputStream(urlConnection.getInputStream())));
+                    }
+                    String tmpString;
+                    while ((tmpString = br.readLine()) != null)
+                        tmp.append(tmpString);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (br != null)
+                        try {
+                            br.close();
+                        } catch (IOException ioe) {
+                            ioe.printStackTrace();
+                        }
+                    urlConnection.disconnect();
+                    ((BaseActivity) mainActivity.activity).runOnUiThread(new FeedErrorToast(mainActivity));
+                }
+            } finally {
+                try {
+                    if (br != null)
+                        br.close();
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+                urlConnection.disconnect();
+            }
+            // For an empty body, this shows its own message and returns the still-empty list.
+            if (tmp.toString().equalsIgnoreCase("")) {
+                ((BaseActivity) mainActivity.activity).runOnUiThread(new FetchFailedToast(mainActivity));
+                return saveDatas;
+            }
+            Log.i("txt", "postlist = " + tmp.toString());
+            String postList = tmp.toString();
+            JSONObject datas = new JSONObject(postList);
+            // A missing timeline or edges array aborts the whole page via the outer catch. A
+            // missing page_info does not.
+            JSONArray edges = datas.getJSONObject("data").getJSONObject("user").getJSONObject("edge_felix_video_timeline").getJSONArray("edges");
+            JSONObject pagenationData = null;
+            try {
+                pagenationData = datas.getJSONObject("data").getJSONObject("user").getJSONObject("edge_felix_video_timeline").getJSONObject("page_info");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            for (int i = 0; i < edges.length(); i++) {
+                JSONObject node = edges.getJSONObject(i).getJSONObject("node");
+                String userName = "userName";
+                String ownaerId = "";
+                String id;
+                try {
+                    // A missing owner leaves userId empty.
+                    ownaerId = node.has("owner") ? node.getJSONObject("owner").getString("id") : "";
+                    userName = file.userName;
+                    // The file name is the source user name, a marker and 8 random hex characters.
+                    // The fallback drops the user name.
+                    id = file.userName + "_instakeep_" + UUID.randomUUID().toString().substring(0, 8);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    id = "_instakeep_" + UUID.randomUUID().toString().substring(0, 8);
+                }
+                String cap = "";
+                try {
+                    if (node.has("edge_media_to_caption"))
+                        cap = node.getJSONObject("edge_media_to_caption").getJSONArray("edges").getJSONObject(0).getJSONObject("node").getString("text");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // A JSONException for one item, such as a missing id or display_url, skips only
+                // that item; the rest of the page is kept.
+                try {
+                    InstagramFile data = new InstagramFile();
+                    data.fileName = id;
+                    data.userName = userName;
+                    data.userId = ownaerId;
+                    String postLink = file.postUrl;
+                    // With a shortcode, the link points at the item's own /tv/ page; otherwise the
+                    // source file's link is kept.
+                    if (node.has("shortcode")) {
+                        data.shortcode = node.getString("shortcode");
+                        postLink = "https://www.instagram." + "com" + "/tv/" + data.shortcode;
+                    }
+                    data.postUrl = postLink;
+                    // The download URL is copied from the source file, not taken from the node.
+                    data.downloadUrl = file.downloadUrl;
+                    data.caption = cap;
+                    data.description = "";
+                    data.isCarousel = node.has("edge_sidecar_to_children");
+                    data.contentUri = "";
+                    data.localPath = "";
+                    data.isSelected = false;
+                    data.downloadState = 0;
+                    data.mediaId = node.getString("id");
+                    String normalUrl = node.getString("display_url");
+                    data.displayUrl = normalUrl;
+                    // Every timeline item is treated as a video.
+                    data.extension = ".mp4";
+                    data.isVideo = true;
+                    data.imageUrl = normalUrl;
+                    // Each item repeats the page-level paging info.
+                    if (pagenationData != null) {
+                        try {
+                            data.hasNextPage = pagenationData.getBoolean("has_next_page");
+                            data.endCursor = pagenationData.getString("end_cursor");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    saveDatas.add(data);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+        return saveDatas;
+    }
+    public UserFeedFetcher(ExtractionCallback mainActivity, InstagramFile file, boolean withCursor, String cursor) {
+        this.loader = mainActivity;
+        this.file = file;
+        this.withCursor = withCursor;
+        this.cursor = cursor;
+    }
+}

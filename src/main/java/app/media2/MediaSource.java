@@ -1,0 +1,17 @@
+package app.media2;
+
+import app.direct.Promise;
+
+/**
+ * Contract for something that can list media ids and report on itself to registered observers.
+ */
+public interface MediaSource {
+  interface Observer {
+  }
+  /**
+   * The ids arrive through a Promise, not as a direct return value.
+   */
+  Promise<String> listIds();
+  String describe();
+  void register(Observer observer);
+}

@@ -1,0 +1,61 @@
+package com.tallatia.save_photo_video_stories.Activities;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.callbacks.AppActivity;
+import app.callbacks.TermsLinkSpan;
+
+import com.tallatia.save_photo_video_stories.app.App;
+import com.nexa.saverforinsta.R;
+
+public class AcceptTermActivity extends AppActivity {
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        App.currentActivity = this;
+        setContentView(R.layout.activity_accept_terms);
+        TextView textView = (TextView) findViewById(R.ResourceIds.term_text);
+        final Button button = (Button) findViewById(R.ResourceIds.continue_);
+        ((TextView) findViewById(R.ResourceIds.tvLater)).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                Toast.makeText(AcceptTermActivity.this, AcceptTermActivity.this.getString(R.string.agree_to_continue), 1).show();
+            }
+        });
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                SharedPreferences.Editor edit = AcceptTermActivity.this.getSharedPreferences("PREFS", 0).edit();
+                edit.putBoolean("AcceptedTerms", false);
+                edit.apply();
+                AcceptTermActivity.this.startActivity(new Intent(AcceptTermActivity.this, SplashActivity.class));
+                AcceptTermActivity.this.finish();
+            }
+        });
+        String str = "<a href=\"" + App.remoteConfig.d("term_link") + "\">" + getString(R.string.term_of_use) + "";
+        String str2 = util.Strings.builderOf("<a href=\"").append(App.remoteConfig.d("privacy_link")).append("\">").append(getString(R.string.privacy)).append("").toString();
+        Spanned fromHtml = Html.fromHtml(getString(R.string.accept_terms) + " " + str + " " + getString(R.string.confirm_policy) + " " + str2);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(fromHtml);
+        URLSpan[] uRLSpanArr = spannableStringBuilder.getSpans(0, fromHtml.length(), URLSpan.class);
+        for (URLSpan uRLSpan : uRLSpanArr) {
+            int spanStart = spannableStringBuilder.getSpanStart(uRLSpan);
+            int spanEnd = spannableStringBuilder.getSpanEnd(uRLSpan);
+            int spanFlags = spannableStringBuilder.getSpanFlags(uRLSpan);
+            spannableStringBuilder.setSpan(new TermsLinkSpan(this, uRLSpan), spanStart, spanEnd, spanFlags);
+            spannableStringBuilder.removeSpan(uRLSpan);
+        }
+        textView.setText(spannableStringBuilder);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+}

@@ -1,0 +1,192 @@
+package com.tallatia.save_photo_video_stories.Activities;
+
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.tallatia.save_photo_video_stories.Model.InstagramFile;
+import com.tallatia.save_photo_video_stories.app.App;
+import com.nexa.saverforinsta.R;
+
+import app.callbacks.AppActivity;
+import app.callbacks.PostStoryBannerAdListener;
+
+import app.listeners.PostStoryPagerAdapter;
+
+import app.utils.DisplayUtils;
+
+import i.a_2;
+
+import m8.g_2;
+
+/**
+ * Pager screen for one saved InstagramFile, with a footer banner and an interstitial ad that is
+ * loaded on demand.
+ */
+public class PostStoryActivity extends AppActivity {
+    public Toolbar toolbar;
+    public ViewPager viewPager;
+    public InstagramFile instagramFile;
+    public FrameLayout adViewContainer;
+    public g_2 adView;
+    public u8.a_2 interstitialAd;
+
+    public void showInterstitial(final boolean show) {
+        m8.d_2.a_2 adReq = new m8.d_2.a_2();
+        m8.d_2 adRequest = new m8.d_2(adReq);
+        // This always loads with App.currentActivity, so the ad appears over whichever screen is
+        // current when the load finishes.
+        u8.a_2.a(App.currentActivity, getString(R.string.interstitial_full_screen), adRequest,
+                new u8.b_2() {
+                    @Override
+                    public void a(com.google.android.gms.ads.e_2 loadAdError) {
+                        // Handle the error
+                        Log.i("SplashActivity", loadAdError.b);
+                        // Clearing the field makes showInterstitialAd start a new load on its next
+                        // call.
+                        interstitialAd = null;
+                    }
+
+                    @Override
+                    public void b(Object ad) {
+                        interstitialAd = (u8.a_2) ad;
+                        Log.i("SplashActivity", "onAdLoaded");
+                        if (interstitialAd != null && show) {
+                            interstitialAd.d(App.currentActivity);
+                        }
+                    }
+                });
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.post_story_activity);
+        App.currentActivity = this;
+        toolbar = findViewById(R.id_2.toolbar);
+        if (getIntent() != null) {
+            instagramFile = getIntent().getParcelableExtra("instagramFile");
+            try {
+                // A file without thumbnailUrl cannot be shown, so the screen closes. The return
+                // stops any setup of the views.
+                if (instagramFile == null || instagramFile.thumbnailUrl == null) {
+                    finish();
+                    return;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                // After an exception, finish is called but setup continues. The later use of
+                // instagramFile is covered only by the toolbar try block.
+                finish();
+            }
+        }
+        try {
+            setSupportActionBar(toolbar);
+            a_2 actionBar = getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.m(true);
+                actionBar.n(true);
+                // The action bar title is set to the file's filePath.
+                actionBar.r(instagramFile.filePath);
+
+                toolbar.setTitleTextColor(getResources().getColor(R.color.text_color_black));
+                toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.text_color_black), PorterDuff.Mode.SRC_ATOP);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        viewPager = findViewById(R.id_2.viewpager);
+        // Two offscreen pages are kept alive on each side of the current one, so neighbouring tabs
+        // are not recreated while swiping.
+        viewPager.setOffscreenPageLimit(2);
+        PostStoryPagerAdapter adapter = new PostStoryPagerAdapter(this, getSupportFragmentManager(), instagramFile);
+        viewPager.setAdapter(adapter);
+        TabLayout tabLayout = findViewById(R.id_2.tabs);
+        tabLayout.setupWithViewPager(viewPager);
+        adViewContainer = findViewById(R.id_2.ad_view_container);
+        adView = new g_2(this);
+        adView.setAdUnitId(getString(R.string.banner_home_footer));
+        adViewContainer.removeAllViews();
+        adViewContainer.addView(adView);
+        DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+        float density = outMetrics.density;
+        // The container is usually not laid out yet in onCreate, so this width is often 0.
+        float widthPixels = adViewContainer.getWidth();
+        // If the ad hasn't been laid out, default to the full screen width.
+        if (widthPixels == 0) {
+            widthPixels = outMetrics.widthPixels;
+        }
+        // For example, a width of 1440 px at density 3.5 gives an adaptive banner width of 411 dp.
+        int adWidth = (int) (widthPixels / density);
+
+        m8.e_2 adSize = m8.e_2.a(this, adWidth);
+        adView.setAdSize(adSize);
+        adView.setAdListener(new PostStoryBannerAdListener(PostStoryActivity.this));
+        m8.d_2.a_2 adReq = new m8.d_2.a_2();
+        m8.d_2 adRequest = new m8.d_2(adReq);
+        adView.b(adRequest);
+    }
+
+    /**
+     * An already loaded interstitial is used directly. Otherwise a new one is loaded, and the
+     * callback acts on it once it arrives.
+     */
+    public void showInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.d(App.currentActivity);
+        } else
+            showInterstitial(true);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The banner is released before the activity itself is destroyed.
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        App.currentActivity = this;
+        if (adView != null) {
+            adView.d();
+        }
+    }
+}

@@ -1,0 +1,723 @@
+package com.tallatia.save_photo_video_stories.Activities;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import adloader.AdListenerWrapper;
+import adloader.AdLoaderBuilderTask;
+import adloader.AdRequestBuilder;
+import adloader.AdRequestConverter;
+import adloader.AdRequestParcel;
+import adloader.AdsCore;
+import adloader.AdsServiceLocator;
+import adloader.NativeAdListenerWrapper;
+
+import ads.AdListener;
+import ads.AdRequest;
+import ads.AdSize;
+import ads.BannerAdView;
+import ads.NativeAdLoader;
+
+import base.BaseActivity;
+
+import app.callbacks.VideoPlayerBannerAdListener;
+import app.callbacks.VideoPlayerHideControlsClickListener;
+import app.callbacks.VideoPlayerNativeAdListener;
+
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.ads.f7_2;
+import com.google.android.gms.internal.ads.g7_2;
+import com.google.android.gms.internal.ads.n5_2;
+import com.google.android.gms.internal.ads.ra_2;
+import com.google.android.gms.internal.ads.zzblv;
+import com.tallatia.save_photo_video_stories.app.App;
+import com.nexa.saverforinsta.R;
+
+import extractor.ExtractorsFactory;
+
+import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+import logging.LogUtil;
+
+import playback.ExoPlaybackException;
+import playback.ExoPlayerFactory;
+import playback.PlaybackParameters;
+import playback.PlayerEventDefaults;
+
+import screen.DisplayUtils;
+
+import trackselection.TrackSelectionArray;
+
+import upstream.DefaultLoadErrorHandlingPolicy;
+
+import util.Util;
+
+public class VideoPlayerActivityNew extends BaseActivity {
+
+    public String fileUri = "", videoUrl = "";
+    public String videoFileName;
+    public PlayerView playerView;
+    public SimpleExoPlayer player;
+    public LinearLayout adViewsLayout;
+
+    public boolean firstAttempt = true;
+
+    public InterstitialAd interstitialAd;
+
+    public BannerAdView bannerAdView;
+    public FrameLayout adViewContainer;
+
+
+    public TemplateView nativeAdTemplate;
+    public LinearLayout rectAdsLayout;
+    public ImageView closeAdsButton, fullscreenIcon;
+
+    public boolean isFullscreen = false;
+    public boolean endHandled = false;
+
+
+    public final void loadBannerAd() {
+        adViewsLayout = findViewById(R.id.adViews);
+
+        adViewContainer = findViewById(R.id.ad_view_container);
+        // The banner is not rebuilt while its container is already visible. This method runs on
+        // every play or pause change, and reloading would replace a banner that is currently
+        // shown.
+        if (adViewContainer != null && (adViewContainer.getVisibility() == View.VISIBLE)) {
+            Log.i("StartServiceActivity", "StartServiceActivity return ads already shown");
+            return;
+        }
+
+        // The outer ad area stays hidden until onAdLoaded, so no empty strip is shown while the
+        // request is pending.
+        adViewsLayout.setVisibility(View.GONE);
+
+        bannerAdView = new BannerAdView(this);
+        bannerAdView.setAdUnitId(getString(R.string.banner_home_footer));
+
+        adViewContainer.removeAllViews();
+        adViewContainer.addView(bannerAdView);
+
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(display);
+
+        float density = outMetrics.density;
+
+        float adWidthPixels = adViewContainer.getWidth();
+
+        // Before layout the container width is 0, so the full screen width is used instead.
+        if (adWidthPixels == 0) {
+            adWidthPixels = outMetrics.widthPixels;
+        }
+
+        // The adaptive size expects density-independent pixels. For example, 1080 px at density
+        // 2.75 gives 392 dp, with the cast truncating the fraction.
+        int adWidth = (int) (adWidthPixels / density);
+
+        AdSize adSize = AdSize.getAdaptiveSize(this, adWidth);
+
+        bannerAdView.setAdSize(adSize);
+
+        bannerAdView.setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(e_2 p0) {
+                Log.i("StartServiceActivity", "StartServiceActivity onAdFailedToLoad Google" + p0.toString());
+                // On failure both the container and the outer layout are hidden. The next call
+                // then passes the visibility check and tries again.
+                adViewContainer.setVisibility(View.GONE);
+                adViewsLayout.setVisibility(View.GONE);
+            }
+
+
+            @Override
+            public void onAdLoaded() {
+                adViewsLayout.setVisibility(View.VISIBLE);
+                adViewContainer.setVisibility(View.VISIBLE);
+                Log.i("StartServiceActivity", "StartServiceActivity onAdLoaded ");
+            }
+
+        });
+
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+
+        bannerAdView.loadAd(adRequest);
+
+    }
+
+
+    /**
+     * With showOnLoad false, the ad is only cached in interstitialAd for a later end-of-video or
+     * back press.
+     */
+    public final void loadInterstitialAd(boolean showOnLoad) {
+        try {
+            AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+
+            // The ad is loaded and shown through App.currentActivity, which onCreate and onResume
+            // point at this activity.
+            InterstitialAd.load(App.currentActivity, getString(R.string.interstitial_full_screen),
+                    adRequest, new InterstitialAdLoadCallback() {
+                        @Override
+                        public void onAdFailedToLoad(e_2 loadAdError) {
+                            // Handle the error
+                            Log.i("SplashActivity", loadAdError.b);
+                            // The field is cleared on failure so the next end or back press
+                            // requests a fresh ad instead of reusing a stale one.
+                            interstitialAd = null;
+                        }
+
+                        @Override
+                        public void onAdLoaded(Object o) {
+                            InterstitialAd interstitial = (InterstitialAd) o;
+                            VideoPlayerActivityNew.this.interstitialAd = interstitial;
+                            Log.i("SplashActivity", "onAdLoaded");
+                            if (interstitialAd != null && showOnLoad) {
+                                interstitialAd.show(App.currentActivity);
+                            }
+                        }
+
+
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void initPlayer() {
+        try {
+
+            player = ExoPlayerFactory.create(this);
+            playerView.setPlayer(player);
+            playerView.setKeepScreenOn(true);
+
+            Context context = getApplicationContext();
+            String userAgent = Util.getUserAgent(context, context.getString(R.string.app_name));
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, userAgent);
+
+            ExtractorsFactory defaultExtractorsFactory = new ExtractorsFactory();
+            DefaultDrmSessionManagerProvider drmSessionManager = new DefaultDrmSessionManagerProvider();
+            DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+
+            final MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+            mediaItemBuilder.b = Uri.parse(videoFileName);
+
+            MediaItem mediaItem = mediaItemBuilder.a();
+
+            Objects.requireNonNull(mediaItem.b);
+            MediaItem.PlaybackProperties playbackProperties = mediaItem.b;
+
+            Object tag = playbackProperties.h;
+
+            Objects.requireNonNull(playbackProperties);
+            DrmSessionManager drmManager;
+            MediaItem.DrmConfiguration drmConfiguration = mediaItem.b.c;
+            // Without a DRM configuration, or below API 18, the fixed DrmSessionManager.a is used.
+            // Otherwise the manager is cached per configuration under the provider's lock and
+            // rebuilt only when the configuration differs from the last one.
+            if (drmConfiguration == null || Util.SDK_INT < 18) {
+                drmManager = DrmSessionManager.a;
+            } else {
+                synchronized (drmSessionManager.a) {
+                    if (!Util.areEqual(drmConfiguration, drmSessionManager.b)) {
+                        drmSessionManager.b = drmConfiguration;
+                        drmSessionManager.c = drmSessionManager.a(drmConfiguration);
+                    }
+                    drmManager = drmSessionManager.c;
+                    Objects.requireNonNull(drmManager);
+                }
+            }
+
+            // 1024 * 1024 = 1,048,576 bytes, passed as the continue-loading check interval.
+            int continueLoadingCheckIntervalBytes = 1024 * 1024;
+            final ProgressiveMediaSource mediaSource = new ProgressiveMediaSource(mediaItem, dataSourceFactory, defaultExtractorsFactory, drmManager, loadErrorHandlingPolicy, continueLoadingCheckIntervalBytes);
+
+            // Prepare the player with the source.
+            player.Y();
+            List mediaSources = Collections.singletonList(mediaSource);
+            player.Y();
+
+            Objects.requireNonNull(player.j);
+            int startWindowIndex = 0;
+            // C.TIME_UNSET with resetPosition false leaves the start position to the player rather
+            // than forcing window 0 at time 0.
+            long startPositionMs = C.TIME_UNSET;
+            boolean resetPosition = false;
+
+            player.c.O(mediaSources, startWindowIndex, startPositionMs, resetPosition);
+
+            player.g();
+            playerView.requestFocus();
+            player.s(true);
+
+            // Only the state, error and is-playing callbacks carry logic. Every other callback
+            // forwards to PlayerEventDefaults.
+            player.p(new Player.EventListener() {
+
+                @Override
+                public void t(int playbackState) {
+                    String stateString = "playbackState";
+                    switch (playbackState) {
+                        case Player.STATE_IDLE:
+                            stateString = "STATE_IDLE";
+                            break;
+                        case Player.STATE_BUFFERING:
+                            stateString = "STATE_BUFFERING";
+                            break;
+                        case Player.STATE_READY:
+                            stateString = "STATE_READY";
+                            break;
+                        case Player.STATE_ENDED:
+                            Log.i("VideoPlayerActivityNew", "ExoPlayer.STATE_ENDED Called");
+                            stateString = "STATE_ENDED";
+                            // End of playback and the back key share endHandled, so the
+                            // interstitial is shown or requested at most once per activity,
+                            // whichever happens first.
+                            if (!endHandled) {
+                                endHandled = true;
+                                if (interstitialAd != null) {
+                                    interstitialAd.show(App.currentActivity);
+                                } else {
+                                    // No interstitial is ready, so one is requested with
+                                    // showOnLoad set. It is then shown as soon as it loads,
+                                    // through App.currentActivity, even though this activity is
+                                    // finishing.
+                                    loadInterstitialAd(true);
+                                }
+                            }
+                            // The activity finishes at the end of playback whether or not an ad
+                            // was shown.
+                            finish();
+                            break;
+                        default:
+                            break;
+                    }
+                    Log.i("VideoPlayerActivityNew", "onPlaybackStateChanged state = " + stateString);
+                }
+
+                @Override
+                public void B(ExoPlaybackException e) {
+                    // Playback failed. The first failure retries once with videoUrl when one was
+                    // passed in, because the file path may not play while the remote URL still
+                    // can. firstAttempt is cleared before the retry, so a second failure always
+                    // reaches the dialog instead of looping.
+                    if (firstAttempt) {
+                        firstAttempt = false;
+                        if(videoUrl != null && !videoUrl.equalsIgnoreCase("")){
+                            videoFileName = videoUrl;
+                            // This re-runs the whole setup, including a new player, new listener
+                            // and new media source, now built from the URL.
+                            initPlayer();
+                            return;
+                        }
+                    }
+                    // The failure message is appended directly after "try again." with no
+                    // separator. Pressing OK dismisses the dialog and closes the player.
+                    AlertDialog.Builder builder = new AlertDialog.Builder(VideoPlayerActivityNew.this);
+                    builder.setTitle("Could not able to stream video");
+                    String msg = "It seems that something is going wrong.\nPlease try again.";
+                    msg = msg + e.getLocalizedMessage();
+                    builder.a.g = msg;
+                    DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            finish();
+                        }
+                    };
+                    String i = "OK";
+                    AlertController.AlertParams alertParams = builder.a;
+                    alertParams.h = i;
+                    alertParams.i = onClickListener;
+                    builder.create().show();
+                }
+
+
+                @Override
+                public void X(boolean isPlaying) {
+
+                    Log.i("VideoPlayerActivityNew", "onIsPlayingChanged isPlaying = " + isPlaying + " state = " + player.v());
+                    // Paused while the player is still ready means the user paused, so the native
+                    // rectangle ad is offered. Any other change, such as playing, buffering or
+                    // ending, hides it and brings back the banner.
+                    if (!isPlaying && player.v() == Player.STATE_READY) {
+                        Log.i("VideoPlayerActivityNew", "prepareRectAds called ");
+                        prepareRectAds();
+                    } else {
+                        hideNativeAd();
+                        loadBannerAd();
+                    }
+                }
+
+
+                @Override
+                public void A(boolean i) {
+                    PlayerEventDefaults.c(this, i);
+                }
+
+                @Override
+                public void b() {
+                   PlayerEventDefaults.p(this);
+                }
+
+                @Override
+                public void E(Timeline timeline, Object manifest, int reason) {
+                    PlayerEventDefaults.t(this, timeline, manifest, reason);
+                }
+
+                @Override
+                public void F(int repeatMode) {
+                    PlayerEventDefaults.o(this, repeatMode);
+                }
+
+                @Override
+                public void H(MediaItem mediaItem, int reason) {
+                    PlayerEventDefaults.g(this, mediaItem, reason);
+                }
+
+                @Override
+                public void O(boolean playWhenReady, int state) {
+                    PlayerEventDefaults.h(this, playWhenReady, state);
+                }
+
+                @Override
+                public void Q(PlaybackParameters arg0) {
+                    PlayerEventDefaults.i(this, arg0);
+                }
+
+                @Override
+                public void T(boolean loading) {
+                    PlayerEventDefaults.b(this, loading);
+                }
+
+                @Override
+                public void d(boolean i) {
+                    PlayerEventDefaults.f(this, i);
+                }
+
+                @Override
+                public void e(int i) {
+                    PlayerEventDefaults.n(this, i);
+                }
+
+                @Override
+                public void k(boolean i, int s) {
+                    PlayerEventDefaults.m(this, i, s);
+                }
+
+                @Override
+                public void n(int position) {
+                    PlayerEventDefaults.k(this, position);
+                }
+
+                @Override
+                public void q(List list) {
+                    PlayerEventDefaults.r(this, list);
+                }
+
+                @Override
+                public void r(boolean i) {
+                    PlayerEventDefaults.d(this, i);
+                }
+
+                @Override
+                public void s(Timeline timeline, int reason) {
+                    PlayerEventDefaults.s(this, timeline, reason);
+                }
+
+                @Override
+                public void v(TrackGroupArray arg0, TrackSelectionArray arg1) {
+                    PlayerEventDefaults.u(this, arg0, arg1);
+                }
+
+                @Override
+                public void w(boolean i) {
+                    PlayerEventDefaults.q(this, i);
+                }
+
+                @Override
+                public void x(Player player, Player.Events events) {
+                    PlayerEventDefaults.a(this, player, events);
+                }
+
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(VideoPlayerActivityNew.this);
+            builder.setTitle("Could not able to stream video");
+            String msg = "It seems that something is going wrong.\nPlease try again.";
+
+            builder.a.g = msg;
+            DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                    finish();
+                }
+            };
+            String i = "OK";
+            AlertController.AlertParams alertParams = builder.a;
+            alertParams.h = i;
+            alertParams.i = onClickListener;
+            builder.create().show();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back is consumed here (returns true) after the one-time interstitial step, and the
+        // activity finishes itself.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (!endHandled) {
+                endHandled = true;
+                if (interstitialAd != null) {
+                    interstitialAd.show(App.currentActivity);
+                } else {
+                    loadInterstitialAd(true);
+                }
+            }
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    private void prepareRectAds() {
+        try {
+            nativeAdTemplate = findViewById(R.id.my_template);
+            rectAdsLayout = findViewById(R.id.llRectAds);
+            closeAdsButton = findViewById(R.id.closeAds);
+            closeAdsButton.setOnClickListener(new VideoPlayerHideControlsClickListener(VideoPlayerActivityNew.this));
+
+            // This re-checks the state because playback may have resumed by the time this runs; in
+            // that case the ad is hidden instead of loaded.
+            if (player.isPlaying() && player.v() == Player.STATE_READY) {
+                hideNativeAd();
+            } else {
+                // No new native ad is requested while the template is already visible.
+                if (nativeAdTemplate.getVisibility() != View.VISIBLE) {
+                    // The close button stays hidden while a new native ad is being requested.
+                    closeAdsButton.setVisibility(View.GONE);
+                    BaseActivity context = App.currentActivity;
+                    String adUnitId = getString(R.string.admob_native);
+                    // Ad loading is built on App.currentActivity rather than this instance, and it
+                    // must not be null.
+                    Preconditions.checkNotNull(context, "context cannot be null");
+                    AdsCore adsCore = AdsServiceLocator.instance.adsCore;
+                    ra_2 adapterCreator = new ra_2();
+                    Objects.requireNonNull(adsCore);
+                    n5_2 loaderBuilder = (n5_2) new AdLoaderBuilderTask(adsCore, context, adUnitId, adapterCreator, 0).execute(context, false);
+
+                    VideoPlayerNativeAdListener nativeAdListener = new VideoPlayerNativeAdListener(VideoPlayerActivityNew.this);
+                    try {
+                        loaderBuilder.t2(new NativeAdListenerWrapper(nativeAdListener));
+                    } catch (RemoteException e) {
+                        LogUtil.warn("Failed to add google native ad listener", e);
+                    }
+                    VideoPlayerBannerAdListener adListener = new VideoPlayerBannerAdListener(VideoPlayerActivityNew.this);
+                    try {
+                        loaderBuilder.F3(new AdListenerWrapper(adListener));
+                    } catch (RemoteException e) {
+                        LogUtil.warn("Failed to set AdListener.", e);
+                    }
+
+                    try {
+                        // Each option-setting step catches its own RemoteException. A failure
+                        // there only logs, and the remaining steps still run.
+                        loaderBuilder.S0(new zzblv(4, false, -1, false, 1, null, false, 0));
+                    } catch (RemoteException e) {
+                        LogUtil.warn("Failed to specify native ad options", e);
+                    }
+
+                    NativeAdLoader adLoader;
+                    try {
+                        adLoader = new NativeAdLoader(context, loaderBuilder.b(), AdRequestConverter.instance);
+                    } catch (RemoteException e) {
+                        // If building the loader fails, a loader over a fallback instance is used.
+                        // This keeps the request step below from hitting a null adLoader.
+                        LogUtil.error("Failed to build AdLoader.", e);
+                        // Fall back to a loader that does not load anything
+                        g7_2 fallbackLoader = new g7_2();
+                        adLoader = new NativeAdLoader(context, new f7_2(fallbackLoader), AdRequestConverter.instance);
+                    }
+
+
+                    AdRequestBuilder builder1 = new AdRequestBuilder();
+                    builder1.testDeviceIds.add("YOUR_TEST_DEVICE_ID");
+                    AdRequestParcel adRequest = new AdRequestParcel(builder1);
+                    try {
+                        adLoader.loader.V2(adLoader.converter.convert(adLoader.context, adRequest));
+                    } catch (RemoteException e) {
+                        LogUtil.error("Failed to load ad.", e);
+                    }
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The ad views are looked up only in prepareRectAds, so they are null until it has run once.
+     * This can be called earlier from the player listener.
+     */
+    public final void hideNativeAd() {
+        try {
+            if (rectAdsLayout != null) {
+                rectAdsLayout.setVisibility(View.GONE);
+            }
+            if (nativeAdTemplate != null) {
+                nativeAdTemplate.setVisibility(View.GONE);
+            }
+            if (closeAdsButton != null) {
+                closeAdsButton.setVisibility(View.GONE);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_video_player_new);
+
+        // Ads are shown through App.currentActivity, so it is pointed at this activity before the
+        // player and ad loads start. onResume sets it again after another activity took over.
+        App.currentActivity = VideoPlayerActivityNew.this;
+        // This keeps the screen awake for the whole activity, in addition to the player view's own
+        // keep-screen-on flag.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        // This work only for android 4.4+
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_FULLSCREEN);
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            videoUrl = extras.getString("videoUrl");
+            fileUri = extras.getString("fileUri");
+            videoFileName = extras.getString("videofilename");
+            Log.i("VideoPlayerActivity", "filepath = " + videoFileName);
+        }
+
+        playerView = findViewById(R.id.player_view);
+        fullscreenIcon = playerView.findViewById(R.id.exo_fullscreen_icon);
+        // The button toggles between portrait and landscape and swaps its icon. Both branches set
+        // the player view to MATCH_PARENT in each dimension, so only the orientation and icon
+        // change.
+        fullscreenIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isFullscreen) {
+                    fullscreenIcon.setImageResource(R.drawable.ic_fullscreen_black);
+                    // Set portrait orientation
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) playerView.getLayoutParams();
+                    params.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                    params.height = FrameLayout.LayoutParams.MATCH_PARENT;
+                    playerView.setLayoutParams(params);
+
+                    isFullscreen = false;
+                } else {
+                    fullscreenIcon.setImageResource(R.drawable.ic_fullscreen_exit);
+                    // Set landscape orientation
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+
+                    FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) playerView.getLayoutParams();
+                    params.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                    params.height = FrameLayout.LayoutParams.MATCH_PARENT;
+                    playerView.setLayoutParams(params);
+
+                    isFullscreen = true;
+                }
+            }
+        });
+
+        // A non-empty fileUri takes priority over the "videofilename" extra. videoUrl is kept
+        // untouched so the error handler can fall back to it.
+        if (fileUri != null && !fileUri.equalsIgnoreCase("")) {
+            videoFileName = fileUri;
+        }
+
+        Log.i("VideoPlayerActivity", "filepath = " + videoFileName + " fileUri = " + fileUri);
+
+        // The player is set up first. The interstitial is only preloaded, and the banner is
+        // requested last.
+        initPlayer();
+        loadInterstitialAd(false);
+        loadBannerAd();
+    }
+
+    @Override
+    public void onDestroy() {
+        // player stays null if initPlayer threw before creating it.
+        if (player != null) {
+            player.N();
+        }
+        if(bannerAdView != null){
+            bannerAdView.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        // Playback is paused when leaving so audio does not continue in the background. It is not
+        // resumed automatically in onResume.
+        if(player != null) {
+            player.s(false);
+        }
+
+        if (bannerAdView != null ) {
+            bannerAdView.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        App.currentActivity = VideoPlayerActivityNew.this;
+        if(bannerAdView != null){
+            bannerAdView.d();
+        }
+    }
+
+}

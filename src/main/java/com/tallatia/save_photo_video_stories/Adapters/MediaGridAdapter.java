@@ -1,0 +1,694 @@
+package com.tallatia.save_photo_video_stories.Adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tallatia.save_photo_video_stories.Activities.FullScreenShow;
+import com.tallatia.save_photo_video_stories.Activities.HighlightActivity;
+import com.tallatia.save_photo_video_stories.Model.CircleProgressBar;
+import com.tallatia.save_photo_video_stories.Model.InstagramFile;
+import com.tallatia.save_photo_video_stories.app.App;
+import com.nexa.saverforinsta.R;
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2core.Extras;
+
+import app.callbacks.DownloadActionClickListener;
+import app.callbacks.DownloadButtonClickListener;
+import app.callbacks.ErrorRetryClickListener;
+import app.listeners.ConfirmActionClickListener;
+import app.listeners.ItemErrorClickListener;
+import app.media.ScreenUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Grid of media tiles with multi-select, per-tile download progress and a loading row for null
+ * entries. Selection is tracked by list position, and download callbacks are matched back to tiles
+ * through selectionSnapshot.
+ */
+public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final boolean highlightMode;
+    /**
+     * Keyed by list position, not download id. Entries are added when a download starts and
+     * removed on the terminal status cases.
+     */
+    public final HashMap<Integer, FileAdapter.DownloadItem> downloadInfos = new HashMap<Integer, FileAdapter.DownloadItem>();
+    public SparseBooleanArray selectedPositions = new SparseBooleanArray();
+    public boolean selectionMode = false;
+    public List<InstagramFile> files;
+    public Context context;
+    /**
+     * Copy of selectedPositions taken in getSelectedFiles(). The download callbacks read only this
+     * copy, so the user can change the live selection while downloads run. It is null until
+     * getSelectedFiles() has run, and then the callbacks would throw.
+     */
+    public SparseBooleanArray selectionSnapshot;
+
+    /**
+     * Links a started download to every checked tile whose location equals the download's
+     * "downloadableFileId" extra. Each matching tile is marked selected, gets a fresh DownloadItem
+     * and is redrawn.
+     */
+    public void onDownloadForClonedFilesStarted(Download download) {
+
+        Extras extras = download.J();
+        // "0" is the fallback id when the extra is absent, and it only matches a tile whose
+        // location is "0".
+        final String downloadableFileId = extras.c("downloadableFileId","0");
+
+        for(int i = 0; i < selectionSnapshot.size(); i++) {
+            final boolean isChecked = selectionSnapshot.valueAt(i);
+            if(isChecked && downloadableFileId.equalsIgnoreCase(files.get(selectionSnapshot.keyAt(i)).location)) {
+                int position = selectionSnapshot.keyAt(i);
+                files.get(selectionSnapshot.keyAt(i)).isSelected = true;
+                //add download item now
+                FileAdapter.DownloadItem di = new FileAdapter.DownloadItem();
+                di.downloadId = download.getId();
+                di.download = download;
+                downloadInfos.put(selectionSnapshot.keyAt(i),di);
+
+                notifyItemChanged(position);
+            }
+        }
+
+
+    }
+
+    /**
+     * Returns the files to download for the current selection and freezes that selection into
+     * selectionSnapshot. Unchecked keys are copied into the snapshot as well, but they are skipped
+     * here.
+     */
+    public List<InstagramFile> getSelectedFiles() {
+        List<InstagramFile> ifs = new ArrayList<>();
+        selectionSnapshot = new SparseBooleanArray();
+        for(int i = 0; i < selectedPositions.size(); i++) {
+            selectionSnapshot.put(selectedPositions.keyAt(i),selectedPositions.valueAt(i));
+
+
+            if(selectedPositions.valueAt(i)){
+                InstagramFile i2 = files.get(selectedPositions.keyAt(i));
+
+                // A saved entry stands for its children. Child 0 is overwritten with the parent's
+                // fields, then all children are added to the result.
+                if(i2.isSaved){
+                    try {
+                        i2.getChildren().get(0).mediaType = i2.mediaType;
+                        i2.getChildren().get(0).isSelected = i2.isSelected;
+                        i2.getChildren().get(0).location = i2.location;
+                        i2.getChildren().get(0).createdAt = i2.createdAt;
+                        i2.getChildren().get(0).size = i2.size;
+                        i2.getChildren().get(0).mediaId = i2.mediaId;
+                        i2.getChildren().get(0).title = i2.title;
+                        i2.getChildren().get(0).filePath = i2.filePath;
+                        i2.getChildren().get(0).isEnabled = i2.isEnabled;
+                        i2.getChildren().get(0).ownerName = i2.ownerName;
+                        i2.getChildren().get(0).caption = i2.caption;
+                        i2.getChildren().get(0).fileName = i2.fileName;
+                        i2.getChildren().get(0).previewUrl = i2.previewUrl;
+                        i2.getChildren().get(0).videoUrl = i2.videoUrl;
+                        i2.getChildren().get(0).ownerId =  i2.ownerId;
+                        i2.getChildren().get(0).thumbnailUrl = i2.thumbnailUrl;
+                        i2.getChildren().get(0).url = i2.url;
+                        i2.getChildren().get(0).isSponsored = i2.isSponsored;
+                        i2.getChildren().get(0).source = i2.source;
+                        i2.getChildren().get(0).isSaved = i2.isSaved;
+
+
+                    }
+                    catch (Exception e){
+                        e.printStackTrace();
+                        // Falls back to putting the parent itself in slot 0.
+                        i2.getChildren().set(0,i2);
+                    }
+
+                    ifs.addAll(i2.getChildren());
+                }
+                else{
+                    ifs.add(i2);
+                }
+            }
+
+        }
+
+        return ifs;
+    }
+
+    /**
+     * Tile views. The thumbnail, the overlay and the name width are all set to screenDimen[1], so
+     * every tile is a square of that size.
+     */
+    public class MediaViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView playButtonImage;
+        public final ImageView playButtonVideoImage;
+        public final ImageView thumbnail;
+        public final ImageView actionButton;
+        public final FrameLayout container;
+        public final CircleProgressBar progressBar;
+        public final RelativeLayout selectedOverlay;
+        public final TextView nameText;
+        public final CheckBox checkBox;
+
+        public MediaViewHolder(View row) {
+            super(row);
+            thumbnail = (ImageView) row.findViewById(R.ResourceIds.iv);
+            actionButton = (ImageView) row.findViewById(R.ResourceIds.actionButton);
+            container = (FrameLayout) row.findViewById(R.ResourceIds.fl);
+            playButtonImage = (ImageView) row.findViewById(R.ResourceIds.playButtonImage);
+            playButtonVideoImage = (ImageView) row.findViewById(R.ResourceIds.playButtonImageVideo);
+            selectedOverlay = (RelativeLayout) row.findViewById(R.ResourceIds.rlSelected);
+            nameText = (TextView) row.findViewById(R.ResourceIds.tvName);
+            checkBox = (CheckBox) row.findViewById(R.ResourceIds.selectedCheckBox);
+            progressBar = (CircleProgressBar) row.findViewById(R.ResourceIds.pb);
+            //resize to always square
+
+            int[] screenDimen = ScreenUtils.getImageSize(MediaGridAdapter.this.context);
+
+            thumbnail.getLayoutParams().height = screenDimen[1];
+            thumbnail.getLayoutParams().width = screenDimen[1];
+            selectedOverlay.getLayoutParams().height = screenDimen[1];
+            selectedOverlay.getLayoutParams().width = screenDimen[1];
+            //change width of name text also
+            nameText.getLayoutParams().width = screenDimen[1];
+        }
+
+    }
+
+    /**
+     * Returns false for a negative position, such as the -1 an unbound holder reports. Otherwise
+     * it asks the save manager about the tile's location.
+     */
+    public boolean isDownloaded(int adapterPosition) {
+
+        if(adapterPosition < 0){
+            return false;
+        }
+
+        InstagramFile i2 = files.get(adapterPosition);
+        boolean isSaved = App.saveManager.isFileSaved(i2.location);
+        return isSaved;
+    }
+
+    /**
+     * Leaves selection mode and clears every file's isSelected flag. That flag also marks
+     * downloads in progress, so those tiles lose their progress view. Each row is redrawn with a
+     * file payload, which takes the partial bind path.
+     */
+    public void clearSelection() {
+        try {
+            selectionMode = false;
+            if (selectedPositions != null) {
+                selectedPositions.clear();
+            }
+            selectedPositions = new SparseBooleanArray();
+            for(int i = 0; i < files.size(); i++) {
+                files.get(i).isSelected = false;
+                notifyItemChanged(i,files.get(i));
+            }
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A position is either present with true or absent, so getSelectedCount() equals the number of
+     * checked tiles. Line 329 always stores true.
+     */
+    public void toggleSelection(int position) {
+        Log.i("Toggle",position+" ---  "+!selectedPositions.get(position));
+        if (!selectedPositions.get(position)) {
+            selectedPositions.put(position, !selectedPositions.get(position));
+        }
+        else {
+            selectedPositions.delete(position);
+        }
+        notifyItemChanged(position);
+    }
+
+    /**
+     * Updates progress only for downloads whose extras set "isCountDownload", and only for tiles
+     * that already have a DownloadItem. The "downloadedBytes" field receives the bytes-per-second
+     * value.
+     */
+    public void onDownloadProgress(Download download,long etaInMilliSeconds,long downloadedBytesPerSecond) {
+        Extras extras = download.J();
+        final String downloadableFileId = extras.c("downloadableFileId","0");
+        final boolean isCountDownload = extras.a("isCountDownload",false);
+        for(int i = 0; i < selectionSnapshot.size(); i++) {
+            final boolean isChecked = selectionSnapshot.valueAt(i);
+            if(isChecked && downloadableFileId.equalsIgnoreCase(files.get(selectionSnapshot.keyAt(i)).location)) {
+                if(isCountDownload){
+                    int position = selectionSnapshot.keyAt(i);
+                    files.get(position).isSelected = true;
+                    FileAdapter.DownloadItem di = downloadInfos.get(position);
+                    if (di != null) {
+                        di.download = download;
+                        di.downloadedBytes = downloadedBytesPerSecond;
+
+                        downloadInfos.put(position,di);
+                        notifyItemChanged(position, files.get(position));
+                    }
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Routes a status change to the matching snapshot tiles. Status cases 7 and 8 drop the tile's
+     * download item, and case 4 swaps in the saved file. Any other status just stores the latest
+     * download and redraws.
+     */
+    public void onDownloadStatusChanged(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond, String savePath) {
+        Extras extras = download.J();
+        final String downloadableFileId = extras.c("downloadableFileId","0");
+        // Case 4 deletes the current key from selectionSnapshot while this loop runs, which shifts
+        // the later keys down by one index.
+        for(int i = 0; i < selectionSnapshot.size(); i++) {
+
+            final boolean isChecked = selectionSnapshot.valueAt(i);
+            if(isChecked && downloadableFileId.equalsIgnoreCase(files.get(selectionSnapshot.keyAt(i)).location)) {
+                int position = selectionSnapshot.keyAt(i);
+                files.get(position).isSelected = true;
+                FileAdapter.DownloadItem di = downloadInfos.get(position);
+
+                if (di != null) {
+
+                    // switch on the ordinal of the download status
+                    switch (download.l().ordinal()) {
+                        case 7:
+                        case 8:
+                            downloadInfos.remove(position);
+                            break;
+                        case 4:
+
+                            try {
+                                InstagramFile f = null;
+                                // An empty or null savePath falls back to the download's own value
+                                // for the saved-file lookup.
+                                if (savePath != null && !savePath.equalsIgnoreCase("")) {
+                                    f = App.saveManager.getSavedFile(savePath);
+                                } else {
+                                    f = App.saveManager.getSavedFile(download.F());
+                                }
+
+                                // Carries the old entry's children and isSaved flag over to the
+                                // newly loaded file. A null result from getSavedFile throws here,
+                                // and the catch leaves the tile unchanged.
+                                if (files.get(selectionSnapshot.keyAt(i)).isSaved) {
+                                    f.children = files.get(selectionSnapshot.keyAt(i)).getChildren();
+                                    f.isSaved = true;
+                                }
+
+
+                                files.set(position, f);
+                                files.get(position).isSelected = false;
+                                selectionSnapshot.delete(position);
+                                notifyItemChanged(position);
+                                downloadInfos.remove(position);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            break;
+                        default:
+                            di.download = download;
+                            di.downloadedBytes = downloadedBytesPerSecond;
+
+                            downloadInfos.put(position, di);
+                            notifyItemChanged(position, files.get(position));
+
+                    }
+
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Valid only because toggleSelection never stores false values.
+     */
+    public int getSelectedCount() {
+        return selectedPositions.size();
+    }
+
+    /**
+     * Starts a fresh, empty selection and redraws every row with a file payload, so checkboxes
+     * appear without reloading the images.
+     */
+    public void enterSelectionMode() {
+        selectionMode = true;
+        if (selectedPositions != null) {
+            selectedPositions.clear();
+        }
+        selectedPositions = new SparseBooleanArray();
+        for(int i = 0; i < files.size(); i++) {
+            notifyItemChanged(i,files.get(i));
+        }
+    }
+
+    public MediaGridAdapter(Context context, List<InstagramFile> files,boolean highlightMode) {
+        this.files = files;
+        this.context = context;
+        this.highlightMode = highlightMode;
+    }
+
+    @Override
+    public int getItemCount() {
+        if (files != null) {
+            return files.size();
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // A null entry marks the load-more row (view type 1). Everything else is a media tile
+        // (view type 0).
+        return files.get(position) != null ? 0 : 1;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
+        if (viewType == 0) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item, parent, false);
+            holder = new MediaViewHolder(view);
+        } else {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.loading_progress_item, parent, false);
+            holder = new LoadMoreAdapter.LoadingViewHolder(view);
+        }
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        if (!payloads.isEmpty()) {
+
+            // Any other payload type does nothing here. Binding a loading row with a non-empty
+            // payload is skipped by the instanceof check.
+            if (payloads.get(0) instanceof InstagramFile) {
+                final MediaGridAdapter.MediaViewHolder mediaViewHolder = (MediaGridAdapter.MediaViewHolder) holder;
+                InstagramFile file = (InstagramFile) payloads.get(0);
+
+                //handle progress here
+                if (file.isSelected) {
+
+                    FileAdapter.DownloadItem di = downloadInfos.get(position);
+                    if (di != null) {
+                        if (di.download != null) {
+                            // switch on the ordinal of the download status
+                            switch (di.download.l().ordinal()) {
+                                case 1:
+                                case 2:
+                                case 4:
+                                case 9:
+                                    mediaViewHolder.actionButton.setVisibility(View.GONE);
+                                    mediaViewHolder.progressBar.setVisibility(View.VISIBLE);
+                                    break;
+                                case 3:
+                                    mediaViewHolder.actionButton.setVisibility(View.VISIBLE);
+                                    mediaViewHolder.progressBar.setVisibility(View.GONE);
+                                    mediaViewHolder.actionButton.setImageResource(R.drawable.ic_added_download);
+                                    mediaViewHolder.actionButton.setOnClickListener(new DownloadButtonClickListener(mediaViewHolder, di));
+                                    break;
+                                case 5:
+                                    mediaViewHolder.actionButton.setVisibility(View.VISIBLE);
+                                    mediaViewHolder.progressBar.setVisibility(View.GONE);
+                                    mediaViewHolder.actionButton.setImageResource(R.drawable.ic_retry_download);
+                                    mediaViewHolder.actionButton.setOnClickListener(new ErrorRetryClickListener(mediaViewHolder, di));
+                                    break;
+                                case 6:
+                                    mediaViewHolder.actionButton.setVisibility(View.VISIBLE);
+                                    mediaViewHolder.progressBar.setVisibility(View.GONE);
+                                    mediaViewHolder.actionButton.setImageResource(R.drawable.ic_retry_download);
+                                    mediaViewHolder.actionButton.setOnClickListener(new ItemErrorClickListener(this, mediaViewHolder, di, file, 0));
+                                    break;
+                                default:
+                                    break;
+                            }
+                            int progress = di.download.v();
+                            // Without this, a progress of -1 would be passed to setProgress.
+                            if (progress == -1) { // Download progress is undetermined at the moment.
+                                progress = 0;
+                            }
+                            mediaViewHolder.progressBar.setProgress(progress);
+                            return;
+                        }
+                    }
+
+                    // A selected tile without a download item keeps whatever views it showed
+                    // before.
+                    return;
+                }
+                final boolean isDownloaded = isDownloaded(position);
+                // Tiles already downloaded never show the overlay or checkbox, so they cannot be
+                // picked.
+                if (selectionMode && !isDownloaded) {
+                    mediaViewHolder.selectedOverlay.setVisibility(View.VISIBLE);
+
+                    mediaViewHolder.actionButton.setVisibility(View.GONE);
+                    mediaViewHolder.checkBox.setVisibility(View.VISIBLE);
+
+                } else {
+                    mediaViewHolder.selectedOverlay.setVisibility(View.GONE);
+
+                    mediaViewHolder.actionButton.setVisibility(View.GONE);
+                    mediaViewHolder.checkBox.setVisibility(View.GONE);
+                }
+                mediaViewHolder.progressBar.setVisibility(View.GONE);
+                if (selectedPositions.get(position)) {
+                    mediaViewHolder.checkBox.setChecked(true);
+                } else {
+                    mediaViewHolder.checkBox.setChecked(false);
+                }
+            }
+
+
+        } else {
+            super.onBindViewHolder(holder, position, payloads);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof MediaViewHolder) {
+            final MediaGridAdapter.MediaViewHolder mediaViewHolder = (MediaGridAdapter.MediaViewHolder) holder;
+            // The file is read by the holder's adapter position, but the download info and
+            // downloaded state use the bound position. These can differ while items are moving.
+            final InstagramFile file = files.get(mediaViewHolder.getAdapterPosition());
+            final boolean isDownloaded = isDownloaded(position);
+            if (file.isSelected) {
+                mediaViewHolder.playButtonImage.setVisibility(View.GONE);
+                mediaViewHolder.playButtonVideoImage.setVisibility(View.GONE);
+                mediaViewHolder.checkBox.setVisibility(View.GONE);
+                mediaViewHolder.selectedOverlay.setVisibility(View.VISIBLE);
+                mediaViewHolder.actionButton.setVisibility(View.GONE);
+                mediaViewHolder.progressBar.setVisibility(View.VISIBLE);
+
+                final FileAdapter.DownloadItem di = downloadInfos.get(position);
+                // A selected tile with no download item keeps the overlay and spinner, and skips
+                // the image and click setup below.
+                if (di == null) return;
+                if (di.download == null) return;
+
+                // switch on the ordinal of the download status
+                switch (di.download.l().ordinal()) {
+                    case 1:
+                    case 2:
+                    case 4:
+                    case 9:
+                        mediaViewHolder.actionButton.setVisibility(View.GONE);
+                        mediaViewHolder.progressBar.setVisibility(View.VISIBLE);
+                        break;
+                    case 3:
+                        mediaViewHolder.actionButton.setVisibility(View.VISIBLE);
+                        mediaViewHolder.progressBar.setVisibility(View.GONE);
+                        mediaViewHolder.actionButton.setImageResource(R.drawable.ic_added_download);
+                        mediaViewHolder.actionButton.setOnClickListener(new ConfirmActionClickListener(mediaViewHolder, di));
+                        break;
+                    case 5:
+                        mediaViewHolder.actionButton.setVisibility(View.VISIBLE);
+                        mediaViewHolder.progressBar.setVisibility(View.GONE);
+                        mediaViewHolder.actionButton.setImageResource(R.drawable.ic_retry_download);
+                        mediaViewHolder.actionButton.setOnClickListener(new DownloadActionClickListener(mediaViewHolder, di));
+                        break;
+                    case 6:
+                        mediaViewHolder.actionButton.setVisibility(View.VISIBLE);
+                        mediaViewHolder.progressBar.setVisibility(View.GONE);
+                        mediaViewHolder.actionButton.setImageResource(R.drawable.ic_retry_download);
+                        mediaViewHolder.actionButton.setOnClickListener(new ItemErrorClickListener(MediaGridAdapter.this,mediaViewHolder, di,file,1));
+                        break;
+                    default:
+                        break;
+                }
+                int progress = di.download.v();
+                if (progress == -1) { // Download progress is undetermined at the moment.
+                    progress = 0;
+                }
+                mediaViewHolder.progressBar.setProgress(progress);
+
+            } else {
+
+                if (isDownloaded) {
+
+                    mediaViewHolder.playButtonImage.setImageResource(R.drawable.tick);
+                    mediaViewHolder.playButtonImage.setVisibility(View.VISIBLE);
+                    if (file.isVideo) {
+                        mediaViewHolder.playButtonVideoImage.setVisibility(View.VISIBLE);
+
+
+                    } else {
+                        mediaViewHolder.playButtonVideoImage.setVisibility(View.GONE);
+
+                    }
+
+                } else {
+                    if(file.isSaved){
+                        mediaViewHolder.playButtonImage.setImageResource(R.drawable.ic_display);
+                        mediaViewHolder.playButtonImage.setVisibility(View.VISIBLE);
+                    }
+                    else {
+                        if(file.isVideo){
+                            // A thumbnail URL containing "/tv/" gets the IGTV icon instead of the
+                            // camera icon.
+                            if(!file.thumbnailUrl.contains("/tv/")) {
+                                mediaViewHolder.playButtonImage.setImageResource(R.drawable.ic_video_camera);
+                            }
+                            else{
+                                mediaViewHolder.playButtonImage.setImageResource(R.drawable.ic_igtv);
+                            }
+                            mediaViewHolder.playButtonImage.setVisibility(View.VISIBLE);
+                        }
+                        else {
+                            mediaViewHolder.playButtonImage.setVisibility(View.GONE);
+                        }
+                    }
+
+                    mediaViewHolder.playButtonVideoImage.setVisibility(View.GONE);
+                }
+                if (selectionMode && !isDownloaded) {
+                    mediaViewHolder.selectedOverlay.setVisibility(View.VISIBLE);
+                    mediaViewHolder.checkBox.setVisibility(View.VISIBLE);
+
+                } else {
+                    mediaViewHolder.selectedOverlay.setVisibility(View.GONE);
+                    mediaViewHolder.checkBox.setVisibility(View.GONE);
+                }
+                mediaViewHolder.actionButton.setVisibility(View.GONE);
+                mediaViewHolder.progressBar.setVisibility(View.GONE);
+                if (selectedPositions.get(position)) {
+                    mediaViewHolder.checkBox.setChecked(true);
+                } else {
+                    mediaViewHolder.checkBox.setChecked(false);
+                }
+            }
+            if(highlightMode){
+                mediaViewHolder.nameText.setVisibility(View.VISIBLE);
+                mediaViewHolder.nameText.setText(file.caption);
+                // Highlight tiles show the caption in place of the play or tick badge.
+                mediaViewHolder.playButtonImage.setVisibility(View.INVISIBLE);
+            }
+            else{
+                mediaViewHolder.nameText.setVisibility(View.GONE);
+            }
+
+
+
+            final int[] screenDimen = ScreenUtils.getImageSize(context);
+
+            // Loads the thumbnail from file.ownerName, sized to the square tile, with a
+            // placeholder for loading and errors.
+            z4.b_2.f(context).o(file.ownerName)
+                    .a(((u5.f_2) new u5.f_2().q(false).f(e5.k_2.a).l(R.drawable.ic_placeholder)
+                            .g(R.drawable.ic_placeholder).k(screenDimen[1], screenDimen[1])).c())
+                    .C(mediaViewHolder.thumbnail);
+
+            mediaViewHolder.container.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    try {
+                        // isDownloaded is the value captured at bind time, not at click time.
+                        if (isDownloaded) {
+
+                            if (mediaViewHolder.getAdapterPosition() == -1) {
+                                return;
+                            }
+
+
+                            if(highlightMode){
+
+                                Intent i = new Intent(context, HighlightActivity.class);
+                                i.putExtra("instagramFile", (Parcelable) file);
+                                context.startActivity(i);
+                            }
+                            else{
+                                Intent i = new Intent(context, FullScreenShow.class);
+                                i.putExtra("instagramFile", (Parcelable) file);
+                                context.startActivity(i);
+
+                            }
+
+
+
+
+
+                        } else {
+                            // Taps on tiles that are not downloaded are ignored while anything is
+                            // selected or selection mode is on, so they act as selection taps.
+                            // Downloaded tiles open even in selection mode.
+                            if (getSelectedCount() > 0 || selectionMode) {
+                                return;
+                            }
+
+                            // -1 means the holder is no longer bound to a row, so there is no
+                            // valid item to open.
+                            if (mediaViewHolder.getAdapterPosition() == -1) {
+                                return;
+                            }
+
+                            if(highlightMode){
+
+                                Intent i = new Intent(context, HighlightActivity.class);
+                                i.putExtra("instagramFile", (Parcelable) file);
+                                context.startActivity(i);
+                            }
+                            else {
+                                Intent i = new Intent(context, FullScreenShow.class);
+                                i.putExtra("instagramFile", (Parcelable) file);
+                                context.startActivity(i);
+                            }
+
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+
+
+
+
+    }
+}

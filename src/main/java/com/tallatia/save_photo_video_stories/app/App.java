@@ -1,0 +1,168 @@
+package com.tallatia.save_photo_video_stories.app;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.StrictMode;
+import android.util.Log;
+
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.tallatia.save_photo_video_stories.Utils.AppOpenManager;
+import com.tonyodev.fetch2.Status;
+
+import app.database.InstaDatabase;
+
+import ef.c_2;
+
+import i.h_2;
+
+import app.fetch.FetchActivityListener;
+
+import m8.k_2;
+
+import o2.b_2;
+
+import app.media.DownloadFetchConfig;
+import app.media.PrefsHelper;
+import app.media.ScreenUtils;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+/**
+ * Application entry point; the static fields are process-wide singletons, set up once in onCreate
+ * and read from receivers, services and callbacks.
+ */
+public class App extends b_2 {
+    public static Context instance;
+    @SuppressLint("StaticFieldLeak")
+    public static FirebaseRemoteConfig remoteConfig;
+    public static InstaDatabase saveManager;
+    public static c_2 fetchInstance;
+    public static ef.b_2 fetchConfig;
+    public static h_2 currentActivity;
+
+    public void onCreate() {
+        super.onCreate();
+
+
+        instance = this;
+        int appTheme;
+        // A failure reading or applying the night-mode preference is logged and startup continues
+        // with the default theme.
+        try {
+            appTheme = PrefsHelper.getNightModeSetting(this);
+            ScreenUtils.setNightMode(this, appTheme);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        new AppOpenManager(this);
+
+        FirebaseAnalytics.getInstance(this);
+        com.google.firebase.a_2.e(this);
+
+
+        k_2.a(this, new q8.c_2() {
+            public void a(q8.b_2 status) {
+            }
+        });
+
+
+        RequestConfiguration build = new RequestConfiguration.Builder()
+                .setTestDeviceIds(Arrays.asList("85E0B6EC9931853CF6727070F69B56A3")).build();
+        k_2.b(build);
+
+
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+
+        // If the database cannot be opened, saveManager stays null and every reader must allow for
+        // that.
+        try {
+            saveManager = new InstaDatabase(this);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+
+
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        HashMap<String, Object> data = new HashMap<>();
+
+        data.put("showAcceptTermPage", true);
+
+        sc.f_2 configSetting = new sc.f_2.b_2()
+                .b(600).a();
+        remoteConfig.e(configSetting);
+
+
+        // Defaults are set before the fetch so that remote values read before activation still
+        // resolve, e.g. showAcceptTermPage is true.
+        remoteConfig.f(data);
+
+        // Fetched values are activated only when the task succeeded; on failure the defaults and
+        // any earlier activated values stay in use.
+        remoteConfig.a().b(task -> {
+            if (task.o()) {
+                remoteConfig.b();
+            }
+        });
+
+
+
+        // Runs last, because initFetch passes the static instance set at the top of this method to
+        // its builders.
+        initFetch();
+    }
+
+    public static c_2 getFetchInstance() {
+        // The instance is rebuilt when it was never created or when q() reports it unusable, so
+        // callers always get a fresh one.
+        if (fetchInstance == null || fetchInstance.q()) {
+            initFetch();
+        }
+        return fetchInstance;
+    }
+
+    public static void initFetch() {
+
+        // The namespace lookup ignores its argument and returns the single shared instance,
+        // whatever namespace is asked for.
+        fetchConfig = new ef.b_2(instance) {
+            public c_2 a(String namespace) {
+                Log.i("Fetch", "getFetchInstanceForNamespace " + namespace);
+                return getFetchInstance();
+            }
+        };
+
+        ef.d_2.a_2 fetchConfigBuilder = new ef.d_2.a_2(instance);
+        fetchConfigBuilder.d(3);
+        fetchConfigBuilder = fetchConfigBuilder.c(true);
+        fetchConfigBuilder = fetchConfigBuilder.b(true);
+        fetchConfigBuilder = fetchConfigBuilder.g(100);
+        fetchConfigBuilder = fetchConfigBuilder.e(new DownloadFetchConfig());
+        fetchConfigBuilder = fetchConfigBuilder.f(fetchConfig);
+        ef.d_2 fetchConfiguration = fetchConfigBuilder.a();
+        c_2 fetch = c_2.a_2.a.a(fetchConfiguration);
+
+
+        // Called on each rebuild, before the listener is attached, so the new instance starts
+        // without acting on entries left in COMPLETED state.
+        fetch.h(Status.COMPLETED);
+
+
+        // Assigned before the listener is attached, so a listener that calls getFetchInstance sees
+        // this instance and does not trigger another rebuild.
+        fetchInstance = fetch;
+
+
+        fetchInstance.n(new FetchActivityListener());
+    }
+
+
+    public void onLowMemory() {
+        super.onLowMemory();
+        z4.b_2.c(this).b();
+    }
+}

@@ -1,0 +1,99 @@
+package com.tallatia.save_photo_video_stories.services;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.tallatia.save_photo_video_stories.Activities.StartServiceActivity;
+import com.nexa.saverforinsta.R;
+
+import i0.k_2;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.q.getString("from"));
+
+
+        // Starts empty so a message without an AppsLink entry falls through to the in-app activity
+        // below.
+        String openLink = "";
+        if (remoteMessage.I().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.I());
+
+            openLink = remoteMessage.I().get("AppsLink");
+
+        }
+
+        if (remoteMessage.M() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.M().a);
+        }
+
+        // Data-only messages give a null body; the notification is then posted with no body text.
+        String message = remoteMessage.M() != null ? remoteMessage.M().a : null;
+
+
+        // A fixed id of 0 means every new push replaces the one before it instead of stacking.
+        int notificationId = 0;
+        String serviceChannelId = "keep_it_push_notification";
+
+        Intent intent = null;
+        // A non-empty AppsLink opens in whatever app handles the VIEW intent; otherwise
+        // StartServiceActivity is brought forward, clearing the activities above it.
+        if (openLink != null && !openLink.equalsIgnoreCase("")) {
+            intent = new Intent("android.intent.action.VIEW", Uri.parse(openLink));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        } else {
+            intent = new Intent(this, StartServiceActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        }
+
+
+        // Request code 0 with no flags means a PendingIntent that already exists for an equal
+        // intent is reused. Extras are not compared, so an older one can be delivered.
+        PendingIntent pendingIntent1 = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
+
+        String channelName = getResources().getString(R.string.complete_channel_name);
+
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            if (mNotificationManager != null && mNotificationManager.getNotificationChannel(serviceChannelId) == null) {
+                NotificationChannel notificationChannel = new NotificationChannel(serviceChannelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+                mNotificationManager.createNotificationChannel(notificationChannel);
+            }
+        }
+
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        k_2 notificationBuilder = new k_2(this, serviceChannelId);
+        notificationBuilder.y.icon = R.drawable.ic_stat_notify;
+        notificationBuilder.e(getString(R.string.app_name));
+        notificationBuilder.d(message);
+        // Flag 16 makes the notification close when it is tapped.
+        notificationBuilder.f(16, true);
+        notificationBuilder.j(defaultSoundUri);
+        notificationBuilder.g = pendingIntent1;
+
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+
+        notificationManager.notify(notificationId, notificationBuilder.b());
+    }
+
+    @Override
+    public void onDeletedMessages() {
+
+    }
+
+    @Override
+    public void e(String s) {
+        Log.i("onNewToken", "New Token = " + s);
+
+    }
+}
