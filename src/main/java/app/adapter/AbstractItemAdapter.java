@@ -1,14 +1,14 @@
 package app.adapter;
 
 import app.core.Adapter;
-import app.core.ItemBase;
-import app.core.MainAdapter;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.FastAdapter;
 
-public abstract class AbstractItemAdapter<Item extends ItemBase> implements Adapter<Item> {
+public abstract class AbstractItemAdapter<Item extends IItem<?>> implements Adapter<Item> {
 
     /**
      * Null until attached; ItemAdapter sends no notifications while it is null.
      */
-    public MainAdapter<Item> fastAdapter;
+    public FastAdapter<Item> fastAdapter;
 
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ItemBase;
-import app.core.MainAdapter;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.FastAdapter;
 
 import com.nexa.saverforinsta.R;
 
@@ -23,7 +23,7 @@ public class EventHookBinder {
      * already on the view. AbstractViewClickListener is handed the view and holder directly, and
      * no listener is set here.
      */
-    public static <Item extends ItemBase> void bindEventHooks(final ItemEventHook<Item> eventHook, final RecyclerView.ViewHolder viewHolder, View view) {
+    public static <Item extends IItem<?>> void bindEventHooks(final ItemEventHook<Item> eventHook, final RecyclerView.ViewHolder viewHolder, View view) {
         // attach the listener that matches the type of the event hook
         if (eventHook instanceof AbstractItemClickListener) {
             // Adapter, position and item are read at click time, because the holder may since have
@@ -34,9 +34,9 @@ public class EventHookBinder {
                     // first we get the tag for binding the viewHolder to the item
                     Object tag = viewHolder.itemView.getTag(R.id.fastadapter_item_adapter);
                     // we also check if the tag is not null and instance of the main adapter
-                    if (tag instanceof MainAdapter) {
+                    if (tag instanceof FastAdapter) {
                         // Unchecked cast; the tag must hold an adapter of this item type.
-                        MainAdapter<Item> adapter = (MainAdapter<Item>) tag;
+                        FastAdapter<Item> adapter = (FastAdapter<Item>) tag;
                         //now check the position and retrieve the item an pass it to the event hook
                         int position = viewHolder.getAdapterPosition();
                         // NO_POSITION while adapter updates are pending or after removal, and such
@@ -58,8 +58,8 @@ public class EventHookBinder {
                     // first we get the tag for binding the viewHolder to the item
                     Object tag = viewHolder.itemView.getTag(R.id.fastadapter_item_adapter);
                     // we also check if the tag is not null and instance of the main adapter
-                    if (tag instanceof MainAdapter) {
-                        MainAdapter<Item> adapter = (MainAdapter<Item>) tag;
+                    if (tag instanceof FastAdapter) {
+                        FastAdapter<Item> adapter = (FastAdapter<Item>) tag;
                         //now check the position and retrieve the item an pass it to the event hook
                         int position = viewHolder.getAdapterPosition();
                         if (position != RecyclerView.NO_POSITION) {
@@ -83,9 +83,9 @@ public class EventHookBinder {
                     // first we get the tag for binding the viewHolder to the item
                     Object tag = viewHolder.itemView.getTag(R.id.fastadapter_item_adapter);
                     // we also check if the tag is not null and instance of the main adapter
-                    if (tag instanceof MainAdapter) {
+                    if (tag instanceof FastAdapter) {
                         // Same lookup as for clicks, repeated for every touch event.
-                        MainAdapter<Item> adapter = (MainAdapter<Item>) tag;
+                        FastAdapter<Item> adapter = (FastAdapter<Item>) tag;
                         //now check the position and retrieve the item an pass it to the event hook
                         int position = viewHolder.getAdapterPosition();
                         if (position != RecyclerView.NO_POSITION) {

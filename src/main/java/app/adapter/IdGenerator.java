@@ -2,8 +2,7 @@ package app.adapter;
 
 import android.util.SparseArray;
 
-import app.core.Identifiable;
-import app.core.MapValue;
+import com.mikepenz.fastadapter.IIdentifyable;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
@@ -11,7 +10,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Assigns generated negative ids to items that have none yet.
  */
-public class IdGenerator<T extends Identifiable> implements MapValue {
+public class IdGenerator<T extends IIdentifyable> {
 
     // mode 1 keeps a SparseArray, any other mode a counter for new ids
     public final Object idSource;
@@ -33,7 +32,7 @@ public class IdGenerator<T extends Identifiable> implements MapValue {
      * Needs a generator built with a mode other than 1, because idSource must be the counter.
      * Items whose id is not -1 keep it.
      */
-    public Identifiable assignId(Identifiable item) {
+    public IIdentifyable assignId(IIdentifyable item) {
         if (item.getIdentifier() == -1) {
             item.setIdentifier(((AtomicLong) idSource).decrementAndGet());
         }
@@ -41,12 +40,12 @@ public class IdGenerator<T extends Identifiable> implements MapValue {
     }
 
     /**
-     * Changes ids in place and returns the same list. Every element must be Identifiable.
+     * Changes ids in place and returns the same list. Every element must be IIdentifyable.
      */
     public List assignIds(List list) {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            this.assignId((Identifiable) list.get(i));
+            this.assignId((IIdentifyable) list.get(i));
         }
         return list;
     }

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.core.ItemBase;
+import com.mikepenz.fastadapter.IItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Keeps a list of items and reports additions to the attached adapter.
  */
-public class ItemAdapter<Item extends ItemBase> extends AbstractItemAdapter<Item> {
+public class ItemAdapter<Item extends IItem<?>> extends AbstractItemAdapter<Item> {
 
     public List<Item> items = new ArrayList<>();
 

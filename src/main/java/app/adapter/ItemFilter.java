@@ -1,15 +1,15 @@
 package app.adapter;
 
-import app.core.ItemBase;
-import app.core.ParentAdapter;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.IAdapter;
 
-public interface ItemFilter<Item extends ItemBase> {
+public interface ItemFilter<Item extends IItem<?>> {
 
 
     /**
      * Decides for one item, using its originalPosoton and the integer constraint.
      */
-    boolean filter(ParentAdapter<Item> fastAdapter, int originalPosoton, Item item, int constraint);
+    boolean filter(IAdapter<Item> fastAdapter, int originalPosoton, Item item, int constraint);
 
 
 }

@@ -15,7 +15,7 @@ import javax.annotation.Nullable;
  * Base for item click hooks. By default neither getter names a view; override one to choose which
  * views get clicks.
  */
-public abstract class AbstractItemClickListener<Item extends IItem> implements ItemEventHook<Item> {
+public abstract class AbstractItemClickListener<Item extends IItem<?>> implements ItemEventHook<Item> {
 
     /**
      * Called when the item is clicked

@@ -15,7 +15,7 @@ import javax.annotation.Nullable;
  * Base for long-click hooks; unlike the click hook the callback returns a boolean. Neither getter
  * names a view unless overridden.
  */
-public abstract class AbstractItemLongClickListener<Item extends IItem> implements ItemEventHook<Item> {
+public abstract class AbstractItemLongClickListener<Item extends IItem<?>> implements ItemEventHook<Item> {
     /**
      * Called when the item is long clicked
      */

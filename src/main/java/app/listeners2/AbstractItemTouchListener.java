@@ -16,7 +16,7 @@ import javax.annotation.Nullable;
  * Base for touch hooks; the callback also receives the MotionEvent and returns a boolean. Neither
  * getter names a view unless overridden.
  */
-public abstract class AbstractItemTouchListener<Item extends IItem> implements ItemEventHook<Item> {
+public abstract class AbstractItemTouchListener<Item extends IItem<?>> implements ItemEventHook<Item> {
 
     /**
      * Called for a touch event on the item

@@ -9,7 +9,7 @@ import com.nexa.saverforinsta.R;
 import java.util.List;
 
 @SuppressWarnings("WeakerAccess")
-public class ItemBindHandler implements NumberValue {
+public class ItemBindHandler {
     //bind the given item to the ViewHolder and record the tag
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void bindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {

@@ -1,18 +1,20 @@
 package app.player;
 
+import com.google.android.exoplayer2.Format;
+
 import java.util.Arrays;
 import java.util.Objects;
 
 public final class FormatSet {
 
-    public final TrackFormat[] formats;
+    public final Format[] formats;
     public int hashCodeCache;
 
     /**
      * formats must be non-empty, or formats[0] throws ArrayIndexOutOfBoundsException. The array is
      * kept as passed.
      */
-    public FormatSet(TrackFormat... formats) {
+    public FormatSet(Format... formats) {
         this.formats = formats;
         final String str = formats[0].language;
         if (str != null) {

@@ -28,9 +28,9 @@ public final class HeaderWriter {
      * Resets buffer to 7 bytes: four constant bytes, then the low 24 bits of fullframe,
      * big-endian.
      */
-    public static void writeHeader(int fullframe, app.media.ParsableBytes buffer) {
+    public static void writeHeader(int fullframe, com.google.android.exoplayer2.util.ParsableByteArray buffer) {
         buffer.reset(7);
-        byte[] array = buffer.data;
+        byte[] array = buffer.getData();
         array[0] = -84;
         array[1] = 64;
         array[2] = -1;

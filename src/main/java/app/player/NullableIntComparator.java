@@ -10,7 +10,7 @@ public final class NullableIntComparator implements Comparator {
     public int compare(Object left, Object right) {
         Integer first = (Integer) left;
         Integer second = (Integer) right;
-        ValueOrdering<Integer> ordering = SelectorOrderings.INTEGER_ORDERING;
+        com.google.common.collect.Ordering<Integer> ordering = com.google.common.collect.Ordering.natural();
         // -1 sorts before every other value, and two -1s are equal. Other values compare by
         // difference.
         if (first == -1) {
