@@ -100,13 +100,13 @@ public class SavedFilesFragment extends Fragment {
             @Override
             public void onRemove(int downloadid) {
                 Log.i("Fetch", "onRemoveDownload");
-                App.getFetchInstance().l(downloadid);
+                App.getFetchInstance().remove(downloadid);
             }
 
             @Override
             public void onRetry(int downloadid) {
                 Log.i("Fetch", "onRetryDownload");
-                App.getFetchInstance().s(downloadid);
+                App.getFetchInstance().retry(downloadid);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -224,7 +224,7 @@ public class SavedFilesFragment extends Fragment {
         try {
             // Asks the download manager for its current downloads and hands them to
             // DownloadListCallback together with this fragment.
-            App.getFetchInstance().r(28056832, new DownloadListCallback(this));
+            App.getFetchInstance().getDownloadsInGroup(28056832, new DownloadListCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -31,7 +31,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         switch (this.kind) {
             case 0:
                 Download download = (Download) this.target;
-                App.getFetchInstance().s(download.getId());
+                App.getFetchInstance().retry(download.getId());
                 return;
             // Any kind other than 0 is treated as the rating dialog.
             default:

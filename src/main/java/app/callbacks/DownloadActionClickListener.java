@@ -45,7 +45,7 @@ public final class DownloadActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Here kinds 0 and 3 call p() and kinds 1 and 2 call s(), the opposite of
+        // Here kinds 0 and 3 call resume() and kinds 1 and 2 call retry(), the opposite of
         // DownloadButtonClickListener; keep the two classes paired when changing either.
         switch (this.kind) {
             case 0:
@@ -54,25 +54,25 @@ public final class DownloadActionClickListener implements View.OnClickListener {
                 // Each case re-enables the holder's action button before passing the download id
                 // to the fetch instance.
                 fullScreenShow.actionButton.setEnabled(true);
-                App.getFetchInstance().p(fullScreenDownload.getId());
+                App.getFetchInstance().resume(fullScreenDownload.getId());
                 return;
             case 1:
                 MediaGridAdapter.MediaViewHolder mediaViewHolder = (MediaGridAdapter.MediaViewHolder)this.target;
                 DownloadItem mediaDownloadItem = (DownloadItem)this.download;
                 mediaViewHolder.actionButton.setEnabled(true);
-                App.getFetchInstance().s(mediaDownloadItem.download.getId());
+                App.getFetchInstance().retry(mediaDownloadItem.download.getId());
                 return;
             case 2:
                 InstagramFileAdapter.GridItemViewHolder gridItemViewHolder = (InstagramFileAdapter.GridItemViewHolder)this.target;
                 DownloadItem gridDownloadItem = (DownloadItem)this.download;
                 gridItemViewHolder.actionButton.setEnabled(true);
-                App.getFetchInstance().s(gridDownloadItem.download.getId());
+                App.getFetchInstance().retry(gridDownloadItem.download.getId());
                 return;
             default:
                 FileGridAdapter.FileViewHolder fileViewHolder = (FileGridAdapter.FileViewHolder)this.target;
                 DownloadItem fileDownloadItem = (DownloadItem)this.download;
                 fileViewHolder.actionButton.setEnabled(true);
-                App.getFetchInstance().p(fileDownloadItem.download.getId());
+                App.getFetchInstance().resume(fileDownloadItem.download.getId());
         }
     }
 }

@@ -45,7 +45,7 @@ public final class DownloadButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kinds 0 and 3 call s() with the download id, kinds 1 and 2 call p(); the same split is
+        // Kinds 0 and 3 call retry() with the download id, kinds 1 and 2 call resume(); the same split is
         // reversed in DownloadActionClickListener.
         switch (this.kind) {
             case 0:
@@ -54,26 +54,26 @@ public final class DownloadButtonClickListener implements View.OnClickListener {
                 // The action button is enabled before the fetch call, so it stays usable even if
                 // that call throws.
                 fullScreenShow.actionButton.setEnabled(true);
-                App.getFetchInstance().s(fullScreenDownload.getId());
+                App.getFetchInstance().retry(fullScreenDownload.getId());
                 return;
             case 1:
                 MediaGridAdapter.MediaViewHolder mediaViewHolder = (MediaGridAdapter.MediaViewHolder)this.target;
                 DownloadItem mediaDownloadItem = (DownloadItem)this.download;
                 mediaViewHolder.actionButton.setEnabled(true);
-                App.getFetchInstance().p(mediaDownloadItem.download.getId());
+                App.getFetchInstance().resume(mediaDownloadItem.download.getId());
                 return;
             case 2:
                 InstagramFileAdapter.GridItemViewHolder gridItemViewHolder = (InstagramFileAdapter.GridItemViewHolder)this.target;
                 DownloadItem gridDownloadItem = (DownloadItem)this.download;
                 gridItemViewHolder.actionButton.setEnabled(true);
-                App.getFetchInstance().p(gridDownloadItem.download.getId());
+                App.getFetchInstance().resume(gridDownloadItem.download.getId());
                 return;
             // Any kind other than 0, 1 or 2 is treated as a FileGridAdapter holder.
             default:
                 FileGridAdapter.FileViewHolder fileViewHolder = (FileGridAdapter.FileViewHolder)this.target;
                 DownloadItem fileDownloadItem = (DownloadItem)this.download;
                 fileViewHolder.actionButton.setEnabled(true);
-                App.getFetchInstance().s(fileDownloadItem.download.getId());
+                App.getFetchInstance().retry(fileDownloadItem.download.getId());
         }
     }
 }

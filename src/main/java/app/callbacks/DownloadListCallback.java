@@ -19,15 +19,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import results.ResultCallback;
+import com.tonyodev.fetch2core.Func;
 
 import sorting.DownloadComparator;
 
 /**
- * kind records which constructor was used, and it decides which cast and refresh onResult applies
+ * kind records which constructor was used, and it decides which cast and refresh call applies
  * to target.
  */
-public final class DownloadListCallback implements ResultCallback {
+public final class DownloadListCallback implements Func {
     public final Object target;
     public final int kind;
 
@@ -48,7 +48,7 @@ public final class DownloadListCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(final Object downloads) {
+    public final void call(final Object downloads) {
         switch (kind){
             case 0: {
                 FullScreenImageGalleryActivity _this = (FullScreenImageGalleryActivity) target;
@@ -59,7 +59,7 @@ public final class DownloadListCallback implements ResultCallback {
                 // empty and files are read from MediaStore instead.
                 for (Download download : (List<Download>) downloads) {
                     if (Build.VERSION.SDK_INT < 29)
-                        ids.add(download.F());
+                        ids.add(download.getFile());
                 }
 
                 // App.currentActivity is used here instead of target, so it must be set before
@@ -79,7 +79,7 @@ public final class DownloadListCallback implements ResultCallback {
                 ArrayList<String> ids = new ArrayList<>();
                 for (Download download : (List<Download>) downloads) {
                     if (Build.VERSION.SDK_INT < 29)
-                        ids.add(download.F());
+                        ids.add(download.getFile());
                 }
 
                 FileHelper fileHelper = new FileHelper(App.currentActivity);

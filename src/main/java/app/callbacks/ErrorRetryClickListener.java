@@ -54,30 +54,30 @@ public final class ErrorRetryClickListener implements View.OnClickListener {
                 final Download failedDownload = (Download) this.download;
                 fullScreenShow.actionButton.setEnabled(true);
                 // Only the full-screen case asks the user: the positive button (parse) re-enqueues
-                // all files through RetryClickListener, the negative (retry) calls s() on the
+                // all files through RetryClickListener, the negative (retry) calls retry() on the
                 // failed id through ActionClickListener.
                 new AlertDialog.Builder(fullScreenShow).setTitle(fullScreenShow.getString(R.string.unknown)).setMessage(fullScreenShow.getString(R.string.unknown_error_retry)).setPositiveButton(R.string.parse, new RetryClickListener(fullScreenShow, failedDownload)).setNegativeButton(R.string.retry, new ActionClickListener(failedDownload)).show();
                 return;
-            // Grid cases act at once without a dialog: kinds 1 and 2 call s(), kind 3 and any
-            // other kind call p().
+            // Grid cases act at once without a dialog: kinds 1 and 2 call retry(), kind 3 and any
+            // other kind call resume().
             case 1:
                 MediaGridAdapter.MediaViewHolder mediaViewHolder = (MediaGridAdapter.MediaViewHolder)this.target;
                 DownloadItem mediaDownloadItem = (DownloadItem)this.download;
                 mediaViewHolder.actionButton.setEnabled(true);
-                App.getFetchInstance().s(mediaDownloadItem.download.getId());
+                App.getFetchInstance().retry(mediaDownloadItem.download.getId());
                 return;
             case 2:
                 InstagramFileAdapter.GridItemViewHolder gridItemViewHolder = (InstagramFileAdapter.GridItemViewHolder)this.target;
                 DownloadItem gridDownloadItem = (DownloadItem)this.download;
                 gridItemViewHolder.actionButton.setEnabled(true);
-                App.getFetchInstance().s(gridDownloadItem.download.getId());
+                App.getFetchInstance().retry(gridDownloadItem.download.getId());
                 return;
             // Any kind other than 0, 1 or 2 is treated as a FileGridAdapter holder.
             default:
                 FileGridAdapter.FileViewHolder fileViewHolder = (FileGridAdapter.FileViewHolder)this.target;
                 DownloadItem fileDownloadItem = (DownloadItem)this.download;
                 fileViewHolder.actionButton.setEnabled(true);
-                App.getFetchInstance().p(fileDownloadItem.download.getId());
+                App.getFetchInstance().resume(fileDownloadItem.download.getId());
         }
     }
 

@@ -49,7 +49,7 @@ public final class RetryClickListener implements DialogInterface.OnClickListener
                 DownloadUtils.enqueueDownloads(copyList);
                 // The failed download is passed to the fetch instance after the fresh batch has
                 // been enqueued.
-                App.getFetchInstance().l(failedDownload.getId());
+                App.getFetchInstance().remove(failedDownload.getId());
                 return;
             default:
                 FileAdapter fileAdapter = (FileAdapter) this.target;

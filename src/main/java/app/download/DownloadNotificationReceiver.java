@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tonyodev.fetch2.DownloadNotification;
+import com.tonyodev.fetch2.Fetch;
+import com.tonyodev.fetch2.FetchNotificationManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,9 +21,9 @@ import java.util.Map;
  */
 public final class DownloadNotificationReceiver extends BroadcastReceiver {
 
-    public final FetchManager fetchNotificationManager;
+    public final FetchNotificationManager fetchNotificationManager;
 
-    public DownloadNotificationReceiver(FetchManager fetchNotificationManager) {
+    public DownloadNotificationReceiver(FetchNotificationManager fetchNotificationManager) {
         super();
         this.fetchNotificationManager = fetchNotificationManager;
     }
@@ -42,11 +44,11 @@ public final class DownloadNotificationReceiver extends BroadcastReceiver {
             // Without an attached list a fallback collection is used, so the isEmpty call further
             // down needs no null check.
             if (notifications == null) {
-                notifications = (Collection) sf.g_2.q;
+                notifications = (Collection) kotlin.collections.EmptyList.INSTANCE;
             }
 
             boolean invalid;
-            FetchController fetch;
+            Fetch fetch;
             // A single-download action needs a non-empty namespace, a download id and an action
             // type; if any is missing nothing happens.
             if (!groupAction) {
@@ -56,26 +58,26 @@ public final class DownloadNotificationReceiver extends BroadcastReceiver {
                 }
 
                 if (!invalid && notificationActionType != -1) {
-                    fetch = this.fetchNotificationManager.getController(notificationNamespace);
+                    fetch = this.fetchNotificationManager.getFetchInstanceForNamespace(notificationNamespace);
                     // A closed controller receives no calls, for single and group actions alike.
                     if (!fetch.isClosed()) {
                         switch (notificationActionType) {
                             // Single-download codes are 0, 1, 2, 4 and 5; any other value,
                             // including 3, does nothing.
                             case 0:
-                                fetch.start(downloadId);
+                                fetch.pause(downloadId);
                                 break;
                             case 1:
                                 fetch.resume(downloadId);
                                 break;
                             case 2:
-                                fetch.pause(downloadId);
+                                fetch.delete(downloadId);
                                 break;
                             case 4:
                                 fetch.cancel(downloadId);
                                 break;
                             case 5:
-                                fetch.removeDownload(downloadId);
+                                fetch.retry(downloadId);
                         }
                     }
                 }
@@ -89,7 +91,7 @@ public final class DownloadNotificationReceiver extends BroadcastReceiver {
 
                 while (iterator.hasNext()) {
                     DownloadNotification notification = (DownloadNotification) iterator.next();
-                    String namespace = notification.y;
+                    String namespace = notification.getNamespace();
                     List<DownloadNotification> group = groupedNotifications.get(namespace);
                     if (group == null) {
                         group = new ArrayList<>();
@@ -102,32 +104,32 @@ public final class DownloadNotificationReceiver extends BroadcastReceiver {
                 for (Map.Entry<String, List<DownloadNotification>> entry : groupedNotifications.entrySet()) {
                     String namespace = entry.getKey();
                     List<DownloadNotification> group = entry.getValue();
-                    ArrayList<Integer> downloadIds = new ArrayList<>(sf.b_2.f(group, 10));
+                    ArrayList<Integer> downloadIds = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(group, 10));
                     for (DownloadNotification notification : group) {
                         // Ids keep the order in which their notifications arrived within the
                         // namespace.
-                        downloadIds.add(notification.s);
+                        downloadIds.add(notification.getNotificationId());
                     }
 
-                    fetch = this.fetchNotificationManager.getController(namespace);
+                    fetch = this.fetchNotificationManager.getFetchInstanceForNamespace(namespace);
                     if (!fetch.isClosed()) {
                         // Group codes are 6 to 10; any single-download code reaching here falls to
                         // the default and does nothing.
                         switch (notificationActionType) {
                             case 6:
-                                fetch.retryAll(downloadIds);
+                                fetch.retry(downloadIds);
                                 break;
                             case 7:
-                                fetch.cancelAll(downloadIds);
+                                fetch.cancel(downloadIds);
                                 break;
                             case 8:
-                                fetch.deleteAll(downloadIds);
+                                fetch.delete(downloadIds);
                                 break;
                             case 9:
-                                fetch.pauseAll(downloadIds);
+                                fetch.pause(downloadIds);
                                 break;
                             case 10:
-                                fetch.resumeAll(downloadIds);
+                                fetch.resume(downloadIds);
                                 break;
                             default:
                                 break;

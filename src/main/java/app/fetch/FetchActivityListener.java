@@ -22,14 +22,14 @@ import com.tallatia.save_photo_video_stories.app.App;
 import com.tonyodev.fetch2.Download;
 import com.tonyodev.fetch2core.DownloadBlock;
 import base.BaseActivity;
-import listeners.DownloadListener;
+import com.tonyodev.fetch2.FetchListener;
 
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
 // Forwards download events to the adapters of the activity currently shown.
-public class FetchActivityListener implements DownloadListener {
+public class FetchActivityListener implements FetchListener {
 
     /**
      * Pushes a progress update to whichever screen App.currentActivity points at. Events that
@@ -126,11 +126,11 @@ public class FetchActivityListener implements DownloadListener {
                 // The stored page index defaults to "0", so a download without the key is treated
                 // as belonging to page 0. A value that is not a number makes parseInt throw
                 // NumberFormatException, which is caught below.
-                String indexForFullScreenShow = download.J().c("indexForFullScreenShow", "0");
+                String indexForFullScreenShow = download.getExtras().getString("indexForFullScreenShow", "0");
                 // Only the page now on screen shows the bar, so progress for other pages never
                 // moves it.
                 if (activity.viewPager.getCurrentItem() == Integer.parseInt(indexForFullScreenShow)) {
-                    int progressPercent = download.v();
+                    int progressPercent = download.getProgress();
                     // A progress value of -1 is shown as 0 percent rather than passed to the bar.
                     if (progressPercent == -1) progressPercent = 0;
                     activity.downloadProgressBar.setProgress(progressPercent);
@@ -150,7 +150,7 @@ public class FetchActivityListener implements DownloadListener {
      * non-progress events pass, so the adapters see an error only as a status change.
      */
     @Override
-    public void onError(Download download, com.tonyodev.fetch2.b_2 error, Throwable throwable) {
+    public void onError(Download download, com.tonyodev.fetch2.Error error, Throwable throwable) {
         try {
             BaseActivity context = App.currentActivity;
             if (context == null) return;
@@ -269,7 +269,7 @@ public class FetchActivityListener implements DownloadListener {
 
             // A download is counted only if the screen allows it and the download itself carries
             // the "isCountDownload" flag, which defaults to false. Both conditions must hold.
-            if (isCountDownload && download.J().a("isCountDownload", false)) {
+            if (isCountDownload && download.getExtras().getBoolean("isCountDownload", false)) {
                 int remain = PrefsHelper.getRemainDownloads(App.currentActivity);
                 // The count never goes below 0. For example, 3 becomes 2, and 0 or a negative
                 // value is stored as 0.
@@ -292,7 +292,7 @@ public class FetchActivityListener implements DownloadListener {
     }
 
     @Override
-    public void onCompleted(Download download) {
+    public void onDeleted(Download download) {
 
     }
 
@@ -453,7 +453,7 @@ public class FetchActivityListener implements DownloadListener {
     }
 
     /**
-     * Unlike onStarted and onCompleted, a resumed download refreshes the current screen.
+     * Unlike onStarted and onDeleted, a resumed download refreshes the current screen.
      */
     @Override
     public void onResumed(Download download) {
@@ -561,14 +561,14 @@ public class FetchActivityListener implements DownloadListener {
      * recorded.
      */
     @Override
-    public void onDeleted(Download download) {
+    public void onCompleted(Download download) {
         try {
             // App.currentActivity is passed here before the null check below, so this call can
             // receive null.
             String msg = DownloadUtils.onDownloadComplete(App.currentActivity, download);
             // The entry is dropped from fetchConfig first and then removed from the fetch
             // instance. If either throws, the screen update below is skipped.
-            App.fetchConfig.removeDownload(download.getId());
+            App.fetchConfig.cancelNotification(download.getId());
             App.getFetchInstance().remove(download.getId());
             BaseActivity context = App.currentActivity;
             if (context == null) return;

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Adds a finished download under the "completed" header, creating the header when needed.
  */
-public final class CompletedDownloadCallback implements of.i_2 {
+public final class CompletedDownloadCallback implements com.tonyodev.fetch2core.Func {
     public final FileAdapter adapter;
     public final String link;
     public final Download download;
@@ -22,7 +22,7 @@ public final class CompletedDownloadCallback implements of.i_2 {
     }
 
     @Override
-    public final void a(Object completedDownloads) {
+    public final void call(Object completedDownloads) {
         FileAdapter adapter = this.adapter;
         String link = this.link;
         Download download = this.download;
@@ -46,11 +46,11 @@ public final class CompletedDownloadCallback implements of.i_2 {
 
             int completedIndex = adapter.items.indexOf(adapter.context.getString(R.string.completed));
             // Prefers the given link for the file item and falls back to the value from
-            // download.F() when the link is null or empty.
+            // download.getFile() when the link is null or empty.
             if (link != null && !link.equalsIgnoreCase("")) {
                 adapter.items.add(completedIndex + 1, App.saveManager.getFileItem(link));
             } else {
-                adapter.items.add(completedIndex + 1, App.saveManager.getFileItem(download.F()));
+                adapter.items.add(completedIndex + 1, App.saveManager.getFileItem(download.getFile()));
             }
 
             // A full refresh follows adding the header, since two rows changed; otherwise only the

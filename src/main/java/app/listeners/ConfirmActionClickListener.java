@@ -44,17 +44,17 @@ public final class ConfirmActionClickListener implements View.OnClickListener {
             // The button is re-enabled before the fetch call, so a throwing call still leaves it
             // usable.
             mediaViewHolder.actionButton.setEnabled(true);
-            App.getFetchInstance().p(downloadItem.download.getId());
+            App.getFetchInstance().resume(downloadItem.download.getId());
         } else if (i != 1) {
             FileGridAdapter.FileViewHolder fileViewHolder = (FileGridAdapter.FileViewHolder) this.holder;
             FileAdapter.DownloadItem downloadItem2 = this.itemHolder;
             fileViewHolder.actionButton.setEnabled(true);
-            App.getFetchInstance().s(downloadItem2.download.getId());
+            App.getFetchInstance().retry(downloadItem2.download.getId());
         } else {
             InstagramFileAdapter.GridItemViewHolder gridItemViewHolder = (InstagramFileAdapter.GridItemViewHolder) this.holder;
             FileAdapter.DownloadItem downloadItem3 = this.itemHolder;
             gridItemViewHolder.actionButton.setEnabled(true);
-            App.getFetchInstance().p(downloadItem3.download.getId());
+            App.getFetchInstance().resume(downloadItem3.download.getId());
         }
     }
 }

@@ -51,7 +51,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 ArrayList<InstagramFile> arrayList = new ArrayList<>();
                 arrayList.add(file);
                 DownloadUtils.enqueueDownloads(arrayList);
-                App.getFetchInstance().l(holder.download.getId());
+                App.getFetchInstance().remove(holder.download.getId());
                 return;
             case 1:
                 FileAdapter fileAdapter = (FileAdapter) this.target;

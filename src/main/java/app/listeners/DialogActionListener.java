@@ -60,7 +60,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             ArrayList<InstagramFile> arrayList = new ArrayList<>();
             arrayList.add(instagramFile);
             DownloadUtils.enqueueDownloads(arrayList);
-            App.getFetchInstance().l(downloadItem.download.getId());
+            App.getFetchInstance().remove(downloadItem.download.getId());
         } else if (i2 == 1) {
             FileAdapter fileAdapter = (FileAdapter) this.source;
             FileAdapter.DownloadItem downloadItem2 = (FileAdapter.DownloadItem) this.target;

@@ -37,7 +37,7 @@ public final class DownloadActionListener implements View.OnClickListener {
                 FileAdapter.DownloadItem pos2 = this.holder;
                 downloadViewHolder.actionButton.setEnabled(true);
                 Log.i("Fetch", "onResumeDownload");
-                App.getFetchInstance().p(pos2.download.getId());
+                App.getFetchInstance().resume(pos2.download.getId());
                 return;
             case 1:
                 FileAdapter adapter3 = this.adapter;
@@ -82,7 +82,7 @@ public final class DownloadActionListener implements View.OnClickListener {
                 FileAdapter.DownloadItem pos4 = this.holder;
                 downloadViewHolder3.actionButton.setEnabled(true);
                 Log.i("Fetch", "onResumeDownload");
-                App.getFetchInstance().p(pos4.download.getId());
+                App.getFetchInstance().resume(pos4.download.getId());
                 return;
         }
     }

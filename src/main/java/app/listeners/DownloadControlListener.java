@@ -41,7 +41,7 @@ public final class DownloadControlListener implements View.OnClickListener {
                 FileAdapter.DownloadItem pos3 = this.holder;
                 downloadViewHolder2.actionButton.setEnabled(true);
                 Log.i("Fetch", "onPauseDownload");
-                App.getFetchInstance().m(pos3.download.getId());
+                App.getFetchInstance().pause(pos3.download.getId());
                 return;
             // Same as action 0.
             case 2:
@@ -57,7 +57,7 @@ public final class DownloadControlListener implements View.OnClickListener {
                 FileAdapter.DownloadItem pos5 = this.holder;
                 downloadViewHolder4.actionButton.setEnabled(true);
                 Log.i("Fetch", "onPauseDownload");
-                App.getFetchInstance().m(pos5.download.getId());
+                App.getFetchInstance().pause(pos5.download.getId());
                 return;
         }
     }

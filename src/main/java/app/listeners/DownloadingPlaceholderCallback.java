@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * When no downloads are still running, removes the "downloading" header row from the list.
  */
-public final class DownloadingPlaceholderCallback implements of.i_2 {
+public final class DownloadingPlaceholderCallback implements com.tonyodev.fetch2core.Func {
     public final FileAdapter adapter;
 
     public DownloadingPlaceholderCallback(FileAdapter adapter) {
@@ -16,7 +16,7 @@ public final class DownloadingPlaceholderCallback implements of.i_2 {
     }
 
     @Override
-    public final void a(Object inProgressDownloads) {
+    public final void call(Object inProgressDownloads) {
         FileAdapter adapter = this.adapter;
 
         List<?> downloads = (List<?>) inProgressDownloads;

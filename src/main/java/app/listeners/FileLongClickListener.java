@@ -24,9 +24,9 @@ public final class FileLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         FileAdapter fileAdapter = this.adapter;
         FileAdapter.DownloadItem downloadItem = this.holder;
-        // The value from F() is parsed as a Uri so its last path segment can name the file in the
+        // The value from getFile() is parsed as a Uri so its last path segment can name the file in the
         // title.
-        Uri downloadUri = Uri.parse(downloadItem.download.F());
+        Uri downloadUri = Uri.parse(downloadItem.download.getFile());
         AlertDialog.Builder delete_title = new AlertDialog.Builder(fileAdapter.context);
         String string = fileAdapter.context.getString(R.string.delete_title, downloadUri.getLastPathSegment());
         delete_title.a.g = string;

@@ -37,7 +37,7 @@ public final class FileRemoveListener implements DialogInterface.OnClickListener
                 ArrayList<InstagramFile> arrayList = new ArrayList<>();
                 arrayList.add(file);
                 DownloadUtils.enqueueDownloads(arrayList);
-                App.getFetchInstance().l(holder.download.getId());
+                App.getFetchInstance().remove(holder.download.getId());
                 return;
             default:
                 InstagramFile file2 = this.file;
@@ -45,7 +45,7 @@ public final class FileRemoveListener implements DialogInterface.OnClickListener
                 ArrayList<InstagramFile> arrayList2 = new ArrayList<>();
                 arrayList2.add(file2);
                 DownloadUtils.enqueueDownloads(arrayList2);
-                App.getFetchInstance().l(holder2.download.getId());
+                App.getFetchInstance().remove(holder2.download.getId());
                 return;
         }
     }

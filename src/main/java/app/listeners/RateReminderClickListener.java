@@ -42,10 +42,10 @@ public final class RateReminderClickListener implements DialogInterface.OnClickL
         int i2 = this.kind;
         if (i2 == 0) {
             FileAdapter.DownloadItem downloadItem = (FileAdapter.DownloadItem) this.target;
-            App.getFetchInstance().s(downloadItem.download.getId());
+            App.getFetchInstance().retry(downloadItem.download.getId());
         } else if (i2 == 1) {
             FileAdapter.DownloadItem downloadItem2 = (FileAdapter.DownloadItem) this.target;
-            App.getFetchInstance().s(downloadItem2.download.getId());
+            App.getFetchInstance().retry(downloadItem2.download.getId());
         } else if (i2 != 2) {
             RatingDialog ratingDialog = (RatingDialog) this.target;
             // Restart the reminder interval from now
@@ -62,7 +62,7 @@ public final class RateReminderClickListener implements DialogInterface.OnClickL
             }
         } else {
             FileAdapter.DownloadItem downloadItem3 = (FileAdapter.DownloadItem) this.target;
-            App.getFetchInstance().s(downloadItem3.download.getId());
+            App.getFetchInstance().retry(downloadItem3.download.getId());
         }
     }
 }

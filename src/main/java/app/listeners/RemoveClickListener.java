@@ -32,13 +32,13 @@ public final class RemoveClickListener implements DialogInterface.OnClickListene
         int i2 = this.kind;
         if (i2 == 0) {
             FileAdapter.DownloadItem downloadItem = this.holder;
-            App.getFetchInstance().s(downloadItem.download.getId());
+            App.getFetchInstance().retry(downloadItem.download.getId());
         } else if (i2 == 1) {
             FileAdapter.DownloadItem downloadItem2 = this.holder;
-            App.getFetchInstance().s(downloadItem2.download.getId());
+            App.getFetchInstance().retry(downloadItem2.download.getId());
         } else {
             FileAdapter.DownloadItem downloadItem3 = this.holder;
-            App.getFetchInstance().s(downloadItem3.download.getId());
+            App.getFetchInstance().retry(downloadItem3.download.getId());
         }
     }
 }

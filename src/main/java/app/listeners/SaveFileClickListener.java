@@ -45,7 +45,7 @@ public final class SaveFileClickListener implements DialogInterface.OnClickListe
             // The file is queued for download first, then l is called on the fetch instance with
             // the existing download's id.
             DownloadUtils.enqueueDownloads(arrayList);
-            App.getFetchInstance().l(downloadItem.download.getId());
+            App.getFetchInstance().remove(downloadItem.download.getId());
         } else if (i2 != 1) {
             PostMenuItemClickListener postMenuItemClickListener = (PostMenuItemClickListener) this.item;
             FileAdapter.DownloadItem downloadItem2 = this.holder;
@@ -58,7 +58,7 @@ public final class SaveFileClickListener implements DialogInterface.OnClickListe
             ArrayList<InstagramFile> arrayList2 = new ArrayList<>();
             arrayList2.add(instagramFile2);
             DownloadUtils.enqueueDownloads(arrayList2);
-            App.getFetchInstance().l(downloadItem3.download.getId());
+            App.getFetchInstance().remove(downloadItem3.download.getId());
         }
     }
 }

@@ -7,10 +7,10 @@ import java.util.Set;
 /**
  * Every request is downloaded in parallel, split into 50 slices.
  */
-public class DownloadFetchConfig extends ef.k_2 {
+public class DownloadFetchConfig extends com.tonyodev.fetch2.HttpUrlConnectionDownloader {
 
     public DownloadFetchConfig() {
-        super(null, null, 3);
+        super();
     }
 
     @Override

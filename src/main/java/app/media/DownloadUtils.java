@@ -80,9 +80,9 @@ public class DownloadUtils {
             // ownerUsername serves as the download URL.
             final Request request = new Request(arrayList.get(i).ownerUsername,
                     filePath);
-            request.c(com.tonyodev.fetch2.Priority.HIGH);
-            request.b(com.tonyodev.fetch2.NetworkType.ALL);
-            request.r = 28056832;
+            request.setPriority(com.tonyodev.fetch2.Priority.HIGH);
+            request.setNetworkType(com.tonyodev.fetch2.NetworkType.ALL);
+            request.setGroupId(28056832);
             // The key names do not match the fields they hold. onDownloadComplete reads the same
             // keys back into the same fields, so both sides must change together.
             HashMap<String, String> map = new HashMap<>();
@@ -104,11 +104,11 @@ public class DownloadUtils {
             map.put("isCountDownload", arrayList.get(i).isEnabled + "");
 
             Extras extras1 = new Extras(map);
-            request.a(extras1);
+            request.setExtras(extras1);
             requests.add(request);
         }
 
-        App.getFetchInstance().o(requests, null);
+        App.getFetchInstance().enqueue(requests, null);
     }
 
 
@@ -118,8 +118,8 @@ public class DownloadUtils {
      */
     public static String onDownloadComplete(Context context, Download download) {
 
-        String filePath = download.F();
-        Extras extras = download.J();
+        String filePath = download.getFile();
+        Extras extras = download.getExtras();
         String uriString = "";
 
         // Falls back to the application context when no context is given.
@@ -148,7 +148,7 @@ public class DownloadUtils {
             // Select sub-directory
             Uri collectionUri;
             String subDir;
-            File newPataPath = new File(download.F());
+            File newPataPath = new File(download.getFile());
             // Only ".jpg" goes to Images; any other extension is treated as video.
             if (instagramFile.ownerAvatarUrl.equalsIgnoreCase(".jpg")) {
                 collectionUri = MediaStore.Images.Media
@@ -217,12 +217,12 @@ public class DownloadUtils {
             App.currentActivity.getContentResolver()
                     .update(uri, content, null, null);
             // The app-private copy is deleted after it has been copied into MediaStore.
-            File newPataPath1 = new File(download.F());
+            File newPataPath1 = new File(download.getFile());
             if (newPataPath1.exists()) {
                 if (newPataPath1.delete()) {
-                    Log.e("Fetch", "file path -- file Deleted : " + download.F());
+                    Log.e("Fetch", "file path -- file Deleted : " + download.getFile());
                 } else {
-                    Log.e("Fetch", "file path -- file not Deleted : " + download.F());
+                    Log.e("Fetch", "file path -- file not Deleted : " + download.getFile());
                 }
             }
             String fileName = "";
@@ -277,18 +277,18 @@ public class DownloadUtils {
                 // be extracted.
                 if (bitmap == null) {
                     bitmap =
-                            ThumbnailUtils.createVideoThumbnail(download.F(),
+                            ThumbnailUtils.createVideoThumbnail(download.getFile(),
                                     MediaStore.Video.Thumbnails.MICRO_KIND);
                 }
             }
         } else {
             if (!instagramFile.ownerAvatarUrl.equalsIgnoreCase(".mp4")) {
-                bitmap = ScreenUtils.loadBitmap(download.F());
+                bitmap = ScreenUtils.loadBitmap(download.getFile());
             } else {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
                     mediaMetadataRetriever.setDataSource(context,
-                            Uri.fromFile(new File(download.F())));
+                            Uri.fromFile(new File(download.getFile())));
                     String time =
                             mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     duration = Long.valueOf(time);
@@ -299,7 +299,7 @@ public class DownloadUtils {
                 }
                 if (bitmap == null) {
                     bitmap =
-                            ThumbnailUtils.createVideoThumbnail(download.F(),
+                            ThumbnailUtils.createVideoThumbnail(download.getFile(),
                                     MediaStore.Video.Thumbnails.MICRO_KIND);
                 }
             }
@@ -329,11 +329,11 @@ public class DownloadUtils {
                     , instagramFile.ownerAvatarUrl
                     , instagramFile.isVideo
                     , "" + duration
-                    , "" + download.r()
+                    , "" + download.getTotal()
                     , instagramFile.location, uriString);
             App.saveManager.close();
 
-            MediaScannerConnection.scanFile(context, new String[]{download.F()}, null,
+            MediaScannerConnection.scanFile(context, new String[]{download.getFile()}, null,
                     null);
         } catch (Exception e) {
             e.printStackTrace();

@@ -579,7 +579,7 @@ public class FullScreenImageGalleryActivity extends AppActivity {
             // The list is normally filled asynchronously by DownloadListCallback. Only if this
             // call throws is it filled here from storage: a file listing below Android Q, or a
             // media store query from Q on, and then shown.
-            App.getFetchInstance().getDownloadList(28056832, new DownloadListCallback(this));
+            App.getFetchInstance().getDownloadsInGroup(28056832, new DownloadListCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
             final FileHelper fileHelper = new FileHelper(App.currentActivity);

@@ -59,7 +59,7 @@ public class DownloadThumbnailTarget extends v5.c_2 {
     public void c(@Nullable Drawable placeholder) {
 
         Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(
-                download.download.F(), MediaStore.Video.Thumbnails.MINI_KIND);
+                download.download.getFile(), MediaStore.Video.Thumbnails.MINI_KIND);
 
         if (thumbnail != null) {
 

@@ -635,17 +635,17 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Download download = downloadItem.download;
 
                 if (download != null) {
-                    Uri uri = Uri.parse(download.F());
-                    com.tonyodev.fetch2.f_2 status = download.l();
-                    Extras extras = download.J();
+                    Uri uri = Uri.parse(download.getFile());
+                    com.tonyodev.fetch2.Status status = download.getStatus();
+                    Extras extras = download.getExtras();
                     // Display fallbacks chain: title is the "username" extra, else the "fileName"
                     // extra, else the last segment of the download URI. An empty name or the
                     // literal "username" also falls back to the file name.
-                    String appName = extras.c("fileName", uri.getLastPathSegment());
-                    String userName = extras.c("username", appName);
-                    String fileSize = extras.c("fileSize", "0");
-                    String thumbnail = extras.c("videoCoverSrc", download.getUrl());
-                    boolean isVideo = extras.a("isVideo", false);
+                    String appName = extras.getString("fileName", uri.getLastPathSegment());
+                    String userName = extras.getString("username", appName);
+                    String fileSize = extras.getString("fileSize", "0");
+                    String thumbnail = extras.getString("videoCoverSrc", download.getUrl());
+                    boolean isVideo = extras.getBoolean("isVideo", false);
 
 
                     if (userName.equalsIgnoreCase("") || userName.equalsIgnoreCase("username")) {
@@ -677,7 +677,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                             downloadViewHolder,
                                             downloadItem),
                                     null, requestBuilder, y5.e_2.a);
-                    int p = download.v();
+                    int p = download.getProgress();
                     // A progress of -1 is shown as 0 so the bar never gets a negative value.
                     if (p == -1) {
                         p = 0;
@@ -687,7 +687,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         String preString = "%sKB", nextString = "%sKB";
                         // Bytes become KB and switch to MB above 1024 KB. For example, 3,145,728
                         // downloaded bytes show as "3.00MB".
-                        float current = (download.t() / 1024f);
+                        float current = (download.getDownloaded() / 1024f);
                         if (current > 1024) {
                             preString = "%sMB";
                             current /= 1024;
@@ -698,7 +698,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // "0.5" becomes 512.0 and shows as "512.00KB", while "2.5" shows as
                         // "2.50MB".
                         if(fileSize.equalsIgnoreCase("0")|| fileSize.equalsIgnoreCase("")) {
-                            total = (download.r() / 1024f);
+                            total = (download.getTotal() / 1024f);
                             if (total > 1024) {
                                 nextString = "%sMB";
                                 total /= 1024;
@@ -963,14 +963,14 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (payloads.get(0) instanceof DownloadItem) {
                 DownloadItem downloadItem = (DownloadItem) payloads.get(0);
                 DownloadViewHolder downloadViewHolder = (DownloadViewHolder) holder;
-                Extras extras = downloadItem.download.J();
-                String fileSize = extras.c("fileSize", "0");
-                boolean isVideo = extras.a("isVideo", false);
-                String thumbnail = extras.c("videoCoverSrc", downloadItem.download.getUrl());
+                Extras extras = downloadItem.download.getExtras();
+                String fileSize = extras.getString("fileSize", "0");
+                boolean isVideo = extras.getBoolean("isVideo", false);
+                String thumbnail = extras.getString("videoCoverSrc", downloadItem.download.getUrl());
                 if (downloadViewHolder != null) {
                     // Same progress, size and speed formatting as in the full bind; changes to one
                     // must be mirrored in the other.
-                    int p = downloadItem.download.v();
+                    int p = downloadItem.download.getProgress();
                     if (p == -1) {
                         p = 0;
                     }
@@ -978,14 +978,14 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     try {
                         String preString = "%sKB", nextString = "%sKB";
-                        float current = (downloadItem.download.t() / 1024f);
+                        float current = (downloadItem.download.getDownloaded() / 1024f);
                         if (current > 1024) {
                             preString = "%sMB";
                             current /= 1024;
                         }
                         float total;
                         if(fileSize.equalsIgnoreCase("0")||fileSize.equalsIgnoreCase("")) {
-                            total = (downloadItem.download.r() / 1024f);
+                            total = (downloadItem.download.getTotal() / 1024f);
                             if (total > 1024) {
                                 nextString = "%sMB";
                                 total /= 1024;
@@ -1051,7 +1051,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 // If the image load fails, a frame is taken from the downloaded
                                 // file itself. When that also fails, the thumbnail falls back to
                                 // the primary color.
-                                Bitmap thumb = ThumbnailUtils.createVideoThumbnail(downloadItem.download.F(), 1);
+                                Bitmap thumb = ThumbnailUtils.createVideoThumbnail(downloadItem.download.getFile(), 1);
                                 if (thumb != null) {
                                     downloadViewHolder.thumbnailView.setBackgroundColor(context.getResources().getColor(R.color.colorTransparent));
                                     m0.c_2 rounded = m0.d_2.a(context.getResources(), thumb);
@@ -1074,7 +1074,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 downloadViewHolder.thumbnailView.setImageDrawable(rounded);
                             }
                         }, null, requestBuilder, y5.e_2.a);
-                com.tonyodev.fetch2.f_2 status = downloadItem.download.l();
+                com.tonyodev.fetch2.Status status = downloadItem.download.getStatus();
                 setStatusText(status, downloadViewHolder.statusText);
                 switch (status.ordinal()) {
                     case 1:
@@ -1107,7 +1107,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Maps the download status ordinal to a colour and label. Ordinals outside 0 to 7 show as
      * unknown.
      */
-    public final void setStatusText(com.tonyodev.fetch2.f_2 status, TextView statusText) {
+    public final void setStatusText(com.tonyodev.fetch2.Status status, TextView statusText) {
         switch (status.ordinal()) {
             case 0:
                 statusText.setTextColor(context.getResources().getColor(R.color.color_gray));
@@ -1189,7 +1189,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 DownloadItem downloadItem = (DownloadItem) items.get(i);
 
                 if (downloadItem.downloadId == download.getId()) {
-                    com.tonyodev.fetch2.f_2 status = download.l();
+                    com.tonyodev.fetch2.Status status = download.getStatus();
 
                     switch (status.ordinal()) {
                         // A finished download (ordinal 4) is dropped from the list before the
@@ -1198,7 +1198,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             try {
                                 items.remove(i);
                                 notifyItemRemoved(i);
-                                App.getFetchInstance().r(28056832, new CompletedDownloadCallback(this, link, download));
+                                App.getFetchInstance().getDownloadsInGroup(28056832, new CompletedDownloadCallback(this, link, download));
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -1212,7 +1212,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 items.remove(i);
                                 notifyItemRemoved(i);
 
-                                App.getFetchInstance().r(28056832,new DownloadingPlaceholderCallback(this));
+                                App.getFetchInstance().getDownloadsInGroup(28056832,new DownloadingPlaceholderCallback(this));
 
                             } catch (Exception ex) {
                                 ex.printStackTrace();

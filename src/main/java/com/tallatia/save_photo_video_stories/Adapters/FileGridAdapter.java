@@ -73,7 +73,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     return;
                 }
                 // The download status ordinal decides between the progress bar and an action button
-                int ordinal = download.l().ordinal();
+                int ordinal = download.getStatus().ordinal();
                 // Ordinal 9 shows the progress bar just like 1, 2 and 4; ordinals not listed leave
                 // the views as set above.
                 if (ordinal != 9) {
@@ -110,7 +110,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     viewHolder.progressBar.setVisibility(View.VISIBLE);
                 }
                 // A progress of -1 is shown as 0.
-                int progress = item.download.v();
+                int progress = item.download.getProgress();
                 viewHolder.progressBar.setProgress(progress == -1 ? 0 : progress);
             } else {
                 if (saved) {
@@ -222,7 +222,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         return;
                     }
                     // The download status ordinal decides between the progress bar and an action button
-                    int ordinal = download.l().ordinal();
+                    int ordinal = download.getStatus().ordinal();
                     if (ordinal != 9) {
                         switch (ordinal) {
                             case 1:
@@ -257,7 +257,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         viewHolder.progressBar.setVisibility(View.VISIBLE);
                     }
                     // -1 is shown as 0 here too.
-                    int progress = item.download.v();
+                    int progress = item.download.getProgress();
                     viewHolder.progressBar.setProgress(progress != -1 ? progress : 0);
                     return;
                 }
@@ -467,7 +467,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onDownloadQueued(Download download) {
         // Downloads are matched to rows by the "downloadableFileId" extra against the file's
         // location; a missing extra gives "0".
-        String idFile = download.J().c("downloadableFileId", "0");
+        String idFile = download.getExtras().getString("downloadableFileId", "0");
         for (int i = 0; i < this.lastSelection.size(); i++) {
             if (this.lastSelection.valueAt(i) && idFile.equalsIgnoreCase(this.files.get(this.lastSelection.keyAt(i)).location)) {
                 int position = this.lastSelection.keyAt(i);
@@ -487,14 +487,14 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * bind. Rows without a download entry are skipped.
      */
     public void onDownloadStatusChanged(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond, String filePath) {
-        String idFile = download.J().c("downloadableFileId", "0");
+        String idFile = download.getExtras().getString("downloadableFileId", "0");
         for (int i = 0; i < this.lastSelection.size(); i++) {
             if (this.lastSelection.valueAt(i) && idFile.equalsIgnoreCase(this.files.get(this.lastSelection.keyAt(i)).location)) {
                 int position = this.lastSelection.keyAt(i);
                 this.files.get(position).isSelected = true;
                 FileAdapter.DownloadItem item = this.downloadStates.get(position);
                 if (item != null) {
-                    int ordinal = download.l().ordinal();
+                    int ordinal = download.getStatus().ordinal();
                     if (ordinal != 4) {
                         if (ordinal != 7 && ordinal != 8) {
                             item.download = download;
@@ -513,7 +513,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             if (filePath != null && !filePath.equalsIgnoreCase("")) {
                                 savedFile = App.saveManager.getFileFromPath(filePath);
                             } else {
-                                savedFile = App.saveManager.getFileFromPath(download.F());
+                                savedFile = App.saveManager.getFileFromPath(download.getFile());
                             }
                             // A row marked isSaved passes its child files and flag on to the
                             // replacement.
@@ -542,7 +542,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * creates.
      */
     public void onDownloadProgress(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
-        String idFile = download.J().c("downloadableFileId", "0");
+        String idFile = download.getExtras().getString("downloadableFileId", "0");
         for (int i = 0; i < this.lastSelection.size(); i++) {
             if (this.lastSelection.valueAt(i) && idFile.equalsIgnoreCase(this.files.get(this.lastSelection.keyAt(i)).location)) {
                 int position = this.lastSelection.keyAt(i);

@@ -71,8 +71,8 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // The id defaults to "0" when the extra is absent, which only matches a file whose fileId
         // is "0" (compared ignoring case).
-        String instagramFileId = download.J()
-                .c("downloadableFileId", "0");
+        String instagramFileId = download.getExtras()
+                .getString("downloadableFileId", "0");
 
         for (int i = 0; i < selectedPositions.size(); i++) {
             if (selectedPositions.valueAt(i)) {
@@ -120,8 +120,8 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Nullable String fullMediaFilePath
     ) {
 
-        String instagramFileId = download.J()
-                .c("downloadableFileId", "0");
+        String instagramFileId = download.getExtras()
+                .getString("downloadableFileId", "0");
 
         for (int i = 0; i < selectedPositions.size(); i++) {
             if (selectedPositions.valueAt(i)) {
@@ -140,7 +140,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (d == null) continue;
 
                     // cases are ordinals of the download's status
-                    switch (download.l().ordinal()) {
+                    switch (download.getStatus().ordinal()) {
                         // On status 4 the downloaded file replaces the list entry and is taken out
                         // of selection and tracking, so later callbacks for this download no
                         // longer match it.
@@ -152,7 +152,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                                     files.set(reqPosition,
                                             App.saveManager.getFileFromPath(
-                                                    download.F()));
+                                                    download.getFile()));
                                 } else {
                                     files.set(reqPosition,
                                             App.saveManager.getFileFromPath(fullMediaFilePath));
@@ -209,8 +209,8 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
             long downloadedBytesPerSecond
     ) {
 
-        String instagramFileId = download.J()
-                .c("downloadableFileId", "0");
+        String instagramFileId = download.getExtras()
+                .getString("downloadableFileId", "0");
 
         for (int i = 0; i < selectedPositions.size(); i++) {
             if (selectedPositions.valueAt(i)) {
@@ -312,7 +312,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Checking saved download progress and updating UI accordingly
             // (cases are ordinals of the download's status)
-            switch (downloadItem.download.l().ordinal()) {
+            switch (downloadItem.download.getStatus().ordinal()) {
 
                 case 9:
                     gridItemViewHolder.actionButton.setVisibility(View.GONE);
@@ -364,7 +364,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Progress is read even for the default branch, so unknown statuses still update the
             // bar.
-            int progress = downloadItem.download.v();
+            int progress = downloadItem.download.getProgress();
             if (progress == -1) progress = 0; // a progress of -1 is shown as 0
             gridItemViewHolder.progressBar.setProgress(progress);
 
@@ -539,7 +539,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     // Checking saved download progress and updating UI accordingly
                     // (cases are ordinals of the download's status)
-                    switch (downloadItem.download.l().ordinal()) {
+                    switch (downloadItem.download.getStatus().ordinal()) {
 
                         case 9:
                             gridItemViewHolder.actionButton.setVisibility(View.GONE);
@@ -591,7 +591,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
                             break;
                     }
 
-                    int progress = downloadItem.download.v();
+                    int progress = downloadItem.download.getProgress();
                     if (progress == -1) progress = 0; // a progress of -1 is shown as 0
                     gridItemViewHolder.progressBar.setProgress(progress);
                 }

@@ -66,10 +66,10 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void onDownloadForClonedFilesStarted(Download download) {
 
-        Extras extras = download.J();
+        Extras extras = download.getExtras();
         // "0" is the fallback id when the extra is absent, and it only matches a tile whose
         // location is "0".
-        final String downloadableFileId = extras.c("downloadableFileId","0");
+        final String downloadableFileId = extras.getString("downloadableFileId","0");
 
         for(int i = 0; i < selectionSnapshot.size(); i++) {
             final boolean isChecked = selectionSnapshot.valueAt(i);
@@ -247,9 +247,9 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * value.
      */
     public void onDownloadProgress(Download download,long etaInMilliSeconds,long downloadedBytesPerSecond) {
-        Extras extras = download.J();
-        final String downloadableFileId = extras.c("downloadableFileId","0");
-        final boolean isCountDownload = extras.a("isCountDownload",false);
+        Extras extras = download.getExtras();
+        final String downloadableFileId = extras.getString("downloadableFileId","0");
+        final boolean isCountDownload = extras.getBoolean("isCountDownload",false);
         for(int i = 0; i < selectionSnapshot.size(); i++) {
             final boolean isChecked = selectionSnapshot.valueAt(i);
             if(isChecked && downloadableFileId.equalsIgnoreCase(files.get(selectionSnapshot.keyAt(i)).location)) {
@@ -276,8 +276,8 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * download and redraws.
      */
     public void onDownloadStatusChanged(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond, String savePath) {
-        Extras extras = download.J();
-        final String downloadableFileId = extras.c("downloadableFileId","0");
+        Extras extras = download.getExtras();
+        final String downloadableFileId = extras.getString("downloadableFileId","0");
         // Case 4 deletes the current key from selectionSnapshot while this loop runs, which shifts
         // the later keys down by one index.
         for(int i = 0; i < selectionSnapshot.size(); i++) {
@@ -291,7 +291,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (di != null) {
 
                     // switch on the ordinal of the download status
-                    switch (download.l().ordinal()) {
+                    switch (download.getStatus().ordinal()) {
                         case 7:
                         case 8:
                             downloadInfos.remove(position);
@@ -305,7 +305,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 if (savePath != null && !savePath.equalsIgnoreCase("")) {
                                     f = App.saveManager.getSavedFile(savePath);
                                 } else {
-                                    f = App.saveManager.getSavedFile(download.F());
+                                    f = App.saveManager.getSavedFile(download.getFile());
                                 }
 
                                 // Carries the old entry's children and isSaved flag over to the
@@ -417,7 +417,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (di != null) {
                         if (di.download != null) {
                             // switch on the ordinal of the download status
-                            switch (di.download.l().ordinal()) {
+                            switch (di.download.getStatus().ordinal()) {
                                 case 1:
                                 case 2:
                                 case 4:
@@ -446,7 +446,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 default:
                                     break;
                             }
-                            int progress = di.download.v();
+                            int progress = di.download.getProgress();
                             // Without this, a progress of -1 would be passed to setProgress.
                             if (progress == -1) { // Download progress is undetermined at the moment.
                                 progress = 0;
@@ -512,7 +512,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (di.download == null) return;
 
                 // switch on the ordinal of the download status
-                switch (di.download.l().ordinal()) {
+                switch (di.download.getStatus().ordinal()) {
                     case 1:
                     case 2:
                     case 4:
@@ -541,7 +541,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     default:
                         break;
                 }
-                int progress = di.download.v();
+                int progress = di.download.getProgress();
                 if (progress == -1) { // Download progress is undetermined at the moment.
                     progress = 0;
                 }

@@ -44,8 +44,8 @@ public class PostMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
                 // An empty "instagramPostLink" extra means no link was stored, so the user is
                 // offered deletion instead.
                 String instagramPostLink =
-                        item.download.J()
-                                .c("instagramPostLink", "");
+                        item.download.getExtras()
+                                .getString("instagramPostLink", "");
 
                 if (!instagramPostLink.equalsIgnoreCase("")) {
                     builder.setTitle(adapter.context.getString(R.string.parse))
@@ -63,10 +63,10 @@ public class PostMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
                 }
             } else if (id == R.id.visit_site) {
                 // if there is no post link, offer to delete the download
-                Extras extras = item.download.J();
+                Extras extras = item.download.getExtras();
 
                 String originalInstagramPostUrl = extras
-                        .c("instagramPostLink", "");
+                        .getString("instagramPostLink", "");
 
                 if (!originalInstagramPostUrl.equalsIgnoreCase("")) {
                     try {
@@ -75,7 +75,7 @@ public class PostMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
                         instagramPostIntent.putExtra("instagramPostLink",
                                 originalInstagramPostUrl);
 
-                        String userName = extras.c("username", "");
+                        String userName = extras.getString("username", "");
                         instagramPostIntent.putExtra("title",
                                 userName);
 
@@ -105,7 +105,7 @@ public class PostMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
             } else if (id == R.id.delete) {
                 // The file name in the confirmation is the last path segment of the download's
                 // file path.
-                Uri uri = Uri.parse(item.download.F());
+                Uri uri = Uri.parse(item.download.getFile());
                 builder
                         .setMessage(adapter.context.getString(R.string.delete_title, uri.getLastPathSegment()))
                         .setPositiveButton(R.string.delete,

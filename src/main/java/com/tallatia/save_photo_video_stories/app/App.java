@@ -13,7 +13,9 @@ import com.tonyodev.fetch2.Status;
 
 import app.database.InstaDatabase;
 
-import ef.c_2;
+import com.tonyodev.fetch2.DefaultFetchNotificationManager;
+import com.tonyodev.fetch2.Fetch;
+import com.tonyodev.fetch2.FetchConfiguration;
 
 import i.h_2;
 
@@ -39,8 +41,8 @@ public class App extends b_2 {
     @SuppressLint("StaticFieldLeak")
     public static FirebaseRemoteConfig remoteConfig;
     public static InstaDatabase saveManager;
-    public static c_2 fetchInstance;
-    public static ef.b_2 fetchConfig;
+    public static Fetch fetchInstance;
+    public static DefaultFetchNotificationManager fetchConfig;
     public static h_2 currentActivity;
 
     public void onCreate() {
@@ -116,10 +118,10 @@ public class App extends b_2 {
         initFetch();
     }
 
-    public static c_2 getFetchInstance() {
-        // The instance is rebuilt when it was never created or when q() reports it unusable, so
+    public static Fetch getFetchInstance() {
+        // The instance is rebuilt when it was never created or when isClosed() reports it unusable, so
         // callers always get a fresh one.
-        if (fetchInstance == null || fetchInstance.q()) {
+        if (fetchInstance == null || fetchInstance.isClosed()) {
             initFetch();
         }
         return fetchInstance;
@@ -129,27 +131,27 @@ public class App extends b_2 {
 
         // The namespace lookup ignores its argument and returns the single shared instance,
         // whatever namespace is asked for.
-        fetchConfig = new ef.b_2(instance) {
-            public c_2 a(String namespace) {
+        fetchConfig = new DefaultFetchNotificationManager(instance) {
+            public Fetch getFetchInstanceForNamespace(String namespace) {
                 Log.i("Fetch", "getFetchInstanceForNamespace " + namespace);
                 return getFetchInstance();
             }
         };
 
-        ef.d_2.a_2 fetchConfigBuilder = new ef.d_2.a_2(instance);
-        fetchConfigBuilder.d(3);
-        fetchConfigBuilder = fetchConfigBuilder.c(true);
-        fetchConfigBuilder = fetchConfigBuilder.b(true);
-        fetchConfigBuilder = fetchConfigBuilder.g(100);
-        fetchConfigBuilder = fetchConfigBuilder.e(new DownloadFetchConfig());
-        fetchConfigBuilder = fetchConfigBuilder.f(fetchConfig);
-        ef.d_2 fetchConfiguration = fetchConfigBuilder.a();
-        c_2 fetch = c_2.a_2.a.a(fetchConfiguration);
+        FetchConfiguration.Builder fetchConfigBuilder = new FetchConfiguration.Builder(instance);
+        fetchConfigBuilder.setDownloadConcurrentLimit(3);
+        fetchConfigBuilder = fetchConfigBuilder.enableRetryOnNetworkGain(true);
+        fetchConfigBuilder = fetchConfigBuilder.enableLogging(true);
+        fetchConfigBuilder = fetchConfigBuilder.setProgressReportingInterval(100);
+        fetchConfigBuilder = fetchConfigBuilder.setHttpDownloader(new DownloadFetchConfig());
+        fetchConfigBuilder = fetchConfigBuilder.setNotificationManager(fetchConfig);
+        FetchConfiguration fetchConfiguration = fetchConfigBuilder.build();
+        Fetch fetch = Fetch.Impl.getInstance(fetchConfiguration);
 
 
         // Called on each rebuild, before the listener is attached, so the new instance starts
         // without acting on entries left in COMPLETED state.
-        fetch.h(Status.COMPLETED);
+        fetch.removeAllWithStatus(Status.COMPLETED);
 
 
         // Assigned before the listener is attached, so a listener that calls getFetchInstance sees
@@ -157,7 +159,7 @@ public class App extends b_2 {
         fetchInstance = fetch;
 
 
-        fetchInstance.n(new FetchActivityListener());
+        fetchInstance.addListener(new FetchActivityListener());
     }
 
 

@@ -1,0 +1,59 @@
+package com.tonyodev.fetch2;
+
+import android.content.Context;
+
+import com.tonyodev.fetch2core.Downloader;
+
+/** Stand-in for Fetch2's FetchConfiguration and its Builder. */
+public class FetchConfiguration {
+    final String namespace = "LibGlobalFetchLib";
+    Context context;
+    int concurrentLimit = 1;
+    long progressReportingIntervalMillis = 2000;
+    boolean retryOnNetworkGain;
+    boolean loggingEnabled;
+    Downloader httpDownloader = new HttpUrlConnectionDownloader();
+    FetchNotificationManager notificationManager;
+
+    public static class Builder {
+        private final FetchConfiguration config = new FetchConfiguration();
+
+        public Builder(Context context) {
+            config.context = context.getApplicationContext();
+        }
+
+        public Builder setDownloadConcurrentLimit(int limit) {
+            config.concurrentLimit = limit;
+            return this;
+        }
+
+        public Builder setProgressReportingInterval(long millis) {
+            config.progressReportingIntervalMillis = millis;
+            return this;
+        }
+
+        public Builder enableRetryOnNetworkGain(boolean enabled) {
+            config.retryOnNetworkGain = enabled;
+            return this;
+        }
+
+        public Builder enableLogging(boolean enabled) {
+            config.loggingEnabled = enabled;
+            return this;
+        }
+
+        public Builder setHttpDownloader(Downloader downloader) {
+            config.httpDownloader = downloader;
+            return this;
+        }
+
+        public Builder setNotificationManager(FetchNotificationManager notificationManager) {
+            config.notificationManager = notificationManager;
+            return this;
+        }
+
+        public FetchConfiguration build() {
+            return config;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.tonyodev.fetch2;
+
+/** Stand-in for Fetch2's NetworkType. */
+public enum NetworkType { ALL }
