@@ -25,7 +25,7 @@ public class ActionModeCallback implements ActionMode.Callback {
         mode.getMenuInflater().inflate(R.menu.action_mode_menu, menu);
         // Only the close action is offered; delete and share stay hidden in this screen.
         menu.findItem(R.id.action_delete).setVisible(false);
-        menu.findItem(com.applovin.mediation.R.id.action_share).setVisible(false);
+        menu.findItem(R.id.action_share).setVisible(false);
         menu.findItem(R.id.action_close).setVisible(true);
         return true;
     }

@@ -24,7 +24,7 @@ public class ActionModeCallback2 implements a_2.a_3 {
         // Delete and share are hidden, leaving close as the only visible action.
         mode.f().inflate(R.menu.action_mode_menu, menu);
         menu.findItem(R.id.action_delete).setVisible(false);
-        menu.findItem(com.applovin.mediation.R.id.action_share).setVisible(false);
+        menu.findItem(R.id.action_share).setVisible(false);
         menu.findItem(R.id.action_close).setVisible(true);
         return true;
     }

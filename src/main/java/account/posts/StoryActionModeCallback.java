@@ -24,7 +24,7 @@ public class StoryActionModeCallback implements n.a_2.a_3 {
         actionMode.f().inflate(R.menu.action_mode_menu, menu);
         // Delete and share do not apply to stories, so only close is shown.
         menu.findItem(R.id.action_delete).setVisible(false);
-        menu.findItem(com.applovin.mediation.R.id.action_share).setVisible(false);
+        menu.findItem(R.id.action_share).setVisible(false);
         menu.findItem(R.id.action_close).setVisible(true);
         return true;
     }

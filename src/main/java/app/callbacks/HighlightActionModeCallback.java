@@ -26,7 +26,7 @@ public class HighlightActionModeCallback  implements a_2.a_3 {
         MenuItem item = menu.findItem(R.id.action_delete);
         // Delete and share are hidden, so close is the only action this screen offers.
         item.setVisible(false);
-        MenuItem item1 = menu.findItem(com.applovin.mediation.R.id.action_share);
+        MenuItem item1 = menu.findItem(R.id.action_share);
         item1.setVisible(false);
         MenuItem item2 = menu.findItem(R.id.action_close);
         item2.setVisible(true);

@@ -25,9 +25,9 @@ public class AcceptTermActivity extends AppActivity {
         super.onCreate(bundle);
         App.currentActivity = this;
         setContentView(R.layout.activity_accept_terms);
-        TextView textView = (TextView) findViewById(R.ResourceIds.term_text);
-        final Button button = (Button) findViewById(R.ResourceIds.continue_);
-        ((TextView) findViewById(R.ResourceIds.tvLater)).setOnClickListener(new View.OnClickListener() {
+        TextView textView = (TextView) findViewById(R.id.term_text);
+        final Button button = (Button) findViewById(R.id.continue_);
+        ((TextView) findViewById(R.id.tvLater)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 Toast.makeText(AcceptTermActivity.this, AcceptTermActivity.this.getString(R.string.agree_to_continue), 1).show();

@@ -34,7 +34,7 @@ public class PolicyActivity extends AppActivity {
         // Other code here reaches the foreground screen through App.currentActivity, so it is set
         // before any dialog or ad can need it.
         App.currentActivity = this;
-        Toolbar toolbar = findViewById(R.id_2.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // Any failure while styling the toolbar is printed and ignored, so the screen still opens
         // without a styled action bar.
         try {
@@ -50,7 +50,7 @@ public class PolicyActivity extends AppActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        findViewById(R.id_2.privayPolicy).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.privayPolicy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -66,7 +66,7 @@ public class PolicyActivity extends AppActivity {
 
             }
         });
-        findViewById(R.id_2.termOfUse).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.termOfUse).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -78,7 +78,7 @@ public class PolicyActivity extends AppActivity {
                 }
             }
         });
-        findViewById(R.id_2.cookiesPolicy).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cookiesPolicy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -91,7 +91,7 @@ public class PolicyActivity extends AppActivity {
             }
         });
 
-        findViewById(R.id_2.dataManagement).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.dataManagement).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(PolicyActivity.this, DataManagementActivity.class);
@@ -99,7 +99,7 @@ public class PolicyActivity extends AppActivity {
             }
         });
 
-        findViewById(R.id_2.clearCache).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.clearCache).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cookies stay accepted after the wipe, so web views can still sign in again

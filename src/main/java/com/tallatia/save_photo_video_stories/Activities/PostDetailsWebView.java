@@ -154,8 +154,8 @@ public class PostDetailsWebView extends AppActivity {
         }
 
 
-        WebView webView = findViewById(R.id_2.webView);
-        progressBar = findViewById(com.mopub.mobileads.R.id_2.progress_bar);
+        WebView webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progress_bar);
         WebSettings settings = webView.getSettings();
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowFileAccess(false);
@@ -265,7 +265,7 @@ public class PostDetailsWebView extends AppActivity {
         webView.loadUrl(url);
         // Ads load only outside the login flow.
         if (!fromLogin) {
-            adViewContainer = findViewById(R.id_2.ad_view_container);
+            adViewContainer = findViewById(R.id.ad_view_container);
             adView = new g_2(this);
             adView.setAdUnitId(getString(R.string.banner_home_footer));
             adViewContainer.removeAllViews();

@@ -71,7 +71,7 @@ public class PostStoryActivity extends AppActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.post_story_activity);
         App.currentActivity = this;
-        toolbar = findViewById(R.id_2.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (getIntent() != null) {
             instagramFile = getIntent().getParcelableExtra("instagramFile");
             try {
@@ -103,15 +103,15 @@ public class PostStoryActivity extends AppActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        viewPager = findViewById(R.id_2.viewpager);
+        viewPager = findViewById(R.id.viewPager);
         // Two offscreen pages are kept alive on each side of the current one, so neighbouring tabs
         // are not recreated while swiping.
         viewPager.setOffscreenPageLimit(2);
         PostStoryPagerAdapter adapter = new PostStoryPagerAdapter(this, getSupportFragmentManager(), instagramFile);
         viewPager.setAdapter(adapter);
-        TabLayout tabLayout = findViewById(R.id_2.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
-        adViewContainer = findViewById(R.id_2.ad_view_container);
+        adViewContainer = findViewById(R.id.ad_view_container);
         adView = new g_2(this);
         adView.setAdUnitId(getString(R.string.banner_home_footer));
         adViewContainer.removeAllViews();

@@ -64,22 +64,22 @@ public class FileAdapter$6 implements View.OnClickListener {
                 // Every branch returns true, so all item clicks, including unknown ids, are
                 // consumed here.
                 int id = item.getItemId();
-                if (id == R.ResourceIds.share) {
+                if (id == R.id.share) {
                     FileAdapter.shareFile(adapter, file);
-                } else if (id == R.ResourceIds.repostFB) {
+                } else if (id == R.id.repostFB) {
                     adapter.shareFileWithAd(file, true);
-                } else if (id == R.ResourceIds.repostIG) {
+                } else if (id == R.id.repostIG) {
                     adapter.shareFileWithAd(file, false);
-                } else if (id == R.ResourceIds.rename) {
+                } else if (id == R.id.rename) {
                     adapter.showRenameDialog(file, holder);
-                } else if (id == R.ResourceIds.copy_all) {
+                } else if (id == R.id.copy_all) {
                     adapter.copyCaption(file);
                 } else {
                     // The copy, tag, site and delete actions share one catch, so a failure in any
                     // of them (for example a null caption or URL) is printed and the menu closes
                     // with no toast.
                     try {
-                        if (id == R.ResourceIds.copy_url) {
+                        if (id == R.id.copy_url) {
                             ClipboardManager clipboardManager = (ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
                             // Copies thumbnailUrl, not a media URL. The "copied" toast is shown
                             // even when the clipboard service is null and nothing was copied.
@@ -88,7 +88,7 @@ public class FileAdapter$6 implements View.OnClickListener {
                                 clipboardManager.setPrimaryClip(clipData);
                             }
                             Toast.makeText(adapter.context, adapter.context.getString(R.string.copied), Toast.LENGTH_LONG).show();
-                        } else if (id == R.ResourceIds.copy_tags) {
+                        } else if (id == R.id.copy_tags) {
                             StringBuilder aggregatedHashtags = new StringBuilder();
                             // Collects every "#word" run in the caption, each followed by a space.
                             // For example "nice #sun day #beach" gives "#sun #beach ".
@@ -114,7 +114,7 @@ public class FileAdapter$6 implements View.OnClickListener {
                             } else {
                                 Toast.makeText(adapter.context, adapter.context.getString(R.string.no_info), Toast.LENGTH_LONG).show();
                             }
-                        } else if (id == R.ResourceIds.visit_site) {
+                        } else if (id == R.id.visit_site) {
                             String url = file.thumbnailUrl;
                             // An empty thumbnailUrl means there is no post link, so a not_found
                             // toast is shown instead of opening the page.
@@ -132,7 +132,7 @@ public class FileAdapter$6 implements View.OnClickListener {
                             } else {
                                 Toast.makeText(adapter.context, adapter.context.getString(R.string.not_found), Toast.LENGTH_LONG).show();
                             }
-                        } else if (id == R.ResourceIds.delete) {
+                        } else if (id == R.id.delete) {
                             // Passes the holder's current adapter position, which can be -1 if the
                             // row is no longer bound.
                             FileAdapter.showDeleteDialog(adapter, adapter.context, holder.getAdapterPosition(), file);

@@ -1343,7 +1343,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             actionButton = itemView.findViewById(R.id.actionButton);
             typeIcon = itemView.findViewById(R.id.image_download_type);
             moreButton=itemView.findViewById(R.id.imageViewMore);
-            thumbnailView =itemView.findViewById(com.applovin.mediation.R.id.imageView);
+            thumbnailView =itemView.findViewById(R.id.imageView);
             remainingText=itemView.findViewById(R.id.remaining_TextView);
             speedText=itemView.findViewById(R.id.downloadSpeedTextView);
             // Index 0 of the thumbnail size is used as height and index 1 as width. The image
@@ -1369,7 +1369,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             fileNameText = itemView.findViewById(R.id.file_name_text);
             fileDescText = itemView.findViewById(R.id.file_desc_text);
             fileLengthText = itemView.findViewById(R.id.file_length_text);
-            thumbnailView = itemView.findViewById(com.applovin.mediation.R.id.imageView);
+            thumbnailView = itemView.findViewById(R.id.imageView);
 
             cardView = itemView.findViewById(R.id.card_view);
             profileImageView = itemView.findViewById(R.id.imageViewProfile);

@@ -166,15 +166,15 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public MediaViewHolder(View row) {
             super(row);
-            thumbnail = (ImageView) row.findViewById(R.ResourceIds.iv);
-            actionButton = (ImageView) row.findViewById(R.ResourceIds.actionButton);
-            container = (FrameLayout) row.findViewById(R.ResourceIds.fl);
-            playButtonImage = (ImageView) row.findViewById(R.ResourceIds.playButtonImage);
-            playButtonVideoImage = (ImageView) row.findViewById(R.ResourceIds.playButtonImageVideo);
-            selectedOverlay = (RelativeLayout) row.findViewById(R.ResourceIds.rlSelected);
-            nameText = (TextView) row.findViewById(R.ResourceIds.tvName);
-            checkBox = (CheckBox) row.findViewById(R.ResourceIds.selectedCheckBox);
-            progressBar = (CircleProgressBar) row.findViewById(R.ResourceIds.pb);
+            thumbnail = (ImageView) row.findViewById(R.id.iv);
+            actionButton = (ImageView) row.findViewById(R.id.actionButton);
+            container = (FrameLayout) row.findViewById(R.id.fl);
+            playButtonImage = (ImageView) row.findViewById(R.id.playButtonImage);
+            playButtonVideoImage = (ImageView) row.findViewById(R.id.playButtonImageVideo);
+            selectedOverlay = (RelativeLayout) row.findViewById(R.id.rlSelected);
+            nameText = (TextView) row.findViewById(R.id.tvName);
+            checkBox = (CheckBox) row.findViewById(R.id.selectedCheckBox);
+            progressBar = (CircleProgressBar) row.findViewById(R.id.pb);
             //resize to always square
 
             int[] screenDimen = ScreenUtils.getImageSize(MediaGridAdapter.this.context);
