@@ -4,9 +4,7 @@ import android.os.Bundle;
 
 import analytics.AnalyticsEventBridge;
 
-import connector.Analytics;
-
-import service.ServiceConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 /**
  * Forwards every event except those with a null or "crash" source and names in ExcludedEvents,
@@ -25,11 +23,11 @@ public final class AnalyticsEventListener implements AnalyticsEventBridge.OnEven
         if (source == null || source.equals("crash") || ExcludedEvents.names.contains(name)) {
             return;
         }
-        Analytics.AnalyticsSink remoteSink = this.owner.sink;
+        AnalyticsConnector.AnalyticsConnectorListener remoteSink = this.owner.sink;
         Bundle extras = new Bundle();
         extras.putString("name", name);
         extras.putLong("timestampInMillis", currentTime);
         extras.putBundle("params", params);
-        ((ServiceConnector) remoteSink).send(3, extras);
+        remoteSink.onMessageTriggered(3, extras);
     }
 }

@@ -2,15 +2,15 @@ package app.analytics;
 
 import analytics.AnalyticsEventBridge;
 
-import connector.Analytics;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 /**
  * Registers an AnalyticsEventListener that reads this object's sink on every event.
  */
 public final class EventListenerRegistrar {
-    public final Analytics.AnalyticsSink sink;
+    public final AnalyticsConnector.AnalyticsConnectorListener sink;
 
-    public EventListenerRegistrar(AnalyticsEventBridge bridge, Analytics.AnalyticsSink sink) {
+    public EventListenerRegistrar(AnalyticsEventBridge bridge, AnalyticsConnector.AnalyticsConnectorListener sink) {
         this.sink = sink;
         bridge.addEventListener(new AnalyticsEventListener(this));
     }

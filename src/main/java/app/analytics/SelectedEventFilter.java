@@ -2,7 +2,7 @@ package app.analytics;
 
 import analytics.AnalyticsEventBridge;
 
-import connector.Analytics;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -13,9 +13,9 @@ import java.util.Set;
  */
 public final class SelectedEventFilter {
     public final Set<String> allowedEvents;
-    public final Analytics.AnalyticsSink sink;
+    public final AnalyticsConnector.AnalyticsConnectorListener sink;
 
-    public SelectedEventFilter(AnalyticsEventBridge bridge, Analytics.AnalyticsSink sink) {
+    public SelectedEventFilter(AnalyticsEventBridge bridge, AnalyticsConnector.AnalyticsConnectorListener sink) {
         this.sink = sink;
         // The listener is registered before allowedEvents is assigned, so an event delivered
         // during registration would read a null set.

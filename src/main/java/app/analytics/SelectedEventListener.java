@@ -4,11 +4,9 @@ import android.os.Bundle;
 
 import analytics.AnalyticsEventBridge;
 
-import connector.Analytics;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import events.EventNames;
-
-import service.ServiceConnector;
 
 import java.util.Set;
 
@@ -30,7 +28,7 @@ public final class SelectedEventListener implements AnalyticsEventBridge.OnEvent
         if (!this.owner.allowedEvents.contains(name)) {
             return;
         }
-        Analytics.AnalyticsSink remoteSink = this.owner.sink;
+        AnalyticsConnector.AnalyticsConnectorListener remoteSink = this.owner.sink;
         Bundle bundle = new Bundle();
         Set<String> set = ExcludedEvents.names;
         // A null lookup result keeps the raw event name, so unmapped names are still sent under
@@ -40,6 +38,6 @@ public final class SelectedEventListener implements AnalyticsEventBridge.OnEvent
             name = friendlyName;
         }
         bundle.putString("events", name);
-        ((ServiceConnector) remoteSink).send(2, bundle);
+        remoteSink.onMessageTriggered(2, bundle);
     }
 }

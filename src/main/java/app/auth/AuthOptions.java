@@ -3,5 +3,5 @@ package app.auth;
 /**
  * Marker type for auth option sets; it declares no members.
  */
-public interface AuthOptions extends h9.a_2.e_2 {
+public interface AuthOptions extends com.google.android.gms.common.api.Api.ApiOptions.HasOptions {
 }

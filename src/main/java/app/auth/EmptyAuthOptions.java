@@ -8,7 +8,7 @@ import java.util.Objects;
 /**
  * Options object with no settings, so every instance compares equal and hashes the same.
  */
-public final class EmptyAuthOptions implements h9.a_2.c_2 {
+public final class EmptyAuthOptions implements com.google.android.gms.common.api.Api.ApiOptions.Optional {
     @RecentlyNonNull
     public static final EmptyAuthOptions DEFAULT = new EmptyAuthOptions();
 
@@ -41,7 +41,7 @@ public final class EmptyAuthOptions implements h9.a_2.c_2 {
         EmptyAuthOptions emptyAuthOptions = (EmptyAuthOptions) obj;
         Objects.requireNonNull(emptyAuthOptions);
         // All compared fields are null here, so two instances are always equal.
-        return j9.c_2.a(null, null) && j9.c_2.a(null, null) && j9.c_2.a(null, null) && j9.c_2.a(null, null)
-                && j9.c_2.a(null, null);
+        return com.google.android.gms.common.internal.Objects.equal(null, null) && com.google.android.gms.common.internal.Objects.equal(null, null) && com.google.android.gms.common.internal.Objects.equal(null, null) && com.google.android.gms.common.internal.Objects.equal(null, null)
+                && com.google.android.gms.common.internal.Objects.equal(null, null);
     }
 }

@@ -1,12 +1,14 @@
 package app.auth;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.signin.internal.SignInClientImpl;
 
 public final class ScopeConstants {
     /**
      * Builder used to create the client with empty options.
      */
-    public static final h9.a_2.a_3<ha.a_2, EmptyAuthOptions> CLIENT_BUILDER = new ProfileClientBuilder();
+    public static final Api.AbstractClientBuilder<SignInClientImpl, EmptyAuthOptions> CLIENT_BUILDER = new ProfileClientBuilder();
 
     static {
         // The scopes are built and then discarded.

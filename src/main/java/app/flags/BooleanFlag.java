@@ -4,8 +4,6 @@ import android.util.Log;
 
 import com.google.android.gms.internal.measurement.x0_2;
 
-import strings.StringConcat;
-
 /**
  * A Phenotype flag for boolean values.
  *
@@ -31,9 +29,9 @@ public final class BooleanFlag extends x0_2 {
             String value = (String) obj;
             // The 28 in the size hint is the length of the fixed text, 26 characters for the
             // prefix plus 2 for ": ".
-            Log.e("PhenotypeFlag", StringConcat.concat(
-                    new StringBuilder(value.length() + (String.valueOf(name).length() + 28)),
-                    "Invalid boolean value for ", name, ": ", value));
+            Log.e("PhenotypeFlag",
+                    new StringBuilder(value.length() + (String.valueOf(name).length() + 28))
+                    .append("Invalid boolean value for ").append(name).append(": ").append(value).toString());
             return null;
         }
     }

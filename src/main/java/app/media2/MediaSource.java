@@ -1,6 +1,6 @@
 package app.media2;
 
-import app.direct.Promise;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Contract for something that can list media ids and report on itself to registered observers.
@@ -11,7 +11,7 @@ public interface MediaSource {
   /**
    * The ids arrive through a Promise, not as a direct return value.
    */
-  Promise<String> listIds();
+  Task<String> listIds();
   String describe();
   void register(Observer observer);
 }

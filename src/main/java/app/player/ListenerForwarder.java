@@ -7,17 +7,17 @@ import app.overlay.OverlayListener;
  * delegate has handled the event.
  */
 public final class ListenerForwarder implements OverlayListener {
-    public final OverlayDelegate delegate;
+    public final OverlayListener delegate;
     public final ListenerSet listeners;
 
-    public ListenerForwarder(OverlayDelegate delegate, ListenerSet listeners) {
+    public ListenerForwarder(OverlayListener delegate, ListenerSet listeners) {
         this.delegate = delegate;
         this.listeners = listeners;
     }
 
     @Override
     public void onClosed(int error) {
-        OverlayDelegate delegate = this.delegate;
+        OverlayListener delegate = this.delegate;
         delegate.onClosed(error);
         listeners.M0(ClosedEventCallback.INSTANCE);
     }

@@ -3,7 +3,15 @@ package app.player;
 import android.os.Handler;
 import android.util.Pair;
 
-import com.google.android.gms.internal.ads.nw;
+import com.google.android.exoplayer2.RendererCapabilities;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaPeriod;
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectorResult;
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.common.collect.ImmutableList;
 
 import app.task.QueueUpdateTask;
 
@@ -22,8 +30,8 @@ public final class MediaPeriodQueue {
      * Scratch objects overwritten by each timeline query. Read them right after the call that
      * filled them.
      */
-    public final TimelinePeriod period;
-    public final TimelineWindow window;
+    public final Timeline.Period period;
+    public final Timeline.Window window;
     public int repeatMode;
     /**
      * Source of fresh window sequence numbers; it is only ever incremented.
@@ -47,8 +55,8 @@ public final class MediaPeriodQueue {
     public MediaPeriodQueue(com.google.android.gms.internal.ads.dg_2 listener, Handler eventHandler) {
         this.listener = listener;
         this.eventHandler = eventHandler;
-        period = new TimelinePeriod();
-        window = new TimelineWindow();
+        period = new Timeline.Period();
+        window = new Timeline.Window();
     }
 
     /**
@@ -56,10 +64,10 @@ public final class MediaPeriodQueue {
      * result is always 0.
      */
     public long computeSpan(
-            FlagContext timeline, Object periodId, int adIndexInAdGroup) {
+            Timeline timeline, Object periodId, int adIndexInAdGroup) {
         timeline.getPeriodByUid(periodId, period);
-        Objects.requireNonNull(this.period.adPlaybackState.getAdGroup(adIndexInAdGroup));
-        Objects.requireNonNull(this.period.adPlaybackState.getAdGroup(adIndexInAdGroup));
+        this.period.getAdGroupTimeUs(adIndexInAdGroup);
+        this.period.getContentResumeOffsetUs(adIndexInAdGroup);
         return 0L;
     }
 
@@ -71,9 +79,9 @@ public final class MediaPeriodQueue {
     public void reevaluateBuffer(long rendererPositionUs) {
         com.google.android.gms.internal.ads.l0_2 mediaPeriodHolder = loading;
         if (mediaPeriodHolder != null) {
-            com.google.android.gms.internal.ads.t0_2.d(mediaPeriodHolder.p());
+            Assertions.checkState(mediaPeriodHolder.p());
             if (mediaPeriodHolder.d) {
-                mediaPeriodHolder.a.h(rendererPositionUs - mediaPeriodHolder.o);
+                mediaPeriodHolder.a.reevaluateBuffer(rendererPositionUs - mediaPeriodHolder.o);
             }
         }
     }
@@ -81,7 +89,7 @@ public final class MediaPeriodQueue {
 
     public com.google.android.gms.internal.ads.l0_2 advanceReading() {
         // The next line dereferences reading and reading.l, so both must be non-null.
-        com.google.android.gms.internal.ads.t0_2.d(reading != null && reading.l != null);
+        Assertions.checkState(reading != null && reading.l != null);
         this.reading = this.reading.l;
         notifyQueueUpdate();
         return this.reading;
@@ -124,7 +132,7 @@ public final class MediaPeriodQueue {
      */
     public boolean removeAfter(com.google.android.gms.internal.ads.l0_2 mediaPeriodHolder) {
         boolean removedReading = false;
-        com.google.android.gms.internal.ads.t0_2.d(mediaPeriodHolder != null);
+        Assertions.checkState(mediaPeriodHolder != null);
         if (mediaPeriodHolder.equals(this.loading)) {
             return false;
         }
@@ -162,7 +170,7 @@ public final class MediaPeriodQueue {
             return;
         }
         com.google.android.gms.internal.ads.l0_2 front = this.playing;
-        com.google.android.gms.internal.ads.t0_2.e(front);
+        Assertions.checkNotNull(front);
         this.oldFrontPeriodId = front.b;
         this.oldFrontPeriodWindowSequenceNumber = front.f.id.windowSequenceNumber;
         for (com.google.android.gms.internal.ads.l0_2 mediaPeriodHolder = front; mediaPeriodHolder != null;
@@ -181,7 +189,7 @@ public final class MediaPeriodQueue {
      * Refreshes each holder's info against timeline, front to back. Returns false when reading was
      * dropped or has already read past a shortened period, true otherwise.
      */
-    public boolean updateQueuedPeriods(FlagContext timeline, long rendererPositionUs, long maxRendererReadPositionUs) {
+    public boolean updateQueuedPeriods(Timeline timeline, long rendererPositionUs, long maxRendererReadPositionUs) {
         com.google.android.gms.internal.ads.l0_2 previous = null;
         for (com.google.android.gms.internal.ads.l0_2 mediaPeriodHolder = this.playing; mediaPeriodHolder != null; mediaPeriodHolder =
                 mediaPeriodHolder.l) {
@@ -229,7 +237,7 @@ public final class MediaPeriodQueue {
      * window, then a holder with the same uid, then any holder in the same window, else a fresh
      * number.
      */
-    public MediaPeriodId resolveMediaPeriodId(FlagContext timeline, Object periodId, long positionUs) {
+    public MediaPeriodId resolveMediaPeriodId(Timeline timeline, Object periodId, long positionUs) {
         final int windowIndex = timeline.getPeriodByUid(periodId, period).windowIndex;
         final Object oldFrontPeriodId = this.oldFrontPeriodId;
         int index;
@@ -260,7 +268,7 @@ public final class MediaPeriodQueue {
                         }
                         final int i = timeline.getIndexOfPeriod(mediaPeriodHolder.b);
                         if (i != -1) {
-                            final TimelinePeriod period1 = timeline.getPeriod(i, this.period, false);
+                            final Timeline.Period period1 = timeline.getPeriod(i, this.period, false);
                             if (period1.windowIndex == windowIndex) {
                                 break;
                             }
@@ -283,12 +291,12 @@ public final class MediaPeriodQueue {
 
 
     public com.google.android.gms.internal.ads.l0_2 enqueueNextPeriod(
-            final com.google.android.gms.internal.ads.h0_2[] renderers,
+            final RendererCapabilities[] renderers,
             final TrackSelector trackSelector,
             final Allocator allocator,
             final MediaSourceList loadControl,
             final MediaPeriodInfo info,
-            final com.google.android.gms.internal.ads.w0_2 emptyTrackSelectorResult) {
+            final TrackSelectorResult emptyTrackSelectorResult) {
         // First holder: 0 for content, or the requested content position for an ad (0 if unset).
         // Otherwise loading's o plus its duration minus the new start. Example: 0 + 10_000_000 -
         // 2_000_000 = 8_000_000.
@@ -322,7 +330,7 @@ public final class MediaPeriodQueue {
      * later on eventHandler's thread, not during this call.
      */
     public void notifyQueueUpdate() {
-        final ListBuilder mediaPeriodIdsBuilder = com.google.android.gms.internal.ads.en.W();
+        final ImmutableList.Builder<MediaPeriodId> mediaPeriodIdsBuilder = ImmutableList.builder();
         for (com.google.android.gms.internal.ads.l0_2 period = this.playing; period != null; period = period.l) {
             mediaPeriodIdsBuilder.add(period.f.id);
         }
@@ -370,7 +378,7 @@ public final class MediaPeriodQueue {
      * current repeat and shuffle settings. At the first mismatch it drops the rest and refreshes
      * that holder's info. Returns false if reading was dropped; an empty queue gives true.
      */
-    public boolean updateForTimelineChange(FlagContext timeline) {
+    public boolean updateForTimelineChange(Timeline timeline) {
         com.google.android.gms.internal.ads.l0_2 oldPlayingPeriodHolder = this.playing;
         if (oldPlayingPeriodHolder == null) {
             return true;
@@ -404,7 +412,7 @@ public final class MediaPeriodQueue {
     /**
      * Stores the mode before re-checking the queue against timeline.
      */
-    public boolean setRepeatMode(FlagContext timeline, int repeatMode) {
+    public boolean setRepeatMode(Timeline timeline, int repeatMode) {
         this.repeatMode = repeatMode;
         return updateForTimelineChange(timeline);
     }
@@ -413,7 +421,7 @@ public final class MediaPeriodQueue {
     /**
      * Stores the flag before re-checking the queue against timeline.
      */
-    public boolean setShuffleModeEnabled(FlagContext timeline, boolean shuffleModeEnabled) {
+    public boolean setShuffleModeEnabled(Timeline timeline, boolean shuffleModeEnabled) {
         this.shuffleModeEnabled = shuffleModeEnabled;
         return updateForTimelineChange(timeline);
     }
@@ -423,10 +431,10 @@ public final class MediaPeriodQueue {
      * True only for a non-dynamic window, with no next period under the current settings, and when
      * isLastMediaPeriodInPeriod is set.
      */
-    public boolean isLastInTimeline(FlagContext timeline, MediaPeriodId mediaPeriodId, boolean isLastMediaPeriodInPeriod) {
+    public boolean isLastInTimeline(Timeline timeline, MediaPeriodId mediaPeriodId, boolean isLastMediaPeriodInPeriod) {
         final int periodIndex = timeline.getIndexOfPeriod(mediaPeriodId.periodUid);
         final int windowIndex = timeline.getPeriod(periodIndex, this.period, false).windowIndex;
-        final TimelineWindow window1 = timeline.getWindow(windowIndex, this.window, 0L);
+        final Timeline.Window window1 = timeline.getWindow(windowIndex, this.window, 0L);
         final boolean isLastInTimeline =
                 !window1.isDynamic &&
                         timeline.getNextPeriodIndex(periodIndex, this.period, this.window, this.repeatMode,
@@ -437,14 +445,14 @@ public final class MediaPeriodQueue {
     }
 
 
-    public boolean isLastInWindow(FlagContext timeline, MediaPeriodId mediaPeriodId) {
+    public boolean isLastInWindow(Timeline timeline, MediaPeriodId mediaPeriodId) {
         final boolean lastInPeriod = isLastInPeriod(mediaPeriodId);
         if (!lastInPeriod) {
             return false;
         }
         final int windowIndex = timeline.getPeriodByUid(mediaPeriodId.periodUid, this.period).windowIndex;
         final int periodIndex = timeline.getIndexOfPeriod(mediaPeriodId.periodUid);
-        final TimelineWindow window1 = timeline.getWindow(windowIndex, this.window, 0L);
+        final Timeline.Window window1 = timeline.getWindow(windowIndex, this.window, 0L);
         final int i = window1.lastPeriodIndex;
         return i == periodIndex;
     }
@@ -461,7 +469,7 @@ public final class MediaPeriodQueue {
     /**
      * Compares against the loading holder's a.
      */
-    public boolean isPlayingPeriod(nw mediaPeriod) {
+    public boolean isPlayingPeriod(MediaPeriod mediaPeriod) {
         return this.loading != null && this.loading.a == mediaPeriod;
     }
 
@@ -471,7 +479,7 @@ public final class MediaPeriodQueue {
      * the ad's length for an ad, otherwise endPositionUs if set (0 before a pending ad group),
      * otherwise the period's duration.
      */
-    public MediaPeriodInfo getUpdatedPeriodInfo(FlagContext timeline, MediaPeriodInfo info) {
+    public MediaPeriodInfo getUpdatedPeriodInfo(Timeline timeline, MediaPeriodInfo info) {
         final MediaPeriodId id = info.id;
         final boolean lastInPeriod = isLastInPeriod(id);
         final boolean lastInWindow = isLastInWindow(timeline, id);
@@ -507,7 +515,7 @@ public final class MediaPeriodQueue {
     }
 
 
-    public MediaPeriodInfo getFirstPeriodInfo(FlagContext timeline, MediaPeriodId id,
+    public MediaPeriodInfo getFirstPeriodInfo(Timeline timeline, MediaPeriodId id,
                                    long requestedContentPositionUs, long startPositionUs) {
         timeline.getPeriodByUid(id.periodUid, this.period);
         return id.isAd()
@@ -521,7 +529,7 @@ public final class MediaPeriodQueue {
      * resolved.
      */
     public MediaPeriodInfo getUpdatedMediaPeriodInfo(
-            FlagContext timeline,
+            Timeline timeline,
             com.google.android.gms.internal.ads.l0_2 mediaPeriodHolder,
             long rendererPositionUs) {
         final MediaPeriodInfo mediaPeriodInfo = mediaPeriodHolder.f;
@@ -567,16 +575,16 @@ public final class MediaPeriodQueue {
             timeline.getPeriodByUid(nextPeriodUid, this.period);
             return getPeriodInfo(timeline, nextPeriodUid, startPositionUs, contentPositionUs, windowSequenceNumber);
         }
-        final BasePeriodId currentPeriodId = mediaPeriodInfo.id;
+        final MediaPeriodId currentPeriodId = mediaPeriodInfo.id;
         timeline.getPeriodByUid(currentPeriodId.periodUid, this.period);
         if (currentPeriodId.isAd()) {
             final int adGroupIndex = currentPeriodId.adGroupIndex;
             // An ad group whose count is -1 yields no next info.
-            if (this.period.adPlaybackState.getAdGroup(adGroupIndex).count == -1) {
+            if (this.period.getAdCountInAdGroup(adGroupIndex) == -1) {
                 return null;
             }
-            final int nextAdIndexInAdGroup = this.period.adPlaybackState.getAdGroup(adGroupIndex)
-                    .getNextAdIndexToPlay(currentPeriodId.adIndexInAdGroup);
+            final int nextAdIndexInAdGroup = this.period.getNextAdIndexToPlay(adGroupIndex,
+                    currentPeriodId.adIndexInAdGroup);
             if (nextAdIndexInAdGroup < 0) {
                 return getPlaceholderPeriodInfo(timeline, currentPeriodId.periodUid, adGroupIndex,
                         nextAdIndexInAdGroup, mediaPeriodInfo.requestedContentPositionUs,
@@ -598,7 +606,7 @@ public final class MediaPeriodQueue {
         // After content: if first index equals count, no ad remains and content continues from 0.
         // Otherwise the group's first ad to play comes next.
         final int firstAdIndexToPlay = this.period.getFirstAdIndexToPlay(currentPeriodId.nextAdGroupIndex);
-        if (firstAdIndexToPlay == this.period.adPlaybackState.getAdGroup(currentPeriodId.nextAdGroupIndex).count) {
+        if (firstAdIndexToPlay == this.period.getAdCountInAdGroup(currentPeriodId.nextAdGroupIndex)) {
             computeSpan(timeline, currentPeriodId.periodUid, currentPeriodId.nextAdGroupIndex);
             return getPeriodInfo(timeline, currentPeriodId.periodUid, 0L, mediaPeriodInfo.durationUs,
                     currentPeriodId.windowSequenceNumber);
@@ -609,7 +617,7 @@ public final class MediaPeriodQueue {
 
 
     public MediaPeriodInfo getPeriodInfo(
-            FlagContext timeline,
+            Timeline timeline,
             Object periodUid,
             long startPositionUs,
             long requestedContentPositionUs,
@@ -641,7 +649,7 @@ public final class MediaPeriodQueue {
 
 
     public MediaPeriodInfo getPlaceholderPeriodInfo(
-            FlagContext timeline,
+            Timeline timeline,
             Object periodUid,
             int adGroupIndex,
             int adIndexInAdGroup,
@@ -658,10 +666,10 @@ public final class MediaPeriodQueue {
                         periodUid,
                         period)
                 .getAdDurationUs(adGroupIndex, adIndexInAdGroup);
-        if (adIndexInAdGroup == period.adPlaybackState.getAdGroup(adGroupIndex).getNextAdIndexToPlay(-1)) {
+        if (adIndexInAdGroup == period.getFirstAdIndexToPlay(adGroupIndex)) {
             period.getAdResumePositionUs();
         }
-        Objects.requireNonNull(period.adPlaybackState.getAdGroup(adGroupIndex));
+        period.isServerSideInsertedAdGroup(adGroupIndex);
         // 0 unless endUs is known and not positive.
         long startPositionUs = endUs != -9223372036854775807L && endUs <= 0L ? Math.max(0L, -1L + endUs) : 0L;
 

@@ -1,9 +1,13 @@
 package app.player;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ads.AdPlaybackState;
+
 /**
  * Fixed timeline of exactly one window and one period, both marked as placeholders.
  */
-public final class SingleWindowTimeline extends FlagContext {
+public final class SingleWindowTimeline extends Timeline {
 
   public final MediaItem item;
 
@@ -20,8 +24,8 @@ public final class SingleWindowTimeline extends FlagContext {
   }
 
   @Override
-  public TimelinePeriod getPeriod(
-      int index, TimelinePeriod period, boolean flag) {
+  public Period getPeriod(
+      int index, Period period, boolean flag) {
     // id and uid are filled only when flag is set; otherwise they are cleared to null.
     Integer id = flag ? Integer.valueOf(0) : null;
     Object uid = flag ? MaskingTimeline.MASKING_UID : null;
@@ -30,7 +34,7 @@ public final class SingleWindowTimeline extends FlagContext {
     period.windowIndex = 0;
     // Duration stays at the unset value; nothing about the item's length is known here.
     period.durationUs = -9223372036854775807L;
-    period.adPlaybackState = AdPlaybackState.NONE;
+    period.set(id, uid, 0, -9223372036854775807L, 0, AdPlaybackState.NONE, true);
     period.isPlaceholder = true;
     return period;
   }
@@ -43,15 +47,17 @@ public final class SingleWindowTimeline extends FlagContext {
   }
 
   @Override
-  public TimelineWindow getWindow(
-      int index, TimelineWindow window, long id) {
+  public Window getWindow(
+      int index, Window window, long id) {
     window.set(
-        TimelineWindow.SINGLE_WINDOW_UID,
+        Window.SINGLE_WINDOW_UID,
         item,
+        null, -9223372036854775807L, -9223372036854775807L, -9223372036854775807L,
         false,
         true,
         null,
-        -9223372036854775807L);
+        0,
+        -9223372036854775807L, 0, 0, 0);
     window.isPlaceholder = true;
     return window;
   }

@@ -2,24 +2,25 @@ package app.registry;
 
 import android.content.Context;
 
-import fb.c_2;
+import com.google.firebase.abt.FirebaseABTesting;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.inject.Provider;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import app.callbacks2.b_2;
 
 /**
  * Holds named components and the provider they come from.
  */
 public class ComponentRegistry {
-    public final Map<String, c_2> components = new HashMap<>();
-    public final b_2<ib.a_2> componentProvider;
+    public final Map<String, FirebaseABTesting> components = new HashMap<>();
+    public final Provider<AnalyticsConnector> componentProvider;
 
     /**
      * The context is accepted but not kept.
      */
-    public ComponentRegistry(Context context, b_2<ib.a_2> provider) {
+    public ComponentRegistry(Context context, Provider<AnalyticsConnector> provider) {
         this.componentProvider = provider;
     }
 

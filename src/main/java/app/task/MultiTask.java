@@ -37,9 +37,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import app.common.ServicesNotAvailableException;
-import app.common.ServicesRepairableException;
-import app.direct.ResultSource;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import app.ipc.IpcRequest;
 import app.services.Services;
 import app.timeout.RequestTimeout;
@@ -105,7 +105,7 @@ public final class MultiTask implements Runnable {
         this.target = runnable;
     }
     
-    public MultiTask(ResultSource resultSource) {
+    public MultiTask(TaskCompletionSource resultSource) {
         this.kind = 7;
         this.target = resultSource;
     }
@@ -327,7 +327,7 @@ public final class MultiTask implements Runnable {
                         if (zzd == null) {
                             throw new IllegalStateException("Both messengers are null");
                         }
-                        zzd.b(obtain);
+                        zzd.zzb(obtain);
                     } catch (RemoteException e) {
                         // A failed send reports code 2 with the exception message. The loop then
                         // rechecks the state before sending more.
@@ -336,7 +336,7 @@ public final class MultiTask implements Runnable {
                 }
             case 7:
                 // Logs only when trySetException reports that it set the timeout.
-                if (((ResultSource) this.target).trySetException(new IOException("TIMEOUT"))) {
+                if (((TaskCompletionSource) this.target).trySetException(new IOException("TIMEOUT"))) {
                     Log.w("Rpc", "No response");
                     return;
                 }
@@ -378,7 +378,7 @@ public final class MultiTask implements Runnable {
                         adIdClient.start();
                         signalContext.adIdClient = adIdClient;
                     }
-                } catch (ServicesNotAvailableException | IOException | ServicesRepairableException e) {
+                } catch (GooglePlayServicesNotAvailableException | IOException | GooglePlayServicesRepairableException e) {
                     signalContext.adIdClient = null;
                 }
                 return;

@@ -2,7 +2,7 @@ package app.task;
 
 import androidx.media2.exoplayer.external.m_2;
 
-import app.check.Preconditions;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * A timeline with a single period and a single window.
@@ -48,7 +48,7 @@ public final class SinglePeriodTimeline extends m_2 {
 
     @Override
     public b_2 g(int periodIndex, b_2 period, boolean setIds) {
-        Preconditions.checkIndex(periodIndex, 0, 1);
+        Assertions.checkIndex(periodIndex, 0, 1);
         Object id = setIds ? PERIOD_UID : null;
         // The offset is the negated position in the period. For example, a window starting
         // 5,000,000 us into the period gives -5,000,000.
@@ -63,13 +63,13 @@ public final class SinglePeriodTimeline extends m_2 {
 
     @Override
     public Object l(int periodIndex) {
-        Preconditions.checkIndex(periodIndex, 0, 1);
+        Assertions.checkIndex(periodIndex, 0, 1);
         return PERIOD_UID;
     }
 
     @Override
     public c_2 n(int windowIndex, c_2 window, long defaultPositionProjectionUs) {
-        Preconditions.checkIndex(windowIndex, 0, 1);
+        Assertions.checkIndex(windowIndex, 0, 1);
         long windowDefaultPositionUs = this.windowDefaultPositionUs;
         // A dynamic window moves its default position forward by the projection. For example,
         // 2,000,000 plus 3,000,000 gives 5,000,000, which is kept only if it does not exceed the

@@ -14,10 +14,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.player.LoadData;
-import app.player.LoadEventDispatcher;
-import app.player.LoadEventInfo;
-import app.player.LoadEventListener;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.MediaSourceEventListener.EventDispatcher;
 
 /**
  * One runnable whose work is picked by kind. Each constructor fixes kind and fills the generic
@@ -84,11 +84,11 @@ public final class UserPropertyTask implements Runnable {
                 return;
             }
             case 1: {
-                LoadEventDispatcher dispatcher = (LoadEventDispatcher) first;
-                LoadEventListener listener = (LoadEventListener) second;
+                EventDispatcher dispatcher = (EventDispatcher) first;
+                MediaSourceEventListener listener = (MediaSourceEventListener) second;
                 // Window index and period id come from the dispatcher; the other arguments come
                 // from the constructor slots unchanged.
-                listener.onLoadError(dispatcher.windowIndex, dispatcher.periodId, (LoadEventInfo) third, (LoadData) fourth,
+                listener.onLoadError(dispatcher.windowIndex, dispatcher.mediaPeriodId, (LoadEventInfo) third, (MediaLoadData) fourth,
                         (IOException) fifth, flag);
                 return;
             }
@@ -181,7 +181,7 @@ public final class UserPropertyTask implements Runnable {
         }
     }
 
-    public UserPropertyTask(final LoadEventDispatcher dispatcher, final LoadEventListener listener, final LoadEventInfo loadInfo, final LoadData loadData, final IOException error, final boolean flag) {
+    public UserPropertyTask(final EventDispatcher dispatcher, final MediaSourceEventListener listener, final LoadEventInfo loadInfo, final MediaLoadData loadData, final IOException error, final boolean flag) {
         kind = 1;
         this.first = dispatcher;
         this.second = listener;

@@ -10,9 +10,9 @@ import javax.annotation.ParametersAreNonnullByDefault;
 
 @ParametersAreNonnullByDefault
 public class c_2 extends a_2 {
-    public final m8.e_2 f;
+    public final com.google.android.gms.ads.AdSize f;
 
-    public c_2(@RecentlyNonNull Context context, @RecentlyNonNull String str, @RecentlyNonNull Bundle bundle, @RecentlyNonNull Bundle bundle2, boolean z2, Location location, int i, int i2, @RecentlyNonNull String str2, m8.e_2 adSize, @RecentlyNonNull String str3) {
+    public c_2(@RecentlyNonNull Context context, @RecentlyNonNull String str, @RecentlyNonNull Bundle bundle, @RecentlyNonNull Bundle bundle2, boolean z2, Location location, int i, int i2, @RecentlyNonNull String str2, com.google.android.gms.ads.AdSize adSize, @RecentlyNonNull String str3) {
         super(context, str, bundle, bundle2, z2, location, i, i2, str2, str3);
         this.f = adSize;
     }

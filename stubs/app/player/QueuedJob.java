@@ -1,0 +1,7 @@
+// Stand-in for a job of the Mobile Ads SDK (not served).
+package app.player;
+
+public class QueuedJob {
+    public void process() {
+    }
+}

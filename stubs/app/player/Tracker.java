@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads SDK's tracker type (not served).
+package app.player;
+
+public class Tracker {
+}

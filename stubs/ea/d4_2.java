@@ -1,0 +1,8 @@
+// Stand-in for the measurement SDK's event listener interface (not served).
+package ea;
+
+import android.os.Bundle;
+
+public interface d4_2 {
+    void onEvent(String origin, String name, Bundle params, long timestamp);
+}
