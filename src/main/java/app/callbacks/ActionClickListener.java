@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.tallatia.save_photo_video_stories.app.App;
 import com.tonyodev.fetch2.Download;
 
-import feedback.RatingResultListener;
-import rating.RatingDialog;
-import rating.RatingPrefs;
+import od.RatingResultListener;
+import md.RatingDialog;
+import md.RatePreferences;
 
 /**
  * One dialog listener for two cases, picked by kind: 0 holds a Download, 1 holds a RatingDialog.
@@ -38,7 +38,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 RatingDialog ratingDialog = (RatingDialog) this.target;
                 // Turning rating prompts off before notifying means a listener that checks the
                 // preference already sees it disabled.
-                RatingPrefs.setEnabled(ratingDialog.getContext(), false);
+                RatePreferences.setShowDialog(ratingDialog.getContext(), false);
                 RatingResultListener listener = ratingDialog.getListener();
                 if (listener != null) {
                     listener.onDeclined();

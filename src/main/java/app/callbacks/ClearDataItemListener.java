@@ -7,18 +7,14 @@ import android.webkit.WebStorage;
 
 import com.tallatia.save_photo_video_stories.Activities.StartServiceActivity;
 
-import drawer.AdapterHolder;
-import draweritems.MenuEntry;
-import itemlists.DefaultItemList;
-import itemmodel.ItemAdapter;
-import itemmodel.ItemList;
-import sections.ItemSection;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 /**
  * Drawer item listener that wipes WebView cookies and web storage, then drops the drawer entry
  * that follows the fixed items.
  */
-public class ClearDataItemListener implements AdapterHolder.ItemClickListener {
+public class ClearDataItemListener implements Drawer.OnDrawerItemClickListener {
 
     public final StartServiceActivity activity;
 
@@ -27,7 +23,7 @@ public class ClearDataItemListener implements AdapterHolder.ItemClickListener {
     }
 
     @Override
-    public boolean onItemClick(View view, int position, MenuEntry item) {
+    public boolean onItemClick(View view, int position, IDrawerItem<?> item) {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         // removeSessionCookies, removeAllCookies and flush exist only from API 21, so older
@@ -40,23 +36,7 @@ public class ClearDataItemListener implements AdapterHolder.ItemClickListener {
         WebStorage.getInstance().deleteAllData();
         // The entry at index size sits just past the drawer's own items; a null there means it is
         // absent and nothing is removed.
-        AdapterHolder holder = activity.drawer;
-        int size = holder.getItems().size();
-        // remove the entry placed right after the drawer items, if there is one
-        if (holder.builder.getAdapter().getItem(size) != null) {
-            ItemSection section = holder.builder.itemSection;
-            ItemList itemList = section.itemList;
-            // The adapter position is turned into an index in the section's list by subtracting
-            // the section offset, e.g. size 5 with offset 2 removes list index 3.
-            int offset = section.positions.getOffset(size);
-            DefaultItemList defaultList = (DefaultItemList) itemList;
-            defaultList.items.remove(size - offset);
-            ItemAdapter adapter = defaultList.adapter;
-            if (adapter != null) {
-                adapter.notifyRemoved(size, 1);
-            }
-        }
-        // Returning false leaves the click unconsumed.
+        activity.drawer.removeItemByPosition(activity.drawer.getDrawerItems().size());
         return false;
     }
 }

@@ -4,7 +4,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import app.dialogs.PolicyDialog;
+import app.dialogs.DocumentDialog;
 
 import com.tallatia.save_photo_video_stories.Activities.AcceptTermActivity;
 
@@ -22,7 +22,7 @@ public class TermsLinkSpan extends ClickableSpan {
         // Any URL that contains "terms" opens the terms dialog. Every other link falls back to
         // "policy".
         if (span.getURL().contains("terms")) type = "term_of_use";
-        PolicyDialog   dialog = PolicyDialog.newInstance(type);
+        DocumentDialog dialog = DocumentDialog.newInstance(type);
         // The type string is also used as the fragment tag.
         dialog.show(activity.getSupportFragmentManager(),type);
     }

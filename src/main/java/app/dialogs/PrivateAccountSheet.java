@@ -69,7 +69,7 @@ public class PrivateAccountSheet extends oa.a_2 {
 
         privacy.setOnClickListener(view1 -> {
             try {
-                PolicyDialog.create("policy").e(getFragmentManager(), "policy");
+                DocumentDialog.newInstance("policy").show(getFragmentManager(), "policy");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,0 +1,150 @@
+package com.tallatia.save_photo_video_stories.Activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.material.tabs.TabLayout;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.nexa.saverforinsta.R;
+import com.tallatia.save_photo_video_stories.app.App;
+
+import account.posts.HomeFragment;
+import account.posts.SavedFilesFragment;
+import app.callbacks.AppActivity;
+import app.callbacks.ClearDataItemListener;
+import app.callbacks.InterstitialLoadCallback;
+import app.callbacks.StartAdListener;
+import app.callbacks.StartBannerAdListener;
+import app.dialogs.ExitAppSheet;
+import app.media.ScreenUtils;
+import listeners.ExitListener;
+import md.RatePreferences;
+import md.RatingDialog;
+
+/**
+ * The main screen: Home and the saved files in two tabs, a drawer to the screens nothing else opens,
+ * and the link handling shared by Home, the clipboard watcher and the saved-files list.
+ */
+public class StartServiceActivity extends AppActivity {
+    public Drawer drawer;
+    public NativeAd nativeAd;
+    public FrameLayout adViewContainer;
+    public SavedFilesFragment savedFilesFragment = new SavedFilesFragment();
+    public FragmentPagerAdapter pagerAdapter;
+
+    /** Lets the exit sheet finish this screen. */
+    public static class ExitHandler implements ExitListener {
+        public final Activity activity;
+
+        public ExitHandler(Activity activity) {
+            this.activity = activity;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.post_story_activity);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        final Fragment[] pages = {new HomeFragment(), savedFilesFragment};
+        final String[] titles = {getString(R.string.home), getString(R.string.my_downloads)};
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages[position];
+            }
+
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles[position];
+            }
+        };
+        ViewPager viewPager = findViewById(R.id.viewPager);
+        viewPager.setAdapter(pagerAdapter);
+        ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
+
+        TextView header = new TextView(this);
+        header.setText(R.string.app_name);
+        header.setPadding(48, 96, 48, 48);
+        DrawerBuilder builder = new DrawerBuilder().withActivity(this).withToolbar(toolbar).withHeader(header);
+        builder.addDrawerItems(drawerItem(R.string.privacy, PolicyActivity.class), drawerItem(R.string.search, SearchActivity.class));
+        if (ScreenUtils.isLoggedIn()) {
+            builder.addDrawerItems(drawerItem(R.string.saved_collection, SavedCollectionActivity.class),
+                    new PrimaryDrawerItem().withName(R.string.logout).withOnDrawerItemClickListener(new ClearDataItemListener(this)));
+        }
+        drawer = builder.build();
+
+        adViewContainer = findViewById(R.id.ad_view_container);
+        AdView adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.banner_home_footer));
+        adView.setAdSize(AdSize.BANNER);
+        adViewContainer.addView(adView);
+        adView.setAdListener(new StartBannerAdListener(this));
+        adView.loadAd(new AdRequest.Builder().build());
+        new AdLoader.Builder(this, getString(R.string.admob_native)).forNativeAd(new InterstitialLoadCallback(this))
+                .withAdListener(new StartAdListener(this)).build().loadAd(new AdRequest.Builder().build());
+
+        Intent intent = getIntent();
+        if (intent.getBooleanExtra("fromClipboard", false) && intent.getStringExtra("url") != null) {
+            handleLink(intent.getStringExtra("url"));
+        }
+        if (RatePreferences.getShowDialog(this)) {
+            new RatingDialog(this).show();
+        }
+    }
+
+    private PrimaryDrawerItem drawerItem(int name, final Class<? extends Activity> screen) {
+        return new PrimaryDrawerItem().withName(name).withSelectable(false).withOnDrawerItemClickListener((view, position, item) -> {
+            startActivity(new Intent(this, screen));
+            return false;
+        });
+    }
+
+    /** A link typed, pasted or copied: anything that is no Instagram link is refused with the app's message. */
+    public void handleLink(String link) {
+        if (link == null || !link.contains("instagram.com")) {
+            Toast.makeText(this, getString(R.string.copy_url_first), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        parseLink(link);
+    }
+
+    /** Extracts the post's media and opens them full screen. */
+    public void parseLink(String link) {
+        new app.fetch.ExtractionCallback().extract(false, this, link);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawer != null && drawer.isDrawerOpen()) {
+            drawer.closeDrawer();
+            return;
+        }
+        ExitAppSheet sheet = new ExitAppSheet();
+        sheet.exitCallback = new ExitHandler(this);
+        sheet.nativeAd = nativeAd;
+        sheet.show(getSupportFragmentManager(), "exit");
+    }
+}
