@@ -101,10 +101,10 @@ public class AccountStoriesFragment extends Fragment {
         if (account != null) {
             try {
 
-                username.setText(account.username);
+                username.setText(account.filePath);
 
                 z4.b_2.g(this)
-                        .o(account.instagramProfileImageLink)
+                        .o(account.fileName)
                         .a(u5.f_2.v())
                         .C(userAvatar);
             } catch (Exception e) {

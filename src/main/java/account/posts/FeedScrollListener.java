@@ -52,7 +52,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
                         FileAdapter adapter = homeFragment2.adapter;
                         int page = homeFragment2.offset;
                         int pageSize = homeFragment2.pageSize;
-                        SQLiteOpenHelper dbHelper = App.dbHelper;
+                        SQLiteOpenHelper dbHelper = App.saveManager;
                         // With page 2 and pageSize 20, rows 40 to 59 of the newest-first order are
                         // read.
                         int rowOffset = page * pageSize;
@@ -62,25 +62,25 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
                         Cursor cursor = dbHelper.getReadableDatabase().rawQuery("SELECT * FROM instainfo ORDER BY _id DESC  LIMIT " + pageSize + " OFFSET " + rowOffset, null);
                         while (cursor.moveToNext()) {
                             InstagramFile file = new InstagramFile();
-                            file.id = cursor.getInt(cursor.getColumnIndex("_id"));
-                            file.cid = cursor.getString(cursor.getColumnIndex("cid"));
-                            file.pageName = cursor.getString(cursor.getColumnIndex("pageName"));
-                            file.downloadableFileId = cursor.getString(cursor.getColumnIndex("downloadableFileId"));
-                            file.instagramPostLink = cursor.getString(cursor.getColumnIndex("instagramPostLink"));
-                            file.instagramProfileImageLink = cursor.getString(cursor.getColumnIndex("instagramProfileImageLink"));
-                            file.username = cursor.getString(cursor.getColumnIndex("username"));
-                            file.desc = cursor.getString(cursor.getColumnIndex("desc"));
-                            file.filePath = cursor.getString(cursor.getColumnIndex("filePath"));
-                            file.downloadableUrl = cursor.getString(cursor.getColumnIndex("downloadableUrl"));
-                            file.videoCoverSrc = cursor.getString(cursor.getColumnIndex("videoCoverSrc"));
-                            file.ext = cursor.getString(cursor.getColumnIndex("ext"));
+                            file.mediaType = cursor.getInt(cursor.getColumnIndex("_id"));
+                            file.title = cursor.getString(cursor.getColumnIndex("cid"));
+                            file.url = cursor.getString(cursor.getColumnIndex("pageName"));
+                            file.location = cursor.getString(cursor.getColumnIndex("downloadableFileId"));
+                            file.thumbnailUrl = cursor.getString(cursor.getColumnIndex("instagramPostLink"));
+                            file.fileName = cursor.getString(cursor.getColumnIndex("instagramProfileImageLink"));
+                            file.filePath = cursor.getString(cursor.getColumnIndex("username"));
+                            file.caption = cursor.getString(cursor.getColumnIndex("desc"));
+                            file.ownerId = cursor.getString(cursor.getColumnIndex("filePath"));
+                            file.ownerUsername = cursor.getString(cursor.getColumnIndex("downloadableUrl"));
+                            file.ownerName = cursor.getString(cursor.getColumnIndex("videoCoverSrc"));
+                            file.ownerAvatarUrl = cursor.getString(cursor.getColumnIndex("ext"));
                             // Throws if isVideo is NULL; only the text "1", in any case, counts as
                             // a video.
                             file.isVideo = cursor.getString(cursor.getColumnIndex("isVideo")).equalsIgnoreCase("1");
-                            file.videoDuration = cursor.getString(cursor.getColumnIndex("videoDuration"));
-                            file.fileSize = cursor.getString(cursor.getColumnIndex("fileSize"));
-                            file.others = cursor.getString(cursor.getColumnIndex("others"));
-                            file.fromDatabase = true;
+                            file.videoUrl = cursor.getString(cursor.getColumnIndex("videoDuration"));
+                            file.previewUrl = cursor.getString(cursor.getColumnIndex("fileSize"));
+                            file.source = cursor.getString(cursor.getColumnIndex("others"));
+                            file.isSponsored = true;
                             list.add(file);
                         }
                         cursor.close();

@@ -469,7 +469,7 @@ public class HomeFragment extends Fragment {
         }
 
         // Up to 8 recent saved files, one per username
-        SQLiteOpenHelper dbHelper = App.dbHelper;
+        SQLiteOpenHelper dbHelper = App.saveManager;
         ArrayList<InstagramFile> arrayList = new ArrayList<>();
         Cursor cursor = dbHelper.getReadableDatabase().rawQuery("SELECT * FROM instainfo ORDER BY _id DESC", null);
         // Walks rows newest first, keeping the first row of each username, case-insensitively, up
@@ -479,30 +479,30 @@ public class HomeFragment extends Fragment {
             boolean alreadyAdded = false;
             for (int i = 0; i < arrayList.size(); i++) {
                 // Throws if a stored username is NULL.
-                if (arrayList.get(i).username.equalsIgnoreCase(username)) {
+                if (arrayList.get(i).filePath.equalsIgnoreCase(username)) {
                     alreadyAdded = true;
                     break;
                 }
             }
             if (!alreadyAdded) {
                 InstagramFile file = new InstagramFile();
-                file.id = cursor.getInt(cursor.getColumnIndex("_id"));
-                file.cid = cursor.getString(cursor.getColumnIndex("cid"));
-                file.pageName = cursor.getString(cursor.getColumnIndex("pageName"));
-                file.downloadableFileId = cursor.getString(cursor.getColumnIndex("downloadableFileId"));
-                file.instagramPostLink = cursor.getString(cursor.getColumnIndex("instagramPostLink"));
-                file.instagramProfileImageLink = cursor.getString(cursor.getColumnIndex("instagramProfileImageLink"));
-                file.username = cursor.getString(cursor.getColumnIndex("username"));
-                file.desc = cursor.getString(cursor.getColumnIndex("desc"));
-                file.filePath = cursor.getString(cursor.getColumnIndex("filePath"));
-                file.downloadableUrl = cursor.getString(cursor.getColumnIndex("downloadableUrl"));
-                file.videoCoverSrc = cursor.getString(cursor.getColumnIndex("videoCoverSrc"));
-                file.ext = cursor.getString(cursor.getColumnIndex("ext"));
+                file.mediaType = cursor.getInt(cursor.getColumnIndex("_id"));
+                file.title = cursor.getString(cursor.getColumnIndex("cid"));
+                file.url = cursor.getString(cursor.getColumnIndex("pageName"));
+                file.location = cursor.getString(cursor.getColumnIndex("downloadableFileId"));
+                file.thumbnailUrl = cursor.getString(cursor.getColumnIndex("instagramPostLink"));
+                file.fileName = cursor.getString(cursor.getColumnIndex("instagramProfileImageLink"));
+                file.filePath = cursor.getString(cursor.getColumnIndex("username"));
+                file.caption = cursor.getString(cursor.getColumnIndex("desc"));
+                file.ownerId = cursor.getString(cursor.getColumnIndex("filePath"));
+                file.ownerUsername = cursor.getString(cursor.getColumnIndex("downloadableUrl"));
+                file.ownerName = cursor.getString(cursor.getColumnIndex("videoCoverSrc"));
+                file.ownerAvatarUrl = cursor.getString(cursor.getColumnIndex("ext"));
                 file.isVideo = cursor.getString(cursor.getColumnIndex("isVideo")).equalsIgnoreCase("1");
-                file.videoDuration = cursor.getString(cursor.getColumnIndex("videoDuration"));
-                file.fileSize = cursor.getString(cursor.getColumnIndex("fileSize"));
-                file.others = cursor.getString(cursor.getColumnIndex("others"));
-                file.fromDatabase = true;
+                file.videoUrl = cursor.getString(cursor.getColumnIndex("videoDuration"));
+                file.previewUrl = cursor.getString(cursor.getColumnIndex("fileSize"));
+                file.source = cursor.getString(cursor.getColumnIndex("others"));
+                file.isSponsored = true;
                 arrayList.add(file);
             }
         }

@@ -118,31 +118,31 @@ public class SavedFilesFragment extends Fragment {
         // Load the first page of saved files from the local database
         FileAdapter fileAdapter = adapter;
         int limit = pageSize;
-        SQLiteOpenHelper dbHelper = App.dbHelper;
+        SQLiteOpenHelper dbHelper = App.saveManager;
         ArrayList<InstagramFile> files = new ArrayList<>();
         Cursor cursor = dbHelper.getReadableDatabase()
                 .rawQuery("SELECT * FROM instainfo ORDER BY _id DESC  LIMIT " + limit + " OFFSET 0 ", null);
         while (cursor.moveToNext()) {
             InstagramFile file = new InstagramFile();
-            file.id = cursor.getInt(cursor.getColumnIndex("_id"));
-            file.cid = cursor.getString(cursor.getColumnIndex("cid"));
-            file.pageName = cursor.getString(cursor.getColumnIndex("pageName"));
-            file.downloadableFileId = cursor.getString(cursor.getColumnIndex("downloadableFileId"));
-            file.instagramPostLink = cursor.getString(cursor.getColumnIndex("instagramPostLink"));
-            file.instagramProfileImageLink = cursor.getString(cursor.getColumnIndex("instagramProfileImageLink"));
-            file.username = cursor.getString(cursor.getColumnIndex("username"));
-            file.desc = cursor.getString(cursor.getColumnIndex("desc"));
-            file.filePath = cursor.getString(cursor.getColumnIndex("filePath"));
-            file.downloadableUrl = cursor.getString(cursor.getColumnIndex("downloadableUrl"));
-            file.videoCoverSrc = cursor.getString(cursor.getColumnIndex("videoCoverSrc"));
-            file.ext = cursor.getString(cursor.getColumnIndex("ext"));
+            file.mediaType = cursor.getInt(cursor.getColumnIndex("_id"));
+            file.title = cursor.getString(cursor.getColumnIndex("cid"));
+            file.url = cursor.getString(cursor.getColumnIndex("pageName"));
+            file.location = cursor.getString(cursor.getColumnIndex("downloadableFileId"));
+            file.thumbnailUrl = cursor.getString(cursor.getColumnIndex("instagramPostLink"));
+            file.fileName = cursor.getString(cursor.getColumnIndex("instagramProfileImageLink"));
+            file.filePath = cursor.getString(cursor.getColumnIndex("username"));
+            file.caption = cursor.getString(cursor.getColumnIndex("desc"));
+            file.ownerId = cursor.getString(cursor.getColumnIndex("filePath"));
+            file.ownerUsername = cursor.getString(cursor.getColumnIndex("downloadableUrl"));
+            file.ownerName = cursor.getString(cursor.getColumnIndex("videoCoverSrc"));
+            file.ownerAvatarUrl = cursor.getString(cursor.getColumnIndex("ext"));
             // isVideo is stored as text, and only "1" counts as true. A null value in that column
             // would throw here.
             file.isVideo = cursor.getString(cursor.getColumnIndex("isVideo")).equalsIgnoreCase("1");
-            file.videoDuration = cursor.getString(cursor.getColumnIndex("videoDuration"));
-            file.fileSize = cursor.getString(cursor.getColumnIndex("fileSize"));
-            file.others = cursor.getString(cursor.getColumnIndex("others"));
-            file.downloaded = true;
+            file.videoUrl = cursor.getString(cursor.getColumnIndex("videoDuration"));
+            file.previewUrl = cursor.getString(cursor.getColumnIndex("fileSize"));
+            file.source = cursor.getString(cursor.getColumnIndex("others"));
+            file.isSponsored = true;
             files.add(file);
         }
         cursor.close();

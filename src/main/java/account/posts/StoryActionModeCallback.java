@@ -63,7 +63,7 @@ public class StoryActionModeCallback implements n.a_2.a_3 {
         adapter.selectedItems = new SparseBooleanArray();
         for (int i = 0; i < adapter.files.size(); i++) {
             // Each file's selected flag is cleared as well, so no item stays drawn as selected.
-            adapter.files.get(i).selected = false;
+            adapter.files.get(i).isSelected = false;
             adapter.notifyItemChanged(i, adapter.files.get(i));
         }
         fragment.actionMode = null;

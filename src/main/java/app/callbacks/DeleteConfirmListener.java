@@ -45,10 +45,10 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 try {
                     // If no saved entry matches the URI, the deletion is retried once with
                     // "external" replaced by "external_primary".
-                    if (App.saveManager.deleteByUris(array.toString()) == 0) {
+                    if (App.saveManager.deleteByOthers(array.toString()) == 0) {
                         array = new JSONArray();
                         array.put(activity.mediaPaths.get(activity.viewPager.getCurrentItem()).replace("external","external_primary"));
-                        App.saveManager.deleteByUris(array.toString());
+                        App.saveManager.deleteByOthers(array.toString());
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
@@ -64,7 +64,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
                         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
                     }
                     try {
-                        App.saveManager.deleteByPath(file.getPath());
+                        App.saveManager.deleteByFilePath(file.getPath());
                     }catch (Exception ex){
                         ex.printStackTrace();
                     }

@@ -106,7 +106,7 @@ public class InstaDatabase extends SQLiteOpenHelper {
                     // set if is video or not
                     String isVideo =  cursor.getString(cursor.getColumnIndex("isVideo"));
                     // isVideo is stored as 1 or 0, so the string "1" means true.
-                    instagramFile.video = isVideo.equalsIgnoreCase("1");
+                    instagramFile.isVideo = isVideo.equalsIgnoreCase("1");
 
                     // file time
                     String fileTime =  cursor.getString(cursor.getColumnIndex("videoDuration"));
@@ -130,7 +130,7 @@ public class InstaDatabase extends SQLiteOpenHelper {
                             instagramFile.filePath,
                             instagramFile.title, instagramFile.caption,
                             instagramFile.ownerId,instagramFile.ownerUsername, instagramFile.ownerName,
-                            instagramFile.ownerAvatarUrl, instagramFile.video,""+ instagramFile.videoUrl, ""+ instagramFile.previewUrl,
+                            instagramFile.ownerAvatarUrl, instagramFile.isVideo,""+ instagramFile.videoUrl, ""+ instagramFile.previewUrl,
                             instagramFile.source);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -344,8 +344,8 @@ public class InstaDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Always returns an object. With no match, it is a fresh InstagramFile with sponsored left
-     * unset. With several matches, the fields of the last row win. sponsored is set to true only
+     * Always returns an object. With no match, it is a fresh InstagramFile with isSponsored left
+     * unset. With several matches, the fields of the last row win. isSponsored is set to true only
      * when a row was read.
      */
     public InstagramFile findByDownloadableFileId(String downloadableFileId) {
@@ -393,7 +393,7 @@ public class InstaDatabase extends SQLiteOpenHelper {
             String isVideo = cursor.getString(cursor.getColumnIndex("isVideo"));
             // A null isVideo value would throw here. The column default of 0 covers inserts that
             // leave it out.
-            instagramFile.video = isVideo.equalsIgnoreCase("1");
+            instagramFile.isVideo = isVideo.equalsIgnoreCase("1");
 
             String fileTime = cursor.getString(cursor.getColumnIndex("videoDuration"));
             instagramFile.videoUrl = fileTime;
@@ -404,7 +404,7 @@ public class InstaDatabase extends SQLiteOpenHelper {
             String uid = cursor.getString(cursor.getColumnIndex("others"));
             instagramFile.source = uid;
 
-            instagramFile.sponsored = true;
+            instagramFile.isSponsored = true;
         }
         cursor.close();
         return instagramFile;
@@ -453,7 +453,7 @@ public class InstaDatabase extends SQLiteOpenHelper {
             instagramFile.ownerAvatarUrl = instaFormat;
 
             String isVideo = cursor.getString(cursor.getColumnIndex("isVideo"));
-            instagramFile.video = isVideo.equalsIgnoreCase("1");
+            instagramFile.isVideo = isVideo.equalsIgnoreCase("1");
 
             String fileTime = cursor.getString(cursor.getColumnIndex("videoDuration"));
             instagramFile.videoUrl = fileTime;
@@ -464,7 +464,7 @@ public class InstaDatabase extends SQLiteOpenHelper {
             String uid = cursor.getString(cursor.getColumnIndex("others"));
             instagramFile.source = uid;
 
-            instagramFile.sponsored = true;
+            instagramFile.isSponsored = true;
         }
         cursor.close();
         return instagramFile;
@@ -513,7 +513,7 @@ public class InstaDatabase extends SQLiteOpenHelper {
             instagramFile.ownerAvatarUrl = instaFormat;
 
             String isVideo = cursor.getString(cursor.getColumnIndex("isVideo"));
-            instagramFile.video = isVideo.equalsIgnoreCase("1");
+            instagramFile.isVideo = isVideo.equalsIgnoreCase("1");
 
             String fileTime = cursor.getString(cursor.getColumnIndex("videoDuration"));
             instagramFile.videoUrl = fileTime;
@@ -524,7 +524,7 @@ public class InstaDatabase extends SQLiteOpenHelper {
             String uid = cursor.getString(cursor.getColumnIndex("others"));
             instagramFile.source = uid;
 
-            instagramFile.sponsored = true;
+            instagramFile.isSponsored = true;
         }
         cursor.close();
         return instagramFile;

@@ -140,8 +140,8 @@ public class SavedMediaFetcher implements Runnable {
                 // can read paging from any item.
                 if (pagenationData != null) {
                     try {
-                        data.hasNextPage = pagenationData.getBoolean("has_next_page");
-                        data.endCursor = pagenationData.getString("end_cursor");
+                        data.isMultiple = pagenationData.getBoolean("has_next_page");
+                        data.shortcode = pagenationData.getString("end_cursor");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -157,31 +157,31 @@ public class SavedMediaFetcher implements Runnable {
                 // The name is the shortcode, a marker and the first 8 hex characters of a random
                 // UUID, e.g. "Bx1Y_instakeep_3f9a2c1d". Repeated fetches of the same post
                 // therefore get different names.
-                data.fileName = node.getString("shortcode") + "_instakeep_" + UUID.randomUUID().toString().substring(0, 8);
+                data.url = node.getString("shortcode") + "_instakeep_" + UUID.randomUUID().toString().substring(0, 8);
                 String normalUrl = node.getString("display_url");
                 data.caption = cap;
-                data.imageUrl = normalUrl;
-                data.displayUrl = normalUrl;
-                data.shortcode = node.getString("shortcode");
-                data.userName = "";
-                data.userId = node.getJSONObject("owner").getString("id");
+                data.fileName = normalUrl;
+                data.ownerName = normalUrl;
+                data.createdAt = node.getString("shortcode");
+                data.filePath = "";
+                data.title = node.getJSONObject("owner").getString("id");
                 // Multi-item posts are recognised by the GraphSidecar type name.
-                data.isCarousel = node.getString("__typename").equalsIgnoreCase("GraphSidecar");
+                data.isSaved = node.getString("__typename").equalsIgnoreCase("GraphSidecar");
                 data.isSelected = false;
                 boolean isVideo = node.getBoolean("is_video");
                 if (isVideo) {
-                    data.extension = ".mp4";
+                    data.ownerAvatarUrl = ".mp4";
                     data.isVideo = true;
                 } else {
-                    data.extension = ".jpg";
+                    data.ownerAvatarUrl = ".jpg";
                     data.isVideo = false;
                 }
                 // The download URL is the display URL for both images and videos.
-                data.downloadUrl = normalUrl;
-                data.mediaId = node.getString("id");
+                data.ownerUsername = normalUrl;
+                data.location = node.getString("id");
                 if (node.has("thumbnail_src"))
-                    data.thumbnailUrl = node.getString("thumbnail_src");
-                data.postUrl = "https://www.instagram.com/p/" + node.getString("shortcode");
+                    data.downloadedAt = node.getString("thumbnail_src");
+                data.thumbnailUrl = "https://www.instagram.com/p/" + node.getString("shortcode");
                 saveDatas.add(data);
             }
         } catch (Exception e) {

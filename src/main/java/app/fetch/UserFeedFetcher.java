@@ -49,11 +49,11 @@ public class UserFeedFetcher implements Runnable {
         try {
             StringBuilder tmp;
             BufferedReader br = null;
-            String sessionId = file.userId;
+            String sessionId = file.title;
             // resolve the user id from the profile link when it is missing
             if (sessionId.equalsIgnoreCase("null") || sessionId.equalsIgnoreCase("") || sessionId.equalsIgnoreCase("-1") || sessionId.equalsIgnoreCase("0")) {
-                sessionId = mainActivity.fetchUserId(file.postUrl, file);
-                file.userId = sessionId;
+                sessionId = mainActivity.fetchUserId(file.thumbnailUrl, file);
+                file.title = sessionId;
             }
             HashMap<Object, Object> hashtag = new HashMap<>();
             hashtag.put("id", sessionId);
@@ -134,10 +134,10 @@ public class UserFeedFetcher implements Runnable {
                 try {
                     // A missing owner leaves userId empty.
                     ownaerId = node.has("owner") ? node.getJSONObject("owner").getString("id") : "";
-                    userName = file.userName;
+                    userName = file.filePath;
                     // The file name is the source user name, a marker and 8 random hex characters.
                     // The fallback drops the user name.
-                    id = file.userName + "_instakeep_" + UUID.randomUUID().toString().substring(0, 8);
+                    id = file.filePath + "_instakeep_" + UUID.randomUUID().toString().substring(0, 8);
                 } catch (Exception e) {
                     e.printStackTrace();
                     id = "_instakeep_" + UUID.randomUUID().toString().substring(0, 8);
@@ -153,38 +153,38 @@ public class UserFeedFetcher implements Runnable {
                 // that item; the rest of the page is kept.
                 try {
                     InstagramFile data = new InstagramFile();
-                    data.fileName = id;
-                    data.userName = userName;
-                    data.userId = ownaerId;
-                    String postLink = file.postUrl;
+                    data.url = id;
+                    data.filePath = userName;
+                    data.title = ownaerId;
+                    String postLink = file.thumbnailUrl;
                     // With a shortcode, the link points at the item's own /tv/ page; otherwise the
                     // source file's link is kept.
                     if (node.has("shortcode")) {
-                        data.shortcode = node.getString("shortcode");
-                        postLink = "https://www.instagram." + "com" + "/tv/" + data.shortcode;
+                        data.createdAt = node.getString("shortcode");
+                        postLink = "https://www.instagram." + "com" + "/tv/" + data.createdAt;
                     }
-                    data.postUrl = postLink;
+                    data.thumbnailUrl = postLink;
                     // The download URL is copied from the source file, not taken from the node.
-                    data.downloadUrl = file.downloadUrl;
+                    data.ownerUsername = file.ownerUsername;
                     data.caption = cap;
                     data.description = "";
-                    data.isCarousel = node.has("edge_sidecar_to_children");
-                    data.contentUri = "";
-                    data.localPath = "";
+                    data.isSaved = node.has("edge_sidecar_to_children");
+                    data.source = "";
+                    data.ownerId = "";
                     data.isSelected = false;
                     data.downloadState = 0;
-                    data.mediaId = node.getString("id");
+                    data.location = node.getString("id");
                     String normalUrl = node.getString("display_url");
-                    data.displayUrl = normalUrl;
+                    data.ownerName = normalUrl;
                     // Every timeline item is treated as a video.
-                    data.extension = ".mp4";
+                    data.ownerAvatarUrl = ".mp4";
                     data.isVideo = true;
-                    data.imageUrl = normalUrl;
+                    data.fileName = normalUrl;
                     // Each item repeats the page-level paging info.
                     if (pagenationData != null) {
                         try {
-                            data.hasNextPage = pagenationData.getBoolean("has_next_page");
-                            data.endCursor = pagenationData.getString("end_cursor");
+                            data.isMultiple = pagenationData.getBoolean("has_next_page");
+                            data.shortcode = pagenationData.getString("end_cursor");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

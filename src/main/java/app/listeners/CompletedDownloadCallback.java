@@ -48,9 +48,9 @@ public final class CompletedDownloadCallback implements of.i_2 {
             // Prefers the given link for the file item and falls back to the value from
             // download.F() when the link is null or empty.
             if (link != null && !link.equalsIgnoreCase("")) {
-                adapter.items.add(completedIndex + 1, App.saveManager.getFileItem(link));
+                adapter.items.add(completedIndex + 1, App.saveManager.findByFilePath(link));
             } else {
-                adapter.items.add(completedIndex + 1, App.saveManager.getFileItem(download.F()));
+                adapter.items.add(completedIndex + 1, App.saveManager.findByFilePath(download.F()));
             }
 
             // A full refresh follows adding the header, since two rows changed; otherwise only the

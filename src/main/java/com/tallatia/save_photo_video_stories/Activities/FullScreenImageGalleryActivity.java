@@ -134,18 +134,18 @@ public class FullScreenImageGalleryActivity extends AppActivity {
      * returned even if its thumbnailUrl is still empty.
      */
     public final InstagramFile findInstagramFile(String filePath) {
-        InstagramFile instagramFile = App.saveManager.findByUrl(filePath);
+        InstagramFile instagramFile = App.saveManager.findByFilePath(filePath);
         // The first lookup is assumed never to return null; a null here throws to the caller, and
         // every caller catches it.
         if (instagramFile.thumbnailUrl == null || instagramFile.thumbnailUrl.equalsIgnoreCase("")) {
             JSONArray urls = new JSONArray();
             urls.put(filePath);
-            instagramFile = App.saveManager.loadFromJson(urls.toString());
+            instagramFile = App.saveManager.findByOthers(urls.toString());
         }
         if (instagramFile.thumbnailUrl == null || instagramFile.thumbnailUrl.equalsIgnoreCase("")) {
             JSONArray urls = new JSONArray();
             urls.put(filePath.replace("external", "external_primary"));
-            instagramFile = App.saveManager.loadFromJson(urls.toString());
+            instagramFile = App.saveManager.findByOthers(urls.toString());
         }
         return instagramFile;
     }

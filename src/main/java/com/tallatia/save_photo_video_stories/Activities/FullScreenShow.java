@@ -175,7 +175,7 @@ public class FullScreenShow extends AppActivity {
                     // file path for sharing, so records without one are left as passed in.
                     if (hasLocalFile(currentFile)) {
                         for (int i = 0; i < instagramFileList.size(); i++) {
-                            InstagramFile instagramFileOfSaved = App.saveManager.getFileByLocation(instagramFileList.get(i).location);
+                            InstagramFile instagramFileOfSaved = App.saveManager.findByDownloadableFileId(instagramFileList.get(i).location);
                             if (instagramFileOfSaved.ownerId != null && !instagramFileOfSaved.ownerId.equalsIgnoreCase(""))
                                 instagramFileList.set(i, instagramFileOfSaved);
                         }
@@ -192,16 +192,16 @@ public class FullScreenShow extends AppActivity {
                     currentFile = intent.getParcelableExtra("instagramFile");
                     if (currentFile == null) {
                         Uri fileUri = Uri.parse(imageUrl);
-                        currentFile = App.saveManager.getFileByPath(fileUri.getPath());
+                        currentFile = App.saveManager.findByFilePath(fileUri.getPath());
                         if (currentFile.thumbnailUrl == null || currentFile.thumbnailUrl.equalsIgnoreCase("")) {
                             JSONArray singleArray = new JSONArray();
                             singleArray.put(realPath);
-                            currentFile = App.saveManager.getFileBySource(singleArray.toString());
+                            currentFile = App.saveManager.findByOthers(singleArray.toString());
                         }
                         if (currentFile == null || currentFile.thumbnailUrl == null || currentFile.thumbnailUrl.equalsIgnoreCase("")) {
                             JSONArray singleArray = new JSONArray();
                             singleArray.put(realPath.replace("external", "external_primary"));
-                            currentFile = App.saveManager.getFileBySource(singleArray.toString());
+                            currentFile = App.saveManager.findByOthers(singleArray.toString());
                         }
                         files.add(currentFile);
                     } else {
@@ -239,7 +239,7 @@ public class FullScreenShow extends AppActivity {
                             // collection case above.
                             if (hasLocalFile(currentFile)) {
                                 for (int i = 0; i < currentFile.getChildren().size(); i++) {
-                                    InstagramFile instagramFileOfSaved = App.saveManager.getFileByLocation(currentFile.getChildren().get(i).location);
+                                    InstagramFile instagramFileOfSaved = App.saveManager.findByDownloadableFileId(currentFile.getChildren().get(i).location);
                                     if (instagramFileOfSaved.ownerId != null && !instagramFileOfSaved.ownerId.equalsIgnoreCase(""))
                                         currentFile.getChildren().set(i, instagramFileOfSaved);
                                 }
@@ -248,7 +248,7 @@ public class FullScreenShow extends AppActivity {
                             files.addAll(currentFile.getChildren());
                         } else {
                             if (hasLocalFile(currentFile)) {
-                                InstagramFile instagramFileOfSaved = App.saveManager.getFileByLocation(currentFile.location);
+                                InstagramFile instagramFileOfSaved = App.saveManager.findByDownloadableFileId(currentFile.location);
                                 if (instagramFileOfSaved.ownerId != null && !instagramFileOfSaved.ownerId.equalsIgnoreCase(""))
                                     currentFile = instagramFileOfSaved;
                             }
@@ -970,7 +970,7 @@ public class FullScreenShow extends AppActivity {
      */
     public boolean hasLocalFile(InstagramFile file) {
         if (file != null && file.location != null && !file.location.equalsIgnoreCase("")) {
-            return App.saveManager.isFileDownloaded(file.location);
+            return App.saveManager.existsByDownloadableFileId(file.location);
         }
         return true;
     }
@@ -1021,9 +1021,9 @@ public class FullScreenShow extends AppActivity {
                         if (files.get(i).mediaType == Integer.parseInt(mediaId)) {
                             InstagramFile instagramFile;
                             if (url != null && !url.equalsIgnoreCase(""))
-                                instagramFile = App.saveManager.getFileByPath(url);
+                                instagramFile = App.saveManager.findByFilePath(url);
                             else
-                                instagramFile = App.saveManager.getFileByPath(download.getFile());
+                                instagramFile = App.saveManager.findByFilePath(download.getFile());
                             files.set(i, instagramFile);
                         }
                     }

@@ -109,7 +109,7 @@ public class PostDetailsWebView extends AppActivity {
                 String name = postPath.substring(postPath.lastIndexOf("/") + 1).trim();
                 String searchName = name.substring(0, name.lastIndexOf(".")).trim();
                 // Look up the post link stored for this file, first with "%20" as "+", then as a space
-                SQLiteOpenHelper dbHelper = App.dbHelper;
+                SQLiteOpenHelper dbHelper = App.saveManager;
                 String link = "";
                 try {
                     SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -133,7 +133,7 @@ public class PostDetailsWebView extends AppActivity {
                         }
                     }
                     cursor.close();
-                    // Closing the helper shuts the shared App.dbHelper database. Later users have
+                    // Closing the helper shuts the shared App.saveManager database. Later users have
                     // to reopen it.
                     dbHelper.close();
                 } catch (Exception e) {

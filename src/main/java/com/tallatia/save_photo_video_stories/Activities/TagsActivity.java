@@ -271,7 +271,7 @@ public class TagsActivity extends AppActivity {
                 supportActionBar.n(true);
                 // The title is built from the videoUrl field of the passed object, shown with a
                 // leading "#".
-                supportActionBar.r("#" + instagramFile.videoUrl);
+                supportActionBar.r("#" + instagramFile.filePath);
                 toolbar.setTitleTextColor(getResources().getColor(R.color.text_color_black));
                 toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.text_color_black), PorterDuff.Mode.SRC_ATOP);
             }

@@ -173,7 +173,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         SQLiteOpenHelper database = App.saveManager;
         // The row in "instainfo" is removed by the file's id, so the record does not reappear when
         // the list is reloaded.
-        database.getWritableDatabase().delete("instainfo", "_id=?", new String[]{String.valueOf(file.id)});
+        database.getWritableDatabase().delete("instainfo", "_id=?", new String[]{String.valueOf(file.mediaType)});
         adapter.notifyItemRemoved(position);
     }
 

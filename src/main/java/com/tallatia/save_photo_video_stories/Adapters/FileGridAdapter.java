@@ -165,10 +165,10 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
             int[] size = ScreenUtils.getItemSize(this.context);
-            String displayUrl = file.displayUrl;
-            String previewPath = file.previewPath;
+            String displayUrl = file.ownerName;
+            String previewPath = file.downloadedAt;
             // A non-empty preview path is shown instead of the display URL
-            String imageSource = previewPath != null && !previewPath.equalsIgnoreCase("") ? file.previewPath : displayUrl;
+            String imageSource = previewPath != null && !previewPath.equalsIgnoreCase("") ? file.downloadedAt : displayUrl;
             // The thumbnail is loaded as a square using the second value from getItemSize for both
             // sides.
             z4.b_2.f(this.context).o(imageSource)
@@ -186,7 +186,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 return;
                             }
                             if (!file.isSaved) {
-                                InstagramFile savedFile = App.saveManager.getSavedFile(file.location);
+                                InstagramFile savedFile = App.saveManager.findByDownloadableFileId(file.location);
                                 Intent intent = new Intent(FileGridAdapter.this.context, FullScreenShow.class);
                                 intent.putExtra("instagramFile", (Parcelable) savedFile);
                                 FileGridAdapter.this.context.startActivity(intent);
@@ -450,7 +450,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (position < 0) {
             return false;
         }
-        return App.saveManager.isFileSaved(this.files.get(position).location);
+        return App.saveManager.existsByDownloadableFileId(this.files.get(position).location);
     }
 
     @Override
@@ -511,14 +511,14 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // An empty or null reported path falls back to the download's own file
                             // path.
                             if (filePath != null && !filePath.equalsIgnoreCase("")) {
-                                savedFile = App.saveManager.getFileFromPath(filePath);
+                                savedFile = App.saveManager.findByFilePath(filePath);
                             } else {
-                                savedFile = App.saveManager.getFileFromPath(download.F());
+                                savedFile = App.saveManager.findByFilePath(download.F());
                             }
                             // A row marked isSaved passes its child files and flag on to the
                             // replacement.
                             if (this.files.get(this.lastSelection.keyAt(i)).isSaved) {
-                                savedFile.childFiles = this.files.get(this.lastSelection.keyAt(i)).getChildFiles();
+                                savedFile.children = this.files.get(this.lastSelection.keyAt(i)).getChildren();
                                 savedFile.isSaved = true;
                             }
                             this.files.set(position, savedFile);

@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Grid adapter for Instagram files. Download rows are found by matching a download's
- * "downloadableFileId" extra against fileId at each position marked true in selectedPositions, so
+ * "downloadableFileId" extra against location at each position marked true in selectedPositions, so
  * a file that is not selected never receives download updates.
  */
 public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -69,7 +69,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onDownloadAdded(Download download) {
 
 
-        // The id defaults to "0" when the extra is absent, which only matches a file whose fileId
+        // The id defaults to "0" when the extra is absent, which only matches a file whose location
         // is "0" (compared ignoring case).
         String instagramFileId = download.J()
                 .c("downloadableFileId", "0");
@@ -77,12 +77,12 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
         for (int i = 0; i < selectedPositions.size(); i++) {
             if (selectedPositions.valueAt(i)) {
 
-                if (instagramFileId.equalsIgnoreCase(files.get(selectedPositions.keyAt(i)).fileId)) {
+                if (instagramFileId.equalsIgnoreCase(files.get(selectedPositions.keyAt(i)).location)) {
                     // This is relevant item
                     int reqPosition = selectedPositions.keyAt(i);
 
                     // set this file's flag to be in-download processing
-                    files.get(selectedPositions.keyAt(i)).isDownloading = true;
+                    files.get(selectedPositions.keyAt(i)).isSelected = true;
 
                     // A fresh item replaces any earlier entry at this position, which drops a
                     // previous speed value.
@@ -106,7 +106,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
     public boolean isFileSaved(int adapterPos) {
         if (adapterPos < 0) return false;
         InstagramFile instagramFile = files.get(adapterPos);
-        return App.saveManager.isSaved(instagramFile.fileId);
+        return App.saveManager.existsByDownloadableFileId(instagramFile.location);
     }
 
     /**
@@ -127,12 +127,12 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (selectedPositions.valueAt(i)) {
 
                 if (instagramFileId
-                        .equalsIgnoreCase(files.get(selectedPositions.keyAt(i)).fileId)) {
+                        .equalsIgnoreCase(files.get(selectedPositions.keyAt(i)).location)) {
                     // This is relevant item
                     int reqPosition = selectedPositions.keyAt(i);
 
                     // set this file's flag to be in-download processing
-                    files.get(reqPosition).isDownloading = true;
+                    files.get(reqPosition).isSelected = true;
 
                     FileAdapter.DownloadItem d = downloadTasks.get(reqPosition);
 
@@ -151,16 +151,16 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         fullMediaFilePath.equalsIgnoreCase("")) {
 
                                     files.set(reqPosition,
-                                            App.saveManager.getFileFromPath(
+                                            App.saveManager.findByFilePath(
                                                     download.F()));
                                 } else {
                                     files.set(reqPosition,
-                                            App.saveManager.getFileFromPath(fullMediaFilePath));
+                                            App.saveManager.findByFilePath(fullMediaFilePath));
 
                                 }
-                                // The replacement object comes from getFileFromPath, so the flag
+                                // The replacement object comes from findByFilePath, so the flag
                                 // is cleared on it and not on the old entry.
-                                files.get(reqPosition).isDownloading = false;
+                                files.get(reqPosition).isSelected = false;
 
                                 // Deleting from selectedPositions while iterating shifts later
                                 // keys down one index, so the entry after this one is skipped in
@@ -174,7 +174,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                             break;
 
-                        // Statuses 7 and 8 stop tracking but leave isDownloading set, so the row
+                        // Statuses 7 and 8 stop tracking but leave isSelected set, so the row
                         // still takes the downloading branch and binds with nothing to show.
                         case 7:
                         case 8:
@@ -216,12 +216,12 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (selectedPositions.valueAt(i)) {
 
                 if (instagramFileId
-                        .equalsIgnoreCase(files.get(selectedPositions.keyAt(i)).fileId)) {
+                        .equalsIgnoreCase(files.get(selectedPositions.keyAt(i)).location)) {
                     // This is relevant item
                     int reqPosition = selectedPositions.keyAt(i);
 
                     // set this file's flag to be in-download processing
-                    files.get(reqPosition).isDownloading = true;
+                    files.get(reqPosition).isSelected = true;
 
                     FileAdapter.DownloadItem d = downloadTasks.get(reqPosition);
 
@@ -290,7 +290,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
         final boolean isThisFileComplete = isFileSaved(position);
 
 
-        if (instagramFile.isDownloading) {  // if is this file listed as downloading one this time.
+        if (instagramFile.isSelected) {  // if is this file listed as downloading one this time.
 
             gridItemViewHolder.playButtonImage.setVisibility(View.GONE);
             gridItemViewHolder.selectedCheckBox.setVisibility(View.GONE);
@@ -385,14 +385,14 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
                             .setVisibility(View.GONE);
                 }
             } else {
-                if (instagramFile.isDisplay) {
+                if (instagramFile.isSaved) {
                     gridItemViewHolder.playButtonImage
                             .setImageResource(R.drawable.ic_display);
                     gridItemViewHolder.playButtonImage.setVisibility(View.VISIBLE);
                 } else if (instagramFile.isVideo) {
 
                     // A "/tv/" post link picks the IGTV badge; other videos get the camera badge.
-                    if (instagramFile.postLink.contains("/tv/")) {
+                    if (instagramFile.thumbnailUrl.contains("/tv/")) {
                         // This is IGTV vid
                         gridItemViewHolder.playButtonImage
                                 .setImageResource(R.drawable.ic_igtv);
@@ -434,7 +434,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
         // In highlight mode the name is shown and the badge hidden, overriding the choices above.
         if (highlightMode) {
             gridItemViewHolder.nameText.setVisibility(View.VISIBLE);
-            gridItemViewHolder.nameText.setText(instagramFile.name);
+            gridItemViewHolder.nameText.setText(instagramFile.caption);
             gridItemViewHolder.playButtonImage.setVisibility(View.INVISIBLE);
         } else
             gridItemViewHolder.nameText.setVisibility(View.GONE);
@@ -443,7 +443,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Index 1 of the grid dimensions is used for both width and height, giving a square
         // thumbnail, as the holder does.
         int[] dimensions = ScreenUtils.getGridDimensions(context);
-        z4.b_2.f(context).o(instagramFile.thumbnailUrl)
+        z4.b_2.f(context).o(instagramFile.ownerName)
                 .a(new u5.f_2()
                         .q(false)
                         .f(e5.k_2.a)
@@ -526,7 +526,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
             // position.
             InstagramFile instagramFile = (InstagramFile) payloads.get(0);
 
-            if (instagramFile.isDownloading) {  // if is this file listed as downloading one this time.
+            if (instagramFile.isSelected) {  // if is this file listed as downloading one this time.
 
 
                 // Show in-progress statue

@@ -200,7 +200,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         InstagramFile i2 = files.get(adapterPosition);
-        boolean isSaved = App.saveManager.isFileSaved(i2.location);
+        boolean isSaved = App.saveManager.existsByDownloadableFileId(i2.location);
         return isSaved;
     }
 
@@ -303,13 +303,13 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // An empty or null savePath falls back to the download's own value
                                 // for the saved-file lookup.
                                 if (savePath != null && !savePath.equalsIgnoreCase("")) {
-                                    f = App.saveManager.getSavedFile(savePath);
+                                    f = App.saveManager.findByFilePath(savePath);
                                 } else {
-                                    f = App.saveManager.getSavedFile(download.F());
+                                    f = App.saveManager.findByFilePath(download.F());
                                 }
 
                                 // Carries the old entry's children and isSaved flag over to the
-                                // newly loaded file. A null result from getSavedFile throws here,
+                                // newly loaded file. A null result from findByFilePath throws here,
                                 // and the catch leaves the tile unchanged.
                                 if (files.get(selectionSnapshot.keyAt(i)).isSaved) {
                                     f.children = files.get(selectionSnapshot.keyAt(i)).getChildren();
