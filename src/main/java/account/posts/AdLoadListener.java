@@ -4,13 +4,13 @@ package account.posts;
  * Ad load listener whose error callback does nothing, so a failed ad simply leaves the list
  * without one.
  */
-public class AdLoadListener extends m8.a_2 {
+public class AdLoadListener extends com.google.android.gms.ads.AdListener {
 
     public AdLoadListener(SavedFilesFragment savedFilesFragment) {
     }
 
     @Override
-    public void c(com.google.android.gms.ads.e_2 error) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
 
     }
 }

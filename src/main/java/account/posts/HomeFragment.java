@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -30,11 +29,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.f7_2;
-import com.google.android.gms.internal.ads.g7_2;
-import com.google.android.gms.internal.ads.n5_2;
-import com.google.android.gms.internal.ads.ra_2;
-import com.google.android.gms.internal.ads.zzblv;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.tallatia.save_photo_video_stories.Activities.ImageGalleryActivity;
 import com.tallatia.save_photo_video_stories.Activities.StartServiceActivity;
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;
@@ -47,17 +47,6 @@ import app.listeners.convertToListCopy;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.regex.Pattern;
-
-import t8.g0_2;
-
-import t9.de_2;
-import t9.dl;
-import t9.ee_2;
-import t9.hd;
-import t9.m90;
-import t9.nd_2;
-import t9.vd_2;
-import t9.wd_2;
 
 import app.media.PrefsHelper;
 import app.media.ScreenUtils;
@@ -76,24 +65,24 @@ public class HomeFragment extends Fragment {
 
     public SwitchCompat serviceSwitch;
     public View rootView;
-    public u8.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     // The interstitial is only loaded once the ad counter has run out
     public final void loadInterstitialAd(final boolean z) {
         if (PrefsHelper.getShowAds(App.currentActivity) <= 0) {
-            u8.a_2.a(App.currentActivity, App.currentActivity.getString(R.string.interstitial_full_screen), new m8.d_2(new m8.d_2.a_2()), new u8.b_2() {
+            InterstitialAd.load(App.currentActivity, App.currentActivity.getString(R.string.interstitial_full_screen), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
-                public void a(com.google.android.gms.ads.e_2 error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                     // A failed load clears the cached ad, so the next switch-on tries loading
                     // again.
                     HomeFragment.this.interstitialAd = null;
                 }
 
                 @Override
-                public void b(Object obj) {
-                    HomeFragment.this.interstitialAd = (u8.a_2) obj;
+                public void onAdLoaded(InterstitialAd obj) {
+                    HomeFragment.this.interstitialAd = obj;
                     if (z && HomeFragment.this.interstitialAd != null) {
-                        HomeFragment.this.interstitialAd.d(App.currentActivity);
+                        HomeFragment.this.interstitialAd.show(App.currentActivity);
                     }
                 }
             });
@@ -277,46 +266,9 @@ public class HomeFragment extends Fragment {
         Context adContext = App.currentActivity;
         String adUnitId = getString(R.string.admob_native);
         // Fails fast when no activity is current, before any ad objects are built.
-        com.google.android.gms.common.internal.Preconditions.checkNotNull(adContext, "context cannot be null");
-        m90 adClient = wd_2.f.b;
-        ra_2 adapterCreator = new ra_2();
-        n5_2 adLoaderBuilder = (n5_2) new vd_2(adClient, adContext, adUnitId, adapterCreator, 0).d(adContext, false);
-        NativeAdCallback2 nativeAdListener = new NativeAdCallback2(this);
-        try {
-            adLoaderBuilder.t2(new dl(nativeAdListener));
-        } catch (RemoteException e) {
-            g0_2.j("Failed to add google native ad listener", e);
-        }
-        InterstitialAdCallback adListener = new InterstitialAdCallback(this);
-        try {
-            adLoaderBuilder.F3(new hd(adListener));
-        } catch (RemoteException e) {
-            g0_2.j("Failed to set AdListener.", e);
-        }
-        try {
-            adLoaderBuilder.S0(new zzblv(4, false, -1, false, 1, null, false, 0));
-        } catch (RemoteException e) {
-            g0_2.j("Failed to specify native ad options", e);
-        }
-        m8.c_2 adLoader;
-        try {
-            adLoader = new m8.c_2(adContext, adLoaderBuilder.b(), nd_2.a);
-        } catch (RemoteException e) {
-            // If the builder fails, the loader is built on a fallback object so the load call
-            // below can still run.
-            g0_2.g("Failed to build AdLoader.", e);
-            g7_2 fallbackLoader = new g7_2();
-            adLoader = new m8.c_2(adContext, new f7_2(fallbackLoader), nd_2.a);
-        }
-        de_2 requestBuilder = new de_2();
-        // This identifier is added to the request builder's list before the request is built.
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        ee_2 adRequest = new ee_2(requestBuilder);
-        try {
-            adLoader.c.V2(adLoader.a.a(adLoader.b, adRequest));
-        } catch (RemoteException e) {
-            g0_2.g("Failed to load ad.", e);
-        }
+        new AdLoader.Builder(adContext, adUnitId).forNativeAd(new NativeAdCallback2(this)).withAdListener(new InterstitialAdCallback(this))
+                .withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(1).build())
+                .build().loadAd(new AdRequest.Builder().build());
 
         return this.rootView;
     }
@@ -438,7 +390,7 @@ public class HomeFragment extends Fragment {
                                         }
                                     } else {
                                         if (HomeFragment.this.interstitialAd != null) {
-                                            HomeFragment.this.interstitialAd.d(App.currentActivity);
+                                            HomeFragment.this.interstitialAd.show(App.currentActivity);
                                         } else {
                                             HomeFragment.this.loadInterstitialAd(true);
                                         }

@@ -3,11 +3,11 @@ package account.posts;
 /**
  * Ad listener that ignores load failures.
  */
-public class InterstitialAdCallback extends m8.a_2 {
+public class InterstitialAdCallback extends com.google.android.gms.ads.AdListener {
     public InterstitialAdCallback(HomeFragment homeFragment) {
     }
 
     @Override
-    public void c(com.google.android.gms.ads.e_2 error) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
     }
 }

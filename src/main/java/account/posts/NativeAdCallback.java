@@ -2,7 +2,7 @@ package account.posts;
 
 import com.tallatia.save_photo_video_stories.app.App;
 
-public class NativeAdCallback implements y8.b_2.c_2 {
+public class NativeAdCallback implements com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener {
     public final SavedFilesFragment fragment;
     public final int position;
 
@@ -12,16 +12,16 @@ public class NativeAdCallback implements y8.b_2.c_2 {
     }
 
     @Override
-    public void a(y8.b_2 nativeAd) {
+    public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
         try {
             boolean isDestroyed = App.currentActivity.isDestroyed();
             if (isDestroyed) {
-                nativeAd.a();
+                nativeAd.destroy();
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            nativeAd.a();
+            nativeAd.destroy();
             return;
         }
         // Inserts the ad at the position captured when the request was made, not the field's

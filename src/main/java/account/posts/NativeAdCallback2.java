@@ -9,7 +9,7 @@ import com.nexa.saverforinsta.R;
 /**
  * Places a loaded native ad in the template view, or releases it when the activity is gone.
  */
-public class NativeAdCallback2 implements y8.b_2.c_2 {
+public class NativeAdCallback2 implements com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener {
     public final HomeFragment homeFragment;
 
 
@@ -19,17 +19,17 @@ public class NativeAdCallback2 implements y8.b_2.c_2 {
     }
 
     @Override
-    public void a(y8.b_2 nativeAd) {
+    public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
         try {
             // Releases the ad instead of showing it when the current activity is destroyed or
             // cannot be checked.
             if (App.currentActivity.isDestroyed()) {
-                nativeAd.a();
+                nativeAd.destroy();
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            nativeAd.a();
+            nativeAd.destroy();
             return;
         }
         // Relies on the fragment's view being created, since rootView is set in onCreateView.

@@ -3,7 +3,6 @@ package account.posts;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,11 +17,9 @@ import app.callbacks.DownloadListCallback;
 import app.listeners.DownloadActionListener;
 import app.media.AdFlags;
 
-import com.google.android.gms.internal.ads.f7_2;
-import com.google.android.gms.internal.ads.g7_2;
-import com.google.android.gms.internal.ads.n5_2;
-import com.google.android.gms.internal.ads.ra_2;
-import com.google.android.gms.internal.ads.zzblv;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.tallatia.save_photo_video_stories.Adapters.FileAdapter;
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 import com.tallatia.save_photo_video_stories.app.App;
@@ -30,17 +27,6 @@ import com.nexa.saverforinsta.R;
 
 import java.util.ArrayList;
 import java.util.Locale;
-
-import t8.g0_2;
-
-import t9.de_2;
-import t9.dl;
-import t9.ee_2;
-import t9.hd;
-import t9.m90;
-import t9.nd_2;
-import t9.vd_2;
-import t9.wd_2;
 
 /**
  * Lists saved files from the local database, newest first, with a native ad placed into the list.
@@ -182,45 +168,9 @@ public class SavedFilesFragment extends Fragment {
         int notArabic = !Locale.getDefault().getLanguage().equalsIgnoreCase("ar") ? 1 : 0;
         i.h_2 activity = App.currentActivity;
         String adUnitId = getString(R.string.admob_native);
-        com.google.android.gms.common.internal.g_2.i(activity, "context cannot be null");
-        m90 clientFactory = wd_2.f.b;
-        ra_2 adapterCreator = new ra_2();
-        n5_2 loaderBuilder = (n5_2) new vd_2(clientFactory, activity, adUnitId, adapterCreator, 0).d(activity, false);
-        NativeAdCallback nativeAdCallback = new NativeAdCallback(this, adPosition);
-        try {
-            loaderBuilder.t2(new dl(nativeAdCallback));
-        } catch (RemoteException e) {
-            g0_2.j("Failed to add google native ad listener", e);
-        }
-        AdLoadListener adLoadListener = new AdLoadListener(this);
-        try {
-            loaderBuilder.F3(new hd(adLoadListener));
-        } catch (RemoteException e) {
-            g0_2.j("Failed to set AdListener.", e);
-        }
-        try {
-            loaderBuilder.S0(new zzblv(4, false, -1, false, notArabic, null, false, 0));
-        } catch (RemoteException e) {
-            g0_2.j("Failed to specify native ad options", e);
-        }
-        m8.c_2 adLoader;
-        try {
-            // If building the loader fails, a fallback loader is built so the load call below
-            // still has an object to use.
-            adLoader = new m8.c_2(activity, loaderBuilder.b(), nd_2.a);
-        } catch (RemoteException e) {
-            g0_2.g("Failed to build AdLoader.", e);
-            g7_2 fallbackLoader = new g7_2();
-            adLoader = new m8.c_2(activity, new f7_2(fallbackLoader), nd_2.a);
-        }
-        de_2 requestBuilder = new de_2();
-        requestBuilder.d.add("TEST_DEVICE_ID_PLACEHOLDER");
-        ee_2 adRequest = new ee_2(requestBuilder);
-        try {
-            adLoader.c.V2(adLoader.a.a(adLoader.b, adRequest));
-        } catch (RemoteException e) {
-            g0_2.g("Failed to load ad.", e);
-        }
+        new AdLoader.Builder(activity, adUnitId).forNativeAd(new NativeAdCallback(this, adPosition)).withAdListener(new AdLoadListener(this))
+                .withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(notArabic).build())
+                .build().loadAd(new AdRequest.Builder().build());
         try {
             // Asks the download manager for its current downloads and hands them to
             // DownloadListCallback together with this fragment.

@@ -9,7 +9,7 @@ import com.tallatia.save_photo_video_stories.Activities.FullScreenShow;
  * Banner ad listener for FullScreenShow; the log tag says StartServiceActivity, so filter logs
  * with that tag.
  */
-public class FullScreenAdListener extends m8.a_2 {
+public class FullScreenAdListener extends com.google.android.gms.ads.AdListener {
 
     public final FullScreenShow activity;
 
@@ -18,13 +18,13 @@ public class FullScreenAdListener extends m8.a_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.adViewContainer.setVisibility(View.VISIBLE);
         Log.i("StartServiceActivity", "StartServiceActivity onAdLoaded ");
     }
 
     @Override
-    public void c(com.google.android.gms.ads.e_2 adError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
         // Hiding the container on failure keeps an empty ad slot from taking layout space.
         Log.i("StartServiceActivity", "StartServiceActivity onAdFailedToLoad " + adError.toString());
         activity.adViewContainer.setVisibility(View.GONE);

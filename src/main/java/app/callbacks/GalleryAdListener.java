@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.gms.ads.LoadAdError;
 import com.tallatia.save_photo_video_stories.Activities.FullScreenImageGalleryActivity;
 
-import ads.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 public class GalleryAdListener extends AdListener {
 

@@ -3,23 +3,23 @@ package app.callbacks;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.LoadAdError;
 import com.tallatia.save_photo_video_stories.Activities.HighlightActivity;
 
-import m8.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Banner listener for HighlightActivity, built the same way as the other banner listeners in this
  * package.
  */
-public class HighlightBannerAdListener extends a_2 {
+public class HighlightBannerAdListener extends AdListener {
     public final HighlightActivity activity;
 
     public HighlightBannerAdListener(HighlightActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void c(e_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
 
         Log.i("StartServiceActivity", "StartServiceActivity onAdFailedToLoad " + adError.toString());
         // GONE rather than INVISIBLE, so the layout closes up when no banner loads.
@@ -28,7 +28,7 @@ public class HighlightBannerAdListener extends a_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.adViewContainer.setVisibility(View.VISIBLE);
         Log.i("StartServiceActivity", "StartServiceActivity onAdLoaded ");
     }

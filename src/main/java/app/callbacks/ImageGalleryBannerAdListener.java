@@ -3,15 +3,15 @@ package app.callbacks;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.LoadAdError;
 import com.tallatia.save_photo_video_stories.Activities.ImageGalleryActivity;
 
-import m8.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Banner listener for ImageGalleryActivity, which uses adContainer instead of adViewContainer.
  */
-public class ImageGalleryBannerAdListener extends a_2 {
+public class ImageGalleryBannerAdListener extends AdListener {
     public final ImageGalleryActivity activity;
 
     public ImageGalleryBannerAdListener(ImageGalleryActivity activity) {
@@ -19,7 +19,7 @@ public class ImageGalleryBannerAdListener extends a_2 {
     }
 
     @Override
-    public void c(e_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
 
         Log.i("StartServiceActivity", "StartServiceActivity onAdFailedToLoad " + adError);
         // Collapsing the container on failure leaves no blank banner space.
@@ -28,7 +28,7 @@ public class ImageGalleryBannerAdListener extends a_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.adContainer.setVisibility(View.VISIBLE);
         Log.i("StartServiceActivity", "StartServiceActivity onAdLoaded ");
     }

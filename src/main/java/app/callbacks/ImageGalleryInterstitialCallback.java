@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdError;
 import com.tallatia.save_photo_video_stories.Activities.FullScreenImageGalleryActivity;
 import com.tallatia.save_photo_video_stories.Activities.ImageGalleryActivity;
 
-import m8.h_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Interstitial callback that opens the full-screen gallery at the tapped position, whether the ad
  * is dismissed or fails to show.
  */
-public class ImageGalleryInterstitialCallback extends h_2 {
+public class ImageGalleryInterstitialCallback extends FullScreenContentCallback {
     public final ImageGalleryActivity activity;
     public final int position;
 
@@ -24,7 +24,7 @@ public class ImageGalleryInterstitialCallback extends h_2 {
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         Log.d("SplashActivity", "The ad failed to show.");
         // The gallery opens anyway when the ad fails, so the tap is never lost.
@@ -38,7 +38,7 @@ public class ImageGalleryInterstitialCallback extends h_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         // Make sure to set your reference to null so you don't
         // show it a second time.
@@ -47,7 +47,7 @@ public class ImageGalleryInterstitialCallback extends h_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         Intent intent=new Intent(activity, FullScreenImageGalleryActivity.class);
         Bundle bundle=new Bundle();

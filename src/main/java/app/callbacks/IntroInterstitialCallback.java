@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdError;
 import com.tallatia.save_photo_video_stories.Activities.IntroActivity;
 import com.tallatia.save_photo_video_stories.Activities.StartServiceActivity;
 
-import m8.h_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Interstitial callback for IntroActivity; it leaves the intro whether the ad is dismissed or
  * fails to show.
  */
-public class IntroInterstitialCallback extends h_2 {
+public class IntroInterstitialCallback extends FullScreenContentCallback {
     public final IntroActivity activity;
 
     public IntroInterstitialCallback(IntroActivity activity) {
@@ -22,7 +22,7 @@ public class IntroInterstitialCallback extends h_2 {
     }
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         Log.d("SplashActivity", "The ad failed to show.");
 
@@ -39,7 +39,7 @@ public class IntroInterstitialCallback extends h_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         // Make sure to set your reference to null so you don't
         // show it a second time.
@@ -48,7 +48,7 @@ public class IntroInterstitialCallback extends h_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         Log.d("SplashActivity", "The ad was dismissed.");
 

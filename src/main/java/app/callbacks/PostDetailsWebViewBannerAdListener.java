@@ -3,16 +3,16 @@ package app.callbacks;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.LoadAdError;
 import com.tallatia.save_photo_video_stories.Activities.PostDetailsWebView;
 
-import m8.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Banner listener for PostDetailsWebView: shows the container when an ad loads and collapses it
  * when loading fails.
  */
-public class PostDetailsWebViewBannerAdListener extends a_2 {
+public class PostDetailsWebViewBannerAdListener extends AdListener {
     public final PostDetailsWebView activity;
 
     public PostDetailsWebViewBannerAdListener(PostDetailsWebView activity) {
@@ -20,7 +20,7 @@ public class PostDetailsWebViewBannerAdListener extends a_2 {
     }
 
     @Override
-    public void c(e_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
 
         Log.i("StartServiceActivity", "StartServiceActivity onAdFailedToLoad " + adError.toString());
         // The container is removed from the layout so the web content can use the space.
@@ -29,7 +29,7 @@ public class PostDetailsWebViewBannerAdListener extends a_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.adViewContainer.setVisibility(View.VISIBLE);
         Log.i("StartServiceActivity", "StartServiceActivity onAdLoaded ");
     }

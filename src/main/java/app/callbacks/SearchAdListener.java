@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.gms.ads.LoadAdError;
 import com.tallatia.save_photo_video_stories.Activities.SearchActivity;
 
-import ads.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 public class SearchAdListener extends AdListener {
     public final SearchActivity activity;

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdError;
 import com.tallatia.save_photo_video_stories.Activities.SplashActivity;
 import com.tallatia.save_photo_video_stories.Activities.StartServiceActivity;
 
-import ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class SplashAdCallback extends FullScreenContentCallback {
     public final SplashActivity activity;

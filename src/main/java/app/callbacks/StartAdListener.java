@@ -5,13 +5,13 @@ import com.tallatia.save_photo_video_stories.Activities.StartServiceActivity;
 /**
  * Ad listener whose failure callback does nothing.
  */
-public class StartAdListener extends m8.a_2 {
+public class StartAdListener extends com.google.android.gms.ads.AdListener {
 
     public StartAdListener(StartServiceActivity activity) {
     }
 
     @Override
-    public void c(com.google.android.gms.ads.e_2 adError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
 
     }
 

@@ -9,7 +9,7 @@ import com.tallatia.save_photo_video_stories.Activities.StartServiceActivity;
  * Banner ad listener for StartServiceActivity that shows the ad container on load and hides it on
  * failure.
  */
-public class StartBannerAdListener extends m8.a_2 {
+public class StartBannerAdListener extends com.google.android.gms.ads.AdListener {
 
     public final StartServiceActivity activity;
 
@@ -18,13 +18,13 @@ public class StartBannerAdListener extends m8.a_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         activity.adViewContainer.setVisibility(View.VISIBLE);
         Log.i("StartServiceActivity", "StartServiceActivity onAdLoaded ");
     }
 
     @Override
-    public void c(com.google.android.gms.ads.e_2 adError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
         Log.i("StartActivity", "StartActivity ads google banner onAdFailedToLoad " + adError.toString());
         activity.adViewContainer.setVisibility(View.GONE);
     }

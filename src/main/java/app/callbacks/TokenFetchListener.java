@@ -2,8 +2,8 @@ package app.callbacks;
 
 import android.util.Log;
 
-import app.direct.OnCompleteListener;
-import app.direct.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.tallatia.save_photo_video_stories.Activities.SplashActivity;
 

@@ -3,15 +3,15 @@ package app.callbacks;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.LoadAdError;
 import com.tallatia.save_photo_video_stories.Activities.VideoPlayerActivityNew;
 
-import m8.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Only the failure path is handled, so a successful load leaves the overlay as it is.
  */
-public class VideoPlayerBannerAdListener extends a_2 {
+public class VideoPlayerBannerAdListener extends AdListener {
     public final VideoPlayerActivityNew activity;
 
     public VideoPlayerBannerAdListener(VideoPlayerActivityNew activity) {
@@ -19,7 +19,7 @@ public class VideoPlayerBannerAdListener extends a_2 {
     }
 
     @Override
-    public void c(e_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.i("UrlDownloadFragment", "onAdFailedToLoad " + loadAdError.toString());
         Log.i("StartServiceActivity", "StartServiceActivity onAdFailedToLoad " + loadAdError.toString());
 

@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 
 import com.tallatia.save_photo_video_stories.Activities.VideoPlayerActivityNew;
 
-import y8.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Native ad listener for the video player: shows the ad unless the activity is gone or playback is
  * active.
  */
-public class VideoPlayerNativeAdListener implements b_2.c_2 {
+public class VideoPlayerNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final VideoPlayerActivityNew videoPlayerActivity;
 
     public VideoPlayerNativeAdListener(VideoPlayerActivityNew vpan) {
@@ -20,17 +20,17 @@ public class VideoPlayerNativeAdListener implements b_2.c_2 {
     }
 
     @Override
-    public void a(b_2 nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         try {
             // A destroyed activity cannot show the ad, so it is released at once; if this check
             // throws, the ad is released as well.
             if (videoPlayerActivity.isDestroyed()){
-                nativeAd.a();
+                nativeAd.destroy();
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            nativeAd.a();
+            nativeAd.destroy();
             return;
         }
         Log.i("StartServiceActivity", "StartServiceActivity onAdLoaded ");

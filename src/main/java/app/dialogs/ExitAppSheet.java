@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.tallatia.save_photo_video_stories.Activities.StartServiceActivity;
 import com.nexa.saverforinsta.R;
@@ -23,7 +24,7 @@ import listeners.ExitListener;
  */
 public class ExitAppSheet extends oa.a_2 {
     public ExitListener exitCallback;
-    public y8.b_2 nativeAd;
+    public NativeAd nativeAd;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,9 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.gms.common.internal.g_2;
-import com.google.android.gms.internal.ads.nd_2;
-import com.google.android.gms.internal.ads.vd_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.tallatia.save_photo_video_stories.app.App;
 import com.nexa.saverforinsta.R;
 
@@ -26,12 +26,6 @@ import i.h_2;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-
-import t8.g0_2;
-
-import t9.de_2;
-import t9.ee_2;
-import t9.nm;
 
 import app.media.PrefsHelper;
 
@@ -43,7 +37,7 @@ import listeners.DownloadCountListener;
 public class MoreDownloadsDialog extends b1.d_2 {
     public Context context;
     public DownloadCountListener listener;
-    public a9.b_2 rewardedAd;
+    public RewardedAd rewardedAd;
     public ProgressBar progressBar;
     public ImageView playIcon;
     public TextView watchLabel;
@@ -93,10 +87,10 @@ public class MoreDownloadsDialog extends b1.d_2 {
                 // The full-screen callback is attached before show so the reward outcome reaches
                 // RewardedAdCallback.
                 if (rewardedAd != null) {
-                    rewardedAd.a(new RewardedAdCallback(MoreDownloadsDialog.this));
+                    rewardedAd.setFullScreenContentCallback(new RewardedAdCallback(MoreDownloadsDialog.this));
                 }
                 if (rewardedAd != null) {
-                    rewardedAd.b(App.currentActivity, new RewardedLoadHandler(MoreDownloadsDialog.this));
+                    rewardedAd.show(App.currentActivity, new RewardedLoadHandler(MoreDownloadsDialog.this));
                 } else {
                     Log.d("TAG", "The rewarded ad wasn't loaded yet.");
                 }
@@ -224,14 +218,12 @@ public class MoreDownloadsDialog extends b1.d_2 {
      * failure text.
      */
     public final void loadRewardedAd() {
-        de_2 builder = new de_2();
-        builder.d.add("YOUR_TEST_DEVICE_ID");
-        ee_2 adRequest = new ee_2(builder);
+        AdRequest adRequest = new AdRequest.Builder().build();
         h_2 activity = App.currentActivity;
         String adUnitId = getString(R.string.admob_video);
-        a9.c_2 adLoadCallback = new a9.c_2() {
+        RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
             @Override
-            public void a(com.google.android.gms.ads.e_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 rewardedAd = null;
                 try {
                     if (firstAttempt) {
@@ -249,10 +241,10 @@ public class MoreDownloadsDialog extends b1.d_2 {
             }
 
             @Override
-            public void b(Object rewardedAd2) {
+            public void onAdLoaded(RewardedAd rewardedAd2) {
                 // Storing the ad here is what lets the watch button show it; before this, clicks
                 // only log.
-                rewardedAd = (a9.b_2) rewardedAd2;
+                rewardedAd = rewardedAd2;
                 try {
                     progressBar.setVisibility(View.GONE);
                     playIcon.setVisibility(View.VISIBLE);
@@ -262,22 +254,7 @@ public class MoreDownloadsDialog extends b1.d_2 {
                 }
             }
         };
-        // Each check fails with its message when the argument is null, before any loader is
-        // created.
-        g_2.i(activity, "Context cannot be null.");
-        g_2.i(adUnitId, "AdUnitId cannot be null.");
-        g_2.i(adLoadCallback, "LoadCallback cannot be null.");
-        vd_2 loader = new vd_2(activity, adUnitId);
-        try {
-            nd_2 service = loader.a;
-            // Without a loader service no request is made and neither callback runs, so the
-            // spinner stays.
-            if (service != null) {
-                service.x2(t9.nd_2.a.a(loader.b, adRequest), new nm(adLoadCallback, loader));
-            }
-        } catch (RemoteException e) {
-            g0_2.l("#007 Could not call remote method.", e);
-        }
+        RewardedAd.load(activity, adUnitId, adRequest, adLoadCallback);
     }
 
     @Override

@@ -5,13 +5,13 @@ import android.widget.Toast;
 import com.tallatia.save_photo_video_stories.app.App;
 import com.nexa.saverforinsta.R;
 
-import m8.h_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Full-screen ad callback for the rewarded ad; a() clears the ad, grants 5 downloads and dismisses
+ * Full-screen ad callback for the rewarded ad; dismissal clears the ad, grants 5 downloads and dismisses
  * the dialog.
  */
-public class RewardedAdCallback extends h_2 {
+public class RewardedAdCallback extends FullScreenContentCallback {
     public final MoreDownloadsDialog dialog;
 
     public RewardedAdCallback(MoreDownloadsDialog dialog2) {
@@ -19,15 +19,15 @@ public class RewardedAdCallback extends h_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 
     @Override
-    public void b(com.google.android.gms.ads.a_2 aVar) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError aVar) {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // The ad is cleared so the same instance is not shown again.
         this.dialog.rewardedAd = null;
         if (this.dialog.listener != null) {

@@ -9,7 +9,7 @@ import com.tallatia.save_photo_video_stories.Model.InstagramFile;
  * Ad callback: shares the file whether the ad runs its course or fails, so sharing never waits on
  * the ad.
  */
-public class AdShownCallback extends m8.h_2 {
+public class AdShownCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final FileAdapter adapter;
     public final InstagramFile file;
 
@@ -19,17 +19,17 @@ public class AdShownCallback extends m8.h_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         this.adapter.shareFileNow(this.file);
     }
 
     @Override
-    public void b(com.google.android.gms.ads.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
         this.adapter.shareFileNow(this.file);
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // The shown ad is cleared so it is not shown again.
         this.adapter.interstitialAd = null;
         Log.d("SplashActivity", "The ad was shown.");

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ImageGalleryInterstitialCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.tallatia.save_photo_video_stories.Activities.FullScreenImageGalleryActivity;
 import com.tallatia.save_photo_video_stories.Activities.ImageGalleryActivity;
 import com.tallatia.save_photo_video_stories.app.App;
@@ -159,13 +160,13 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // The click listener must be an ImageGalleryActivity or this cast throws.
                         ImageGalleryActivity imageGalleryActivity = (ImageGalleryActivity) galleryCallbacks;
 
-                        u8.a_2 interstitialAd = imageGalleryActivity.interstitialAd;
+                        InterstitialAd interstitialAd = imageGalleryActivity.interstitialAd;
 
                         // When an interstitial is loaded, navigation is handed to its callback
                         // with the position; otherwise the full-screen gallery opens directly.
                         if (interstitialAd != null) {
-                            interstitialAd.d(App.currentActivity);
-                            imageGalleryActivity.interstitialAd.b(new ImageGalleryInterstitialCallback(imageGalleryActivity, adapterPosition));
+                            interstitialAd.show(App.currentActivity);
+                            imageGalleryActivity.interstitialAd.setFullScreenContentCallback(new ImageGalleryInterstitialCallback(imageGalleryActivity, adapterPosition));
                         } else {
 
                             Intent intent = new Intent(imageGalleryActivity,

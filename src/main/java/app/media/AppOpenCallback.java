@@ -6,7 +6,7 @@ import com.tallatia.save_photo_video_stories.Utils.AppOpenManager;
  * Full-screen ad callback that keeps the shared showing flag in sync and reloads after the ad is
  * dismissed.
  */
-public class AppOpenCallback extends m8.h_2 {
+public class AppOpenCallback extends com.google.android.gms.ads.FullScreenContentCallback {
         public final AppOpenManager manager;
 
         public AppOpenCallback(AppOpenManager manager) {
@@ -15,11 +15,11 @@ public class AppOpenCallback extends m8.h_2 {
         }
 
         @Override
-        public void b(com.google.android.gms.ads.a_2 adError) {
+        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
         }
 
         @Override
-        public void a() {
+        public void onAdDismissedFullScreenContent() {
             // Drop the used ad and clear the flag before loading the next one.
             manager.appOpenAd = null;
             AppOpenManager.isShowingAd = false;
@@ -27,7 +27,7 @@ public class AppOpenCallback extends m8.h_2 {
         }
 
         @Override
-        public void c() {
+        public void onAdShowedFullScreenContent() {
             AppOpenManager.isShowingAd = true;
         }
 }

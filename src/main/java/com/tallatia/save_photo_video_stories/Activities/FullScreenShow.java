@@ -62,9 +62,9 @@ import display.DisplayUtils;
 
 import interfaces.DownloadCountListener;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import themes.ThemedContext;
 
@@ -72,8 +72,8 @@ import compat.ContextCompat;
 
 import requestoptions.ImageRequestOptions;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import target.CustomImageTarget;
 
@@ -114,7 +114,7 @@ public class FullScreenShow extends AppActivity {
     public ImageView visitSiteButton, copyTagsButton, copyAllButton, repostButton, shareButton, moreButton;
     public TextView userNameText, remainDownloadsText, addDownloadText, descriptionText, descriptionFullText;
     public ExtensiblePageIndicator flexibleIndicator;
-    public BannerAdView bannerAdView;
+    public AdView bannerAdView;
     public FrameLayout adViewContainer;
     public CircleProgressBar downloadProgressBar;
     public InterstitialAd interstitialAd;
@@ -742,7 +742,7 @@ public class FullScreenShow extends AppActivity {
         }
 
         adViewContainer = findViewById(R.id.ad_view_container);
-        bannerAdView = new BannerAdView(this);
+        bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(getString(R.string.banner_home_footer));
         adViewContainer.removeAllViews();
         adViewContainer.addView(bannerAdView);
@@ -756,12 +756,11 @@ public class FullScreenShow extends AppActivity {
         }
         // The ad size is given in dp. For example, 1080 px at density 2.75 gives 392 dp.
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         bannerAdView.setAdSize(adSize);
         bannerAdView.setAdListener(new FullScreenAdListener(this));
         // Load the banner ad.
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = new AdRequest(builder);
+        AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);
         // Preloads an interstitial without showing it, so a later back press can show it at once.
         loadInterstitialAd(false);
@@ -774,13 +773,12 @@ public class FullScreenShow extends AppActivity {
      */
     public final void loadInterstitialAd(boolean justShow) {
         // Load a full-screen ad.
-        AdRequest.Builder fullscreenBuilder = new AdRequest.Builder();
-        AdRequest fullScreenAdRequest = new AdRequest(fullscreenBuilder);
+        AdRequest fullScreenAdRequest = new AdRequest.Builder().build();
         InterstitialAd.load(App.currentActivity,
                 getString(R.string.interstitial_full_screen),
                 fullScreenAdRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(Object loadedInterstitialAd) {
+                    public void onAdLoaded(InterstitialAd loadedInterstitialAd) {
                         // The interstitialAd reference will be null until
                         // an ad is loaded.
                         interstitialAd = (InterstitialAd) loadedInterstitialAd;

@@ -47,7 +47,12 @@ import java.util.List;
 import display.DisplayUtils;
 import listeners.DownloadCountListener;
 import logging.LogUtils;
-import m8.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import text.Strings;
 import u5.f_2;
 
@@ -70,8 +75,8 @@ public class HighlightActivity extends AppActivity {
     public n.a_2 actionMode;
     public TextView addDownloadText, remainDownloadText;
     public Toolbar toolbar;
-    public u8.a_2 interstitialAd;
-    public g_2 adView;
+    public InterstitialAd interstitialAd;
+    public AdView adView;
     public FrameLayout adViewContainer;
 
     @Override
@@ -179,7 +184,7 @@ public class HighlightActivity extends AppActivity {
                     // A preloaded interstitial is shown at once. Without one, a load is started
                     // that shows the ad as soon as it arrives.
                     if (interstitialAd != null) {
-                        interstitialAd.d(App.currentActivity);
+                        interstitialAd.show(App.currentActivity);
                     } else {
                         loadInterstitialAd(true);
                     }
@@ -258,7 +263,7 @@ public class HighlightActivity extends AppActivity {
         adViewContainer = findViewById(R.id.ad_view_container);
 
         //Banner Ad
-        adView = new g_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_home_footer));
         adViewContainer.removeAllViews();
         adViewContainer.addView(adView);
@@ -276,12 +281,12 @@ public class HighlightActivity extends AppActivity {
         }
         int adWidth = (int) (adWidthPixels / widthPixels);
 
-        m8.e_2 adSize = m8.e_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
         adView.setAdListener(new HighlightBannerAdListener(this));
 
-        m8.d_2 adRequest = new m8.d_2(new m8.d_2.a_2());
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
     }
 
@@ -345,21 +350,21 @@ public class HighlightActivity extends AppActivity {
      * the next download starts a fresh load that shows the ad.
      */
     public final void loadInterstitialAd(boolean isWatchAd) {
-        m8.d_2 adRequest = new m8.d_2(new m8.d_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        u8.a_2.a(App.currentActivity, getString(R.string.interstitial_full_screen), adRequest, new u8.b_2() {
+        InterstitialAd.load(App.currentActivity, getString(R.string.interstitial_full_screen), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object interstitialAd1) {
-                interstitialAd = (u8.a_2) interstitialAd1;
+            public void onAdLoaded(InterstitialAd interstitialAd1) {
+                interstitialAd = interstitialAd1;
                 Log.i("SplashActivity", "onAdLoaded");
                 if (interstitialAd != null && isWatchAd) {
-                    interstitialAd.d(App.currentActivity);
+                    interstitialAd.show(App.currentActivity);
                 }
             }
 
             @Override
-            public void a(com.google.android.gms.ads.e_2 loadAdError) {
-                Log.i("SplashActivity", loadAdError.b);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.i("SplashActivity", loadAdError.getMessage());
                 interstitialAd = null;
             }
         });
@@ -478,7 +483,7 @@ public class HighlightActivity extends AppActivity {
         // The banner is paused before super.onPause and resumed after super.onResume, so it only
         // runs while the activity is in the foreground.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -491,7 +496,7 @@ public class HighlightActivity extends AppActivity {
         // to the screen in front.
         App.currentActivity = this;
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -499,7 +504,7 @@ public class HighlightActivity extends AppActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -32,7 +32,12 @@ import app.media.PrefsHelper;
 
 import app.utils.DisplayUtils;
 
-import m8.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Web view that opens either the Instagram login page (fromLogin) or the post linked to a saved
@@ -41,35 +46,34 @@ import m8.g_2;
 public class PostDetailsWebView extends AppActivity {
     public String url = "";
     public boolean fromLogin = false;
-    public g_2 adView;
-    public u8.a_2 interstitialAd;
+    public AdView adView;
+    public InterstitialAd interstitialAd;
     public FrameLayout adViewContainer;
     public String downloadUrl;
     public ProgressBar progressBar;
     public Boolean loggedIn = false;
 
     public final void showInterstitial(final boolean show) {
-        m8.d_2.a_2 adReq = new m8.d_2.a_2();
-        m8.d_2 adRequest = new m8.d_2(adReq);
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The load result arrives later through the callback, so interstitialAd stays unset until
         // then. With show false, the ad is only kept for later.
-        u8.a_2.a(App.currentActivity, getString(R.string.interstitial_full_screen), adRequest,
-                new u8.b_2() {
+        InterstitialAd.load(App.currentActivity, getString(R.string.interstitial_full_screen), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(com.google.android.gms.ads.e_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
-                        Log.i("SplashActivity", loadAdError.b);
+                        Log.i("SplashActivity", loadAdError.getMessage());
                         // A failed load clears the field, so the next back press asks for a fresh
                         // load instead of reusing a stale ad.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(Object ad) {
-                        interstitialAd = (u8.a_2) ad;
+                    public void onAdLoaded(InterstitialAd ad) {
+                        interstitialAd = ad;
                         Log.i("SplashActivity", "onAdLoaded");
                         if (interstitialAd != null && show) {
-                            interstitialAd.d(App.currentActivity);
+                            interstitialAd.show(App.currentActivity);
                         }
                     }
                 });
@@ -83,7 +87,7 @@ public class PostDetailsWebView extends AppActivity {
         super.onBackPressed();
         if (!fromLogin) {
             if (interstitialAd != null) {
-                interstitialAd.d(App.currentActivity);
+                interstitialAd.show(App.currentActivity);
             } else
                 showInterstitial(true);
         }
@@ -266,7 +270,7 @@ public class PostDetailsWebView extends AppActivity {
         // Ads load only outside the login flow.
         if (!fromLogin) {
             adViewContainer = findViewById(R.id_2.ad_view_container);
-            adView = new g_2(this);
+            adView = new AdView(this);
             adView.setAdUnitId(getString(R.string.banner_home_footer));
             adViewContainer.removeAllViews();
             adViewContainer.addView(adView);
@@ -284,12 +288,11 @@ public class PostDetailsWebView extends AppActivity {
             // dp.
             int adWidth = (int) (widthPixels / density);
 
-            m8.e_2 adSize = m8.e_2.a(this, adWidth);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
             adView.setAdSize(adSize);
             adView.setAdListener(new PostDetailsWebViewBannerAdListener(PostDetailsWebView.this));
-            m8.d_2.a_2 adReq = new m8.d_2.a_2();
-            m8.d_2 adRequest = new m8.d_2(adReq);
-            adView.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             // This preloads an interstitial without showing it, so a back press can display it at
             // once.
             showInterstitial(false);
@@ -301,7 +304,7 @@ public class PostDetailsWebView extends AppActivity {
     public void onDestroy() {
         // The banner is released before the activity is torn down.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -309,7 +312,7 @@ public class PostDetailsWebView extends AppActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -320,7 +323,7 @@ public class PostDetailsWebView extends AppActivity {
         // Coming back to this screen makes it the activity that later ad calls will use.
         App.currentActivity = this;
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -24,7 +24,12 @@ import app.utils.DisplayUtils;
 
 import i.a_2;
 
-import m8.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Pager screen for one saved InstagramFile, with a footer banner and an interstitial ad that is
@@ -35,31 +40,30 @@ public class PostStoryActivity extends AppActivity {
     public ViewPager viewPager;
     public InstagramFile instagramFile;
     public FrameLayout adViewContainer;
-    public g_2 adView;
-    public u8.a_2 interstitialAd;
+    public AdView adView;
+    public InterstitialAd interstitialAd;
 
     public void showInterstitial(final boolean show) {
-        m8.d_2.a_2 adReq = new m8.d_2.a_2();
-        m8.d_2 adRequest = new m8.d_2(adReq);
+        AdRequest adRequest = new AdRequest.Builder().build();
         // This always loads with App.currentActivity, so the ad appears over whichever screen is
         // current when the load finishes.
-        u8.a_2.a(App.currentActivity, getString(R.string.interstitial_full_screen), adRequest,
-                new u8.b_2() {
+        InterstitialAd.load(App.currentActivity, getString(R.string.interstitial_full_screen), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(com.google.android.gms.ads.e_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
-                        Log.i("SplashActivity", loadAdError.b);
+                        Log.i("SplashActivity", loadAdError.getMessage());
                         // Clearing the field makes showInterstitialAd start a new load on its next
                         // call.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(Object ad) {
-                        interstitialAd = (u8.a_2) ad;
+                    public void onAdLoaded(InterstitialAd ad) {
+                        interstitialAd = ad;
                         Log.i("SplashActivity", "onAdLoaded");
                         if (interstitialAd != null && show) {
-                            interstitialAd.d(App.currentActivity);
+                            interstitialAd.show(App.currentActivity);
                         }
                     }
                 });
@@ -112,7 +116,7 @@ public class PostStoryActivity extends AppActivity {
         TabLayout tabLayout = findViewById(R.id_2.tabs);
         tabLayout.setupWithViewPager(viewPager);
         adViewContainer = findViewById(R.id_2.ad_view_container);
-        adView = new g_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_home_footer));
         adViewContainer.removeAllViews();
         adViewContainer.addView(adView);
@@ -127,12 +131,11 @@ public class PostStoryActivity extends AppActivity {
         // For example, a width of 1440 px at density 3.5 gives an adaptive banner width of 411 dp.
         int adWidth = (int) (widthPixels / density);
 
-        m8.e_2 adSize = m8.e_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
         adView.setAdListener(new PostStoryBannerAdListener(PostStoryActivity.this));
-        m8.d_2.a_2 adReq = new m8.d_2.a_2();
-        m8.d_2 adRequest = new m8.d_2(adReq);
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -141,7 +144,7 @@ public class PostStoryActivity extends AppActivity {
      */
     public void showInterstitialAd() {
         if (interstitialAd != null) {
-            interstitialAd.d(App.currentActivity);
+            interstitialAd.show(App.currentActivity);
         } else
             showInterstitial(true);
     }
@@ -168,7 +171,7 @@ public class PostStoryActivity extends AppActivity {
     public void onDestroy() {
         // The banner is released before the activity itself is destroyed.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -176,7 +179,7 @@ public class PostStoryActivity extends AppActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -186,7 +189,7 @@ public class PostStoryActivity extends AppActivity {
         super.onResume();
         App.currentActivity = this;
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -147,12 +147,11 @@ public class TagsActivity extends AppActivity {
      * otherwise it is only cached for the next download.
      */
     public final void loadInterstitialAd(boolean show) {
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        AdRequest adRequest2 = new AdRequest(adRequest);
+        AdRequest adRequest2 = new AdRequest.Builder().build();
         InterstitialAd.load(App.currentActivity, getString(R.string.interstitial_full_screen), adRequest2, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.i("SplashActivity", loadAdError.b);
+                Log.i("SplashActivity", loadAdError.getMessage());
                 // Clears the field so the download button requests a fresh ad next time instead of
                 // showing a stale one.
                 interstitialAd = null;
@@ -470,14 +469,13 @@ public class TagsActivity extends AppActivity {
         }
         // The adaptive banner size needs dp; for example, 1080 px at density 3.0 gives 360 dp.
         int adWidth = (int) (adWidthPixels / density);
-        adSize = AdSize.a(this, adWidth);
+        adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
 
         adView.setAdSize(adSize);
         adView.setAdListener(new TagsBannerAdListener(TagsActivity.this));
 
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        AdRequest adRequest2 = new AdRequest(adRequest);
+        AdRequest adRequest2 = new AdRequest.Builder().build();
         adView.loadAd(adRequest2);
     }
 
@@ -497,7 +495,7 @@ public class TagsActivity extends AppActivity {
         // screen while this one was hidden.
         App.currentActivity = this;
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -507,7 +505,7 @@ public class TagsActivity extends AppActivity {
         // The banner is paused before super.onPause() and released before super.onDestroy(), so it
         // stops working while the activity is still valid.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -515,7 +513,7 @@ public class TagsActivity extends AppActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -19,20 +18,13 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import adloader.AdListenerWrapper;
-import adloader.AdLoaderBuilderTask;
-import adloader.AdRequestBuilder;
-import adloader.AdRequestConverter;
-import adloader.AdRequestParcel;
-import adloader.AdsCore;
-import adloader.AdsServiceLocator;
-import adloader.NativeAdListenerWrapper;
-
-import ads.AdListener;
-import ads.AdRequest;
-import ads.AdSize;
-import ads.BannerAdView;
-import ads.NativeAdLoader;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import base.BaseActivity;
 
@@ -52,26 +44,17 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.ads.f7_2;
-import com.google.android.gms.internal.ads.g7_2;
-import com.google.android.gms.internal.ads.n5_2;
-import com.google.android.gms.internal.ads.ra_2;
-import com.google.android.gms.internal.ads.zzblv;
 import com.tallatia.save_photo_video_stories.app.App;
 import com.nexa.saverforinsta.R;
 
 import extractor.ExtractorsFactory;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
-
-import logging.LogUtil;
 
 import playback.ExoPlaybackException;
 import playback.ExoPlayerFactory;
@@ -98,7 +81,7 @@ public class VideoPlayerActivityNew extends BaseActivity {
 
     public InterstitialAd interstitialAd;
 
-    public BannerAdView bannerAdView;
+    public AdView bannerAdView;
     public FrameLayout adViewContainer;
 
 
@@ -126,7 +109,7 @@ public class VideoPlayerActivityNew extends BaseActivity {
         // request is pending.
         adViewsLayout.setVisibility(View.GONE);
 
-        bannerAdView = new BannerAdView(this);
+        bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(getString(R.string.banner_home_footer));
 
         adViewContainer.removeAllViews();
@@ -148,13 +131,13 @@ public class VideoPlayerActivityNew extends BaseActivity {
         // 2.75 gives 392 dp, with the cast truncating the fraction.
         int adWidth = (int) (adWidthPixels / density);
 
-        AdSize adSize = AdSize.getAdaptiveSize(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         bannerAdView.setAdSize(adSize);
 
         bannerAdView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(e_2 p0) {
+            public void onAdFailedToLoad(LoadAdError p0) {
                 Log.i("StartServiceActivity", "StartServiceActivity onAdFailedToLoad Google" + p0.toString());
                 // On failure both the container and the outer layout are hidden. The next call
                 // then passes the visibility check and tries again.
@@ -172,7 +155,7 @@ public class VideoPlayerActivityNew extends BaseActivity {
 
         });
 
-        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         bannerAdView.loadAd(adRequest);
 
@@ -185,23 +168,23 @@ public class VideoPlayerActivityNew extends BaseActivity {
      */
     public final void loadInterstitialAd(boolean showOnLoad) {
         try {
-            AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             // The ad is loaded and shown through App.currentActivity, which onCreate and onResume
             // point at this activity.
             InterstitialAd.load(App.currentActivity, getString(R.string.interstitial_full_screen),
                     adRequest, new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdFailedToLoad(e_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Handle the error
-                            Log.i("SplashActivity", loadAdError.b);
+                            Log.i("SplashActivity", loadAdError.getMessage());
                             // The field is cleared on failure so the next end or back press
                             // requests a fresh ad instead of reusing a stale one.
                             interstitialAd = null;
                         }
 
                         @Override
-                        public void onAdLoaded(Object o) {
+                        public void onAdLoaded(InterstitialAd o) {
                             InterstitialAd interstitial = (InterstitialAd) o;
                             VideoPlayerActivityNew.this.interstitialAd = interstitial;
                             Log.i("SplashActivity", "onAdLoaded");
@@ -536,54 +519,10 @@ public class VideoPlayerActivityNew extends BaseActivity {
                     String adUnitId = getString(R.string.admob_native);
                     // Ad loading is built on App.currentActivity rather than this instance, and it
                     // must not be null.
-                    Preconditions.checkNotNull(context, "context cannot be null");
-                    AdsCore adsCore = AdsServiceLocator.instance.adsCore;
-                    ra_2 adapterCreator = new ra_2();
-                    Objects.requireNonNull(adsCore);
-                    n5_2 loaderBuilder = (n5_2) new AdLoaderBuilderTask(adsCore, context, adUnitId, adapterCreator, 0).execute(context, false);
-
-                    VideoPlayerNativeAdListener nativeAdListener = new VideoPlayerNativeAdListener(VideoPlayerActivityNew.this);
-                    try {
-                        loaderBuilder.t2(new NativeAdListenerWrapper(nativeAdListener));
-                    } catch (RemoteException e) {
-                        LogUtil.warn("Failed to add google native ad listener", e);
-                    }
-                    VideoPlayerBannerAdListener adListener = new VideoPlayerBannerAdListener(VideoPlayerActivityNew.this);
-                    try {
-                        loaderBuilder.F3(new AdListenerWrapper(adListener));
-                    } catch (RemoteException e) {
-                        LogUtil.warn("Failed to set AdListener.", e);
-                    }
-
-                    try {
-                        // Each option-setting step catches its own RemoteException. A failure
-                        // there only logs, and the remaining steps still run.
-                        loaderBuilder.S0(new zzblv(4, false, -1, false, 1, null, false, 0));
-                    } catch (RemoteException e) {
-                        LogUtil.warn("Failed to specify native ad options", e);
-                    }
-
-                    NativeAdLoader adLoader;
-                    try {
-                        adLoader = new NativeAdLoader(context, loaderBuilder.b(), AdRequestConverter.instance);
-                    } catch (RemoteException e) {
-                        // If building the loader fails, a loader over a fallback instance is used.
-                        // This keeps the request step below from hitting a null adLoader.
-                        LogUtil.error("Failed to build AdLoader.", e);
-                        // Fall back to a loader that does not load anything
-                        g7_2 fallbackLoader = new g7_2();
-                        adLoader = new NativeAdLoader(context, new f7_2(fallbackLoader), AdRequestConverter.instance);
-                    }
-
-
-                    AdRequestBuilder builder1 = new AdRequestBuilder();
-                    builder1.testDeviceIds.add("YOUR_TEST_DEVICE_ID");
-                    AdRequestParcel adRequest = new AdRequestParcel(builder1);
-                    try {
-                        adLoader.loader.V2(adLoader.converter.convert(adLoader.context, adRequest));
-                    } catch (RemoteException e) {
-                        LogUtil.error("Failed to load ad.", e);
-                    }
+                    new AdLoader.Builder(context, adUnitId).forNativeAd(new VideoPlayerNativeAdListener(VideoPlayerActivityNew.this))
+                            .withAdListener(new VideoPlayerBannerAdListener(VideoPlayerActivityNew.this))
+                            .withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(1).build())
+                            .build().loadAd(new AdRequest.Builder().build());
                 }
             }
         }catch (Exception e){
@@ -692,7 +631,7 @@ public class VideoPlayerActivityNew extends BaseActivity {
             player.N();
         }
         if(bannerAdView != null){
-            bannerAdView.a();
+            bannerAdView.destroy();
         }
         super.onDestroy();
     }
@@ -706,7 +645,7 @@ public class VideoPlayerActivityNew extends BaseActivity {
         }
 
         if (bannerAdView != null ) {
-            bannerAdView.c();
+            bannerAdView.pause();
         }
         super.onPause();
     }
@@ -716,7 +655,7 @@ public class VideoPlayerActivityNew extends BaseActivity {
         super.onResume();
         App.currentActivity = VideoPlayerActivityNew.this;
         if(bannerAdView != null){
-            bannerAdView.d();
+            bannerAdView.resume();
         }
     }
 

@@ -17,7 +17,6 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
@@ -38,7 +37,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.internal.ads.zzblv;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 import com.tallatia.save_photo_video_stories.app.App;
 import com.nexa.saverforinsta.R;
@@ -83,7 +90,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView recyclerView;
     public Context context;
     public LinearLayoutManager layoutManager;
-    public u8.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public LinearLayout placeholderLayout;
 
     public FileAdapter(Context context, RecyclerView recyclerView, LinearLayout placeholderLayout, LinearLayoutManager layoutManager, FileAdapterListener clickHandler){
@@ -113,9 +120,9 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The share itself is run by the callback passed to the ad. It must not also run here,
             // or the file would be shared twice.
             if (showAd && adapter.interstitialAd != null) {
-                adapter.interstitialAd.b(new AdShownCallback(adapter, file));
+                adapter.interstitialAd.setFullScreenContentCallback(new AdShownCallback(adapter, file));
                 if (adapter.interstitialAd != null)
-                    adapter.interstitialAd.d(App.currentActivity);
+                    adapter.interstitialAd.show(App.currentActivity);
                 return;
             }
             adapter.shareFileNow(file);
@@ -177,7 +184,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         adapter.notifyItemRemoved(position);
     }
 
-    public void insertNativeAd(y8.b_2 nativeAd,int position){
+    public void insertNativeAd(NativeAd nativeAd,int position){
         try{
             // Ads are inserted only once the list holds at least two entries. A position past the
             // end throws and is swallowed by the catch.
@@ -198,53 +205,37 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Every other locale is treated as left-to-right.
         boolean isLeftToRight=!Locale.getDefault().getLanguage().equalsIgnoreCase("ar");
 
-        m8.c_2.a_2 builder=new m8.c_2.a_2(App.currentActivity,context.getResources().getString(R.string.admob_native));
-        builder.b(new y8.b_2.c_2() {
+        AdLoader.Builder builder=new AdLoader.Builder(App.currentActivity,context.getResources().getString(R.string.admob_native));
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void a(y8.b_2 ad) {
+                    public void onNativeAdLoaded(NativeAd ad) {
                         try {
                             // An ad that arrives after the activity is destroyed is released
                             // rather than inserted, so it is not bound to a dead view. A failed
                             // insert releases it too.
                             if (((BaseActivity)context).isDestroyed()) {
-                                        ad.a();
+                                        ad.destroy();
                                     } else {
                                 insertNativeAd(ad,pos);
                                     }
                         } catch (final Exception e) {
                             e.printStackTrace();
-                        ad.a();
+                        ad.destroy();
                             }
                         }
                     });
-        builder.c(new m8.a_2() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void c(com.google.android.gms.ads.e_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
         });
-        try {
-            builder.b.S0(new zzblv(4, false, -1, false, isLeftToRight ? 1 : 0, null, false, 0));
-        }
-                catch (RemoteException e)
-        {
-            t8.g0_2.j("Failed to specify native ad options", e);
-                }
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(isLeftToRight ? 1 : 0).build());
 
 
 
 
-        m8.c_2 loader = builder.a();
-        t9.de_2 requestBuilder= new t9.de_2();
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        t9.ee_2 adRequest = new t9.ee_2(requestBuilder);
-        try
-        {
-            loader.c.V2(loader.a.a(loader.b, adRequest));
-        }
-        catch (RemoteException e)
-        {
-            t8.g0_2.g("Failed to load ad.", e);
-        }
+        AdLoader loader = builder.build();
+        loader.loadAd(new AdRequest.Builder().build());
 
     }
     public void showRenameDialog(final InstagramFile file , final FileViewHolder holder){
@@ -359,21 +350,19 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // next share would show an ad. The callbacks set or clear interstitialAd, and share
             // paths check it for null before showing.
             if(PrefsHelper.getShowAdsForShare(context)<=0) {
-                m8.d_2.a_2 privacyBuilder = new m8.d_2.a_2();
-
-                m8.d_2 adRequest = new m8.d_2(privacyBuilder);
+                AdRequest adRequest = new AdRequest.Builder().build();
 
                 Activity activity = App.currentActivity;
-                u8.a_2.a(activity,activity.getString(R.string.interstitial_full_screen), adRequest,
-                        new u8.b_2() {
+                InterstitialAd.load(activity,activity.getString(R.string.interstitial_full_screen), adRequest,
+                        new InterstitialAdLoadCallback() {
                             @Override
-                            public void a(com.google.android.gms.ads.e_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void b(Object ad) {
-                                interstitialAd = (u8.a_2) ad;
+                            public void onAdLoaded(InterstitialAd ad) {
+                                interstitialAd = ad;
                             }
                         });
             }
@@ -556,28 +545,28 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 // The reference is dropped once the ad is shown, so each loaded ad is used once.
                 // Dismissal and show failure both still carry out the share.
-                interstitialAd.b(new m8.h_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                     @Override
-                    public void c() {
+                    public void onAdShowedFullScreenContent() {
                         interstitialAd=null;
                Log.d("SplashActivity", "The ad was shown.");
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         shareFileIntent(file,isFacebook);
 
             }
 
                     @Override
-                    public void b(com.google.android.gms.ads.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         shareFileIntent(file,isFacebook);
 
             }
                 });
                 if(interstitialAd!=null)
-                    interstitialAd.d( App.currentActivity);
+                    interstitialAd.show( App.currentActivity);
 
 
 
@@ -944,7 +933,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             case ADMOB_NATIVE:
                 NativeAdViewHolder admobViewHolder = (NativeAdViewHolder) holder;
-                y8.b_2 nativeAd =(y8.b_2)items.get(position);
+                NativeAd nativeAd =(NativeAd)items.get(position);
                 admobViewHolder.templateView.setNativeAd(nativeAd);
                 break;
 
@@ -1173,7 +1162,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if(items.get(position) instanceof String){
             return ITEM_LABEL;
         }
-        else if(items.get(position) instanceof y8.b_2){
+        else if(items.get(position) instanceof NativeAd){
             return ADMOB_NATIVE;
         }
         

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.tallatia.save_photo_video_stories.Utils.AppOpenManager;
 import com.tonyodev.fetch2.Status;
 
@@ -19,7 +20,7 @@ import i.h_2;
 
 import app.fetch.FetchActivityListener;
 
-import m8.k_2;
+import com.google.android.gms.ads.MobileAds;
 
 import o2.b_2;
 
@@ -61,18 +62,18 @@ public class App extends b_2 {
         new AppOpenManager(this);
 
         FirebaseAnalytics.getInstance(this);
-        com.google.firebase.a_2.e(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
 
 
-        k_2.a(this, new q8.c_2() {
-            public void a(q8.b_2 status) {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
             }
         });
 
 
         RequestConfiguration build = new RequestConfiguration.Builder()
                 .setTestDeviceIds(Arrays.asList("85E0B6EC9931853CF6727070F69B56A3")).build();
-        k_2.b(build);
+        MobileAds.setRequestConfiguration(build);
 
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
@@ -92,20 +93,20 @@ public class App extends b_2 {
 
         data.put("showAcceptTermPage", true);
 
-        sc.f_2 configSetting = new sc.f_2.b_2()
-                .b(600).a();
-        remoteConfig.e(configSetting);
+        FirebaseRemoteConfigSettings configSetting = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(600).build();
+        remoteConfig.setConfigSettingsAsync(configSetting);
 
 
         // Defaults are set before the fetch so that remote values read before activation still
         // resolve, e.g. showAcceptTermPage is true.
-        remoteConfig.f(data);
+        remoteConfig.setDefaultsAsync(data);
 
         // Fetched values are activated only when the task succeeded; on failure the defaults and
         // any earlier activated values stay in use.
-        remoteConfig.a().b(task -> {
-            if (task.o()) {
-                remoteConfig.b();
+        remoteConfig.fetch().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                remoteConfig.activate();
             }
         });
 

@@ -9,13 +9,11 @@ import com.tallatia.save_photo_video_stories.app.App;
 import com.tallatia.save_photo_video_stories.services.ClipService;
 import com.nexa.saverforinsta.R;
 
-import ads.InterstitialLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import account.posts.HomeFragment;
-
-import m8.d_2;
-
-import u8.a_2;
 
 /**
  * Handles the notification action sent by ClipService; the "action" extra selects what to do, and
@@ -29,9 +27,14 @@ public class ActionReceiver extends BroadcastReceiver {
             // The ad load needs a live activity; when currentActivity is null the exception is
             // caught and the service is still stopped.
             try {
-                d_2 adRequest = new d_2(new d_2.a_2());
-                a_2.a(App.currentActivity, App.currentActivity.getString(R.string.interstitial_full_screen), adRequest,
-                        new InterstitialLoadCallback(this));
+                AdRequest adRequest = new AdRequest.Builder().build();
+                InterstitialAd.load(App.currentActivity, App.currentActivity.getString(R.string.interstitial_full_screen), adRequest,
+                        new InterstitialAdLoadCallback() {
+                            @Override
+                            public void onAdLoaded(InterstitialAd interstitialAd) {
+                                interstitialAd.show(App.currentActivity);
+                            }
+                        });
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -19,25 +19,25 @@ import i0.k_2;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.q.getString("from"));
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
 
         // Starts empty so a message without an AppsLink entry falls through to the in-app activity
         // below.
         String openLink = "";
-        if (remoteMessage.I().size() > 0) {
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.I());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
 
-            openLink = remoteMessage.I().get("AppsLink");
+            openLink = remoteMessage.getData().get("AppsLink");
 
         }
 
-        if (remoteMessage.M() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.M().a);
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
         // Data-only messages give a null body; the notification is then posted with no body text.
-        String message = remoteMessage.M() != null ? remoteMessage.M().a : null;
+        String message = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null;
 
 
         // A fixed id of 0 means every new push replaces the one before it instead of stacking.
@@ -92,7 +92,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void e(String s) {
+    public void onNewToken(String s) {
         Log.i("onNewToken", "New Token = " + s);
 
     }

@@ -6,7 +6,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
 
 @ParametersAreNonnullByDefault
 public interface b_2<MediationAdT, MediationAdCallbackT> {
-    void i(@RecentlyNonNull com.google.android.gms.ads.a_2 error);
+    void i(@RecentlyNonNull com.google.android.gms.ads.AdError error);
 
     @Deprecated
     void h(@RecentlyNonNull String errorMessage);
