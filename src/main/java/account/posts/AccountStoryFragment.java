@@ -28,8 +28,7 @@ import app.listeners.StoriesAdapter;
 import app.media.ScreenUtils;
 import imageloader.ImageLoader;
 import imagerequest.ImageRequestOptions;
-import logging.LogUtils;
-import text.Strings;
+import android.util.Log;
 
 import java.util.List;
 
@@ -100,7 +99,7 @@ public class AccountStoryFragment extends Fragment {
                         public void run() {
                             // The fetch error is only logged; the user sees the generic "no items"
                             // state, not a separate error screen.
-                            LogUtils.log(Strings.newBuilder("onExtractionFail "), errorMsg, "txt");
+                            Log.i("txt", "onExtractionFail " + errorMsg);
                             selectDownloadLayout.setVisibility(View.GONE);
                             noItemsLayout.setVisibility(View.VISIBLE);
                             progressLayout.setVisibility(View.GONE);

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.nexa.saverforinsta.R;
 
-import n.a_2;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * Drives the contextual action bar while grid items are being selected for download.
  */
-public class ActionModeCallback2 implements a_2.a_3 {
+public class ActionModeCallback2 implements ActionMode.Callback {
     public final  AccountPostsFragment2 fragment;
 
     public ActionModeCallback2(AccountPostsFragment2 fragment) {
@@ -20,9 +20,9 @@ public class ActionModeCallback2 implements a_2.a_3 {
 
     // Creates the action mode menu with only the close action visible
     @Override
-    public boolean a(a_2 mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // Delete and share are hidden, leaving close as the only visible action.
-        mode.f().inflate(R.menu.action_mode_menu, menu);
+        mode.getMenuInflater().inflate(R.menu.action_mode_menu, menu);
         menu.findItem(R.id.action_delete).setVisible(false);
         menu.findItem(R.id.action_share).setVisible(false);
         menu.findItem(R.id.action_close).setVisible(true);
@@ -31,7 +31,7 @@ public class ActionModeCallback2 implements a_2.a_3 {
 
     // Prepares the action mode and switches the adapter into selection mode
     @Override
-    public boolean b(a_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // Entering selection mode disables the download button until toggleSelection finds at
         // least one item selected.
         menu.findItem(R.id.action_close).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -44,14 +44,14 @@ public class ActionModeCallback2 implements a_2.a_3 {
 
     // Handles a click on an action mode menu item
     @Override
-    public boolean c(a_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.action_close) {
             try {
-                // Finishing the mode leads to d(), which clears the selection and resets the
+                // Finishing the mode leads to onDestroyActionMode(), which clears the selection and resets the
                 // button.
-                mode.c();
+                mode.finish();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -62,7 +62,7 @@ public class ActionModeCallback2 implements a_2.a_3 {
 
     // Leaves selection mode and restores the download button
     @Override
-    public void d(a_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         // Clearing actionMode lets the next selection start a fresh action mode.
         fragment.adapter.clearSelection();
         if (fragment.actionMode != null) {

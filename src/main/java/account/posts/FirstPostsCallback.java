@@ -7,8 +7,7 @@ import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 import com.tallatia.save_photo_video_stories.app.App;
 
 import app.fetch.ExtractionCallback;
-import logging.LogUtils;
-import text.Strings;
+import android.util.Log;
 
 import java.util.List;
 
@@ -77,7 +76,7 @@ public class FirstPostsCallback extends ExtractionCallback {
             public void run() {
                 // The error is only logged; the user sees the "no items" state, and refresh tries
                 // again.
-                LogUtils.log(Strings.newBuilder("onExtractionFail "), errorMsg, "txt");
+                Log.i("txt", "onExtractionFail " + errorMsg);
                 fragment.  recyclerView.setVisibility(View.GONE);
                 fragment.  selectDownloadLayout.setVisibility(View.GONE);
                 fragment.  noItemsLayout.setVisibility(View.VISIBLE);

@@ -4,8 +4,7 @@ import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 import com.tallatia.save_photo_video_stories.app.App;
 
 import app.fetch.ExtractionCallback;
-import logging.LogUtils;
-import text.Strings;
+import android.util.Log;
 
 import java.util.List;
 
@@ -49,7 +48,7 @@ public class PostsPageCallback extends ExtractionCallback {
         App.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LogUtils.log(Strings.newBuilder("onExtractionFail "), errorMsg, "txt");
+                Log.i("txt", "onExtractionFail " + errorMsg);
                 // On failure the loading row is removed and paging is unlocked, so scrolling again
                 // retries the same cursor.
                 fragment.isLoading = false;

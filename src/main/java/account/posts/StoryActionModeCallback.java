@@ -8,11 +8,13 @@ import android.view.View;
 import com.tallatia.save_photo_video_stories.Adapters.InstagramFileAdapter;
 import com.nexa.saverforinsta.R;
 
+import androidx.appcompat.view.ActionMode;
+
 /**
  * Selection mode for the stories grid. It shows only the close action and switches the shared
  * button into its "download" role.
  */
-public class StoryActionModeCallback implements n.a_2.a_3 {
+public class StoryActionModeCallback implements ActionMode.Callback {
     public final AccountStoriesFragment fragment;
 
     public StoryActionModeCallback(AccountStoriesFragment fragment) {
@@ -20,8 +22,8 @@ public class StoryActionModeCallback implements n.a_2.a_3 {
     }
 
     @Override
-    public boolean a(n.a_2 actionMode, Menu menu) {
-        actionMode.f().inflate(R.menu.action_mode_menu, menu);
+    public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+        actionMode.getMenuInflater().inflate(R.menu.action_mode_menu, menu);
         // Delete and share do not apply to stories, so only close is shown.
         menu.findItem(R.id.action_delete).setVisible(false);
         menu.findItem(R.id.action_share).setVisible(false);
@@ -30,7 +32,7 @@ public class StoryActionModeCallback implements n.a_2.a_3 {
     }
 
     @Override
-    public boolean b(n.a_2 actionMode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
         MenuItem closeItem = menu.findItem(R.id.action_close);
         // Value 2 corresponds to MenuItem.SHOW_AS_ACTION_ALWAYS.
         closeItem.setShowAsAction(2);
@@ -53,7 +55,7 @@ public class StoryActionModeCallback implements n.a_2.a_3 {
     }
 
     @Override
-    public void d(n.a_2 actionMode) {
+    public void onDestroyActionMode(ActionMode actionMode) {
         InstagramFileAdapter adapter = fragment.adapter;
         adapter.selectionMode = false;
         SparseBooleanArray selectedItems = adapter.selectedItems;
@@ -75,10 +77,10 @@ public class StoryActionModeCallback implements n.a_2.a_3 {
     }
 
     @Override
-    public boolean c(n.a_2 actionMode, MenuItem menuItem) {
+    public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_close) {
             try {
-                actionMode.c();
+                actionMode.finish();
             } catch (Exception e) {
                 e.printStackTrace();
             }

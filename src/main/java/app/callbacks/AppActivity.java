@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.tallatia.save_photo_video_stories.app.App;
 
-import i.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class AppActivity extends h_2 {
+public class AppActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

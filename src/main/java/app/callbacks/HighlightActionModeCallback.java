@@ -7,13 +7,13 @@ import android.view.View;
 import com.tallatia.save_photo_video_stories.Activities.HighlightActivity;
 import com.nexa.saverforinsta.R;
 
-import n.a_2;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * Selection-mode callbacks for HighlightActivity: a sets up the menu, b enters selection, c
  * handles clicks, d tears down.
  */
-public class HighlightActionModeCallback  implements a_2.a_3 {
+public class HighlightActionModeCallback  implements ActionMode.Callback {
     public final HighlightActivity activity;
 
     public HighlightActionModeCallback(HighlightActivity activity) {
@@ -21,8 +21,8 @@ public class HighlightActionModeCallback  implements a_2.a_3 {
     }
 
     @Override
-    public boolean a(a_2 mode, Menu menu) {
-        mode.f().inflate(R.menu.action_mode_menu, menu);
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(R.menu.action_mode_menu, menu);
         MenuItem item = menu.findItem(R.id.action_delete);
         // Delete and share are hidden, so close is the only action this screen offers.
         item.setVisible(false);
@@ -34,7 +34,7 @@ public class HighlightActionModeCallback  implements a_2.a_3 {
     }
 
     @Override
-    public boolean b(a_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         MenuItem item = menu.findItem(R.id.action_close);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         // Selection starts here, and the download button stays disabled until something is
@@ -47,13 +47,13 @@ public class HighlightActionModeCallback  implements a_2.a_3 {
     }
 
     @Override
-    public boolean c(a_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_close) {
             try {
                 // Exceptions from closing are only logged, so a close that fails does not crash
                 // the screen.
-                mode.c(); // Action picked, so close the CAB
+                mode.finish(); // Action picked, so close the CAB
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -66,7 +66,7 @@ public class HighlightActionModeCallback  implements a_2.a_3 {
     }
 
     @Override
-    public void d(a_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         // Selection state is cleared before the reference and controls are reset, so the adapter
         // leaves selection mode first.
         activity.adapter.exitSelectionMode();

@@ -7,13 +7,13 @@ import android.view.View;
 import com.tallatia.save_photo_video_stories.Activities.SavedCollectionActivity;
 import com.nexa.saverforinsta.R;
 
-import n.a_2;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * Selection-mode callbacks for SavedCollectionActivity, in the same order as the highlight
  * version.
  */
-public class SavedCollectionActionModeCallback  implements a_2.a_3 {
+public class SavedCollectionActionModeCallback  implements ActionMode.Callback {
     public final SavedCollectionActivity activity;
 
     public SavedCollectionActionModeCallback(SavedCollectionActivity activity) {
@@ -21,8 +21,8 @@ public class SavedCollectionActionModeCallback  implements a_2.a_3 {
     }
 
     @Override
-    public boolean a(a_2 mode, Menu menu) {
-        mode.f().inflate(R.menu.action_mode_menu, menu);
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(R.menu.action_mode_menu, menu);
         MenuItem item = menu.findItem(R.id.action_delete);
         // Delete and share are hidden, so close is the only visible action.
         item.setVisible(false);
@@ -34,7 +34,7 @@ public class SavedCollectionActionModeCallback  implements a_2.a_3 {
     }
 
     @Override
-    public boolean b(a_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         MenuItem item = menu.findItem(R.id.action_close);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         // The download button stays disabled until something is selected.
@@ -46,12 +46,12 @@ public class SavedCollectionActionModeCallback  implements a_2.a_3 {
     }
 
     @Override
-    public boolean c(a_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_close) {
             try {
                 // A failing close is only logged.
-                mode.c(); // Action picked, so close the CAB
+                mode.finish(); // Action picked, so close the CAB
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -61,7 +61,7 @@ public class SavedCollectionActionModeCallback  implements a_2.a_3 {
     }
 
     @Override
-    public void d(a_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         // The selection is cleared before the mode reference is dropped, so the adapter is reset
         // first.
         activity.adapter.clearSelection();

@@ -8,7 +8,7 @@ import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 import com.tallatia.save_photo_video_stories.app.App;
 
 import app.fetch.ExtractionCallback;
-import logging.LogUtils;
+import android.util.Log;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class SavedCollectionLoadCallback extends ExtractionCallback {
     @Override
     public void onExtractionFail(String error) {
         App.currentActivity.runOnUiThread(() -> {
-            LogUtils.log(new StringBuilder("onExtractionFail "), error, "txt");
+            Log.i("txt", "onExtractionFail " + error);
             activity.recyclerView.setVisibility(View.GONE);
             activity.noItemsLayout.setVisibility(View.VISIBLE);
             activity.progressLayout.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 import com.tallatia.save_photo_video_stories.app.App;
 
 import app.fetch.ExtractionCallback;
-import logging.LogUtils;
+import android.util.Log;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class SavedCollectionRefreshCallback extends ExtractionCallback {
     @Override
     public void onExtractionFail(String error) {
         App.currentActivity.runOnUiThread(() -> {
-            LogUtils.log(new StringBuilder("onExtractionFail "), error, "txt");
+            Log.i("txt", "onExtractionFail " + error);
             // On failure the loading row is removed, so the list does not keep a spinner it will
             // never fill.
             activity.isLoading = false;

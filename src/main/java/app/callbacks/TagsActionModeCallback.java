@@ -7,11 +7,13 @@ import android.view.View;
 import com.tallatia.save_photo_video_stories.Activities.TagsActivity;
 import com.nexa.saverforinsta.R;
 
+import androidx.appcompat.view.ActionMode;
+
 /**
- * Action-mode callback for multi-select in TagsActivity; a creates the menu, b prepares it, c
- * handles item clicks, d tears down.
+ * Action-mode callback for multi-select in TagsActivity; onCreateActionMode creates the menu,
+ * onPrepareActionMode prepares it, onActionItemClicked handles item clicks, onDestroyActionMode tears down.
  */
-public class TagsActionModeCallback implements n.a_2.a_3 {
+public class TagsActionModeCallback implements ActionMode.Callback {
 
     public final TagsActivity activity;
 
@@ -20,8 +22,8 @@ public class TagsActionModeCallback implements n.a_2.a_3 {
     }
 
     @Override
-    public boolean a(n.a_2 mode, Menu menu) {
-        mode.f().inflate(R.menu.action_mode_menu, menu);
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(R.menu.action_mode_menu, menu);
         // Only the close item is shown; delete and share do not apply to tag results.
         menu.findItem(R.id.action_delete).setVisible(false);
         menu.findItem(R.id.action_share).setVisible(false);
@@ -32,7 +34,7 @@ public class TagsActionModeCallback implements n.a_2.a_3 {
 
 
     @Override
-    public boolean b(n.a_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         menu.findItem(R.id.action_close).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         // Entering selection mode here means it starts each time the mode is prepared.
         activity.adapter.enterSelectionMode();
@@ -45,12 +47,12 @@ public class TagsActionModeCallback implements n.a_2.a_3 {
     }
 
     @Override
-    public boolean c(n.a_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         if (item.getItemId() == R.id.action_close) {
             try {
-                // Finishing the mode leads to d(), which clears the selection and restores the
+                // Finishing the mode leads to onDestroyActionMode(), which clears the selection and restores the
                 // button.
-                mode.c();
+                mode.finish();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -59,7 +61,7 @@ public class TagsActionModeCallback implements n.a_2.a_3 {
     }
 
     @Override
-    public void d(n.a_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         activity.adapter.clearSelection();
         if (activity.actionMode != null) {
             activity.actionMode = null;

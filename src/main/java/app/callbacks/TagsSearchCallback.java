@@ -8,7 +8,7 @@ import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 import com.tallatia.save_photo_video_stories.app.App;
 
 import app.fetch.ExtractionCallback;
-import logging.LogUtils;
+import android.util.Log;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class TagsSearchCallback extends ExtractionCallback {
             public void run() {
                 // On failure the error is logged and the empty layout shown; the no-connection
                 // layout stays hidden.
-                LogUtils.log(new StringBuilder("onExtractionFail "), errorMessage, "txt");
+                Log.i("txt", "onExtractionFail " + errorMessage);
 
                 activity.noItemsLayout.setVisibility(View.VISIBLE);
                 activity.recyclerView.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 import com.tallatia.save_photo_video_stories.app.App;
 
 import app.fetch.ExtractionCallback;
-import logging.LogUtils;
+import android.util.Log;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class TagsUpdateCallback extends ExtractionCallback {
         App.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LogUtils.log(new StringBuilder("onExtractionFail "), errorMessage, "txt");
+                Log.i("txt", "onExtractionFail " + errorMessage);
                 // On failure only the loading row is removed; hasMorePages is kept, so a later
                 // scroll may request the same page again.
                 activity.isLoading = false;

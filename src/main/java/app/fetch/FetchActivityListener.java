@@ -21,7 +21,7 @@ import com.tallatia.save_photo_video_stories.Adapters.FileAdapter;
 import com.tallatia.save_photo_video_stories.app.App;
 import com.tonyodev.fetch2.Download;
 import com.tonyodev.fetch2core.DownloadBlock;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.tonyodev.fetch2.FetchListener;
 
 import java.util.Date;
@@ -39,7 +39,7 @@ public class FetchActivityListener implements FetchListener {
     @Override
     public void onProgress(Download download, long etaInMilliseconds, long downloadedBytes) {
         try {
-            BaseActivity context = App.currentActivity;
+            AppCompatActivity context = App.currentActivity;
             // Each handler reads the current activity once at entry. An event that arrives between
             // screens is lost rather than queued.
             if (context == null) return;
@@ -152,7 +152,7 @@ public class FetchActivityListener implements FetchListener {
     @Override
     public void onError(Download download, com.tonyodev.fetch2.Error error, Throwable throwable) {
         try {
-            BaseActivity context = App.currentActivity;
+            AppCompatActivity context = App.currentActivity;
             if (context == null) return;
 
 
@@ -215,7 +215,7 @@ public class FetchActivityListener implements FetchListener {
     public void onAdded(Download download) {
         Log.i("CustomFetchListener", "onAdded called");
         try {
-            BaseActivity context = App.currentActivity;
+            AppCompatActivity context = App.currentActivity;
             if (context == null) return;
 
             // Starts true and is cleared for StartServiceActivity and for screens this method does
@@ -303,7 +303,7 @@ public class FetchActivityListener implements FetchListener {
     @Override
     public void onPaused(Download download) {
         try {
-            BaseActivity context = App.currentActivity;
+            AppCompatActivity context = App.currentActivity;
             if (context == null) return;
 
 
@@ -357,7 +357,7 @@ public class FetchActivityListener implements FetchListener {
     @Override
     public void onCancelled(Download download) {
         try {
-            BaseActivity context = App.currentActivity;
+            AppCompatActivity context = App.currentActivity;
             if (context == null) return;
 
 
@@ -406,7 +406,7 @@ public class FetchActivityListener implements FetchListener {
     @Override
     public void onRemoved(Download download) {
         try {
-            BaseActivity context = App.currentActivity;
+            AppCompatActivity context = App.currentActivity;
             if (context == null) return;
 
 
@@ -458,7 +458,7 @@ public class FetchActivityListener implements FetchListener {
     @Override
     public void onResumed(Download download) {
         try {
-            BaseActivity context = App.currentActivity;
+            AppCompatActivity context = App.currentActivity;
             if (context == null) return;
 
 
@@ -510,7 +510,7 @@ public class FetchActivityListener implements FetchListener {
     @Override
     public void onWaitingNetwork(Download download) {
         try {
-            BaseActivity context = App.currentActivity;
+            AppCompatActivity context = App.currentActivity;
             if (context == null) return;
 
             if (context instanceof StartServiceActivity) {
@@ -570,7 +570,7 @@ public class FetchActivityListener implements FetchListener {
             // instance. If either throws, the screen update below is skipped.
             App.fetchConfig.cancelNotification(download.getId());
             App.getFetchInstance().remove(download.getId());
-            BaseActivity context = App.currentActivity;
+            AppCompatActivity context = App.currentActivity;
             if (context == null) return;
 
             if (context instanceof StartServiceActivity) {
@@ -625,7 +625,7 @@ public class FetchActivityListener implements FetchListener {
     @Override
     public void onQueued(Download download, boolean b) {
         try {
-            BaseActivity context = App.currentActivity;
+            AppCompatActivity context = App.currentActivity;
             if (context == null) return;
 
             if (context instanceof StartServiceActivity) {

@@ -3,7 +3,7 @@ package app.fetch;
 import android.util.Log;
 
 import app.media.ScreenUtils;
-import app.ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 
@@ -105,7 +105,7 @@ public class HashtagPostsLoader implements Runnable {
                     }
                 }
                 con.disconnect();
-                ((BaseActivity)listener.activity).runOnUiThread(new HashtagErrorToast(listener));
+                ((AppCompatActivity)listener.activity).runOnUiThread(new HashtagErrorToast(listener));
             } finally {
                 if (br != null) {
                     try {

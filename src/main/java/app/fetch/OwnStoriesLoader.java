@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.media.DownloadUtils;
 import app.media.ScreenUtils;
-import app.ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 
@@ -127,7 +127,7 @@ public class OwnStoriesLoader implements Runnable {
                     // On a read failure the user sees a connection toast. Any text read before the
                     // failure stays in result and is still parsed below.
                     con.disconnect();
-                    ((BaseActivity)listener.activity).runOnUiThread(new ConnectionErrorToast(listener));
+                    ((AppCompatActivity)listener.activity).runOnUiThread(new ConnectionErrorToast(listener));
                 } finally {
                     if (br != null) {
                         try {
@@ -176,7 +176,7 @@ public class OwnStoriesLoader implements Runnable {
                 }
                 else
                 {
-                    ((BaseActivity)listener.activity).runOnUiThread(new FetchFailedToast2(listener));
+                    ((AppCompatActivity)listener.activity).runOnUiThread(new FetchFailedToast2(listener));
                 }
 
             }

@@ -20,7 +20,7 @@ import java.util.zip.GZIPInputStream;
 
 import app.media.DownloadUtils;
 import app.media.ScreenUtils;
-import app.ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -95,7 +95,7 @@ public class SavedMediaFetcher implements Runnable {
                     e.printStackTrace();
                     // On a read failure the body stays empty, so the empty check below returns an
                     // empty list. The toast must be posted to the UI thread because this runs on a
-                    // worker thread, and the cast requires the activity to be a BaseActivity.
+                    // worker thread, and the cast requires the activity to be an AppCompatActivity.
                     if (br != null)
                         try {
                             br.close();
@@ -103,7 +103,7 @@ public class SavedMediaFetcher implements Runnable {
                             io.printStackTrace();
                         }
                     urlConnection.disconnect();
-                    ((BaseActivity) mainActivity.activity).runOnUiThread(new SavedErrorToast(mainActivity));
+                    ((AppCompatActivity) mainActivity.activity).runOnUiThread(new SavedErrorToast(mainActivity));
                 }
             } finally {
                 // This also runs after the catch above, so the reader and the connection may be

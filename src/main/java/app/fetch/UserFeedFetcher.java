@@ -18,7 +18,7 @@ import java.util.UUID;
 import java.util.zip.GZIPInputStream;
 
 import app.media.ScreenUtils;
-import app.ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,7 +98,7 @@ public class UserFeedFetcher implements Runnable {
                             ioe.printStackTrace();
                         }
                     urlConnection.disconnect();
-                    ((BaseActivity) mainActivity.activity).runOnUiThread(new FeedErrorToast(mainActivity));
+                    ((AppCompatActivity) mainActivity.activity).runOnUiThread(new FeedErrorToast(mainActivity));
                 }
             } finally {
                 try {
@@ -111,7 +111,7 @@ public class UserFeedFetcher implements Runnable {
             }
             // For an empty body, this shows its own message and returns the still-empty list.
             if (tmp.toString().equalsIgnoreCase("")) {
-                ((BaseActivity) mainActivity.activity).runOnUiThread(new FetchFailedToast(mainActivity));
+                ((AppCompatActivity) mainActivity.activity).runOnUiThread(new FetchFailedToast(mainActivity));
                 return saveDatas;
             }
             Log.i("txt", "postlist = " + tmp.toString());

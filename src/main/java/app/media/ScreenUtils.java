@@ -29,8 +29,7 @@ import com.tallatia.save_photo_video_stories.Activities.TagsActivity;
 import com.tallatia.save_photo_video_stories.app.App;
 import com.nexa.saverforinsta.R;
 
-import app.ui.NightModeManager;
-import app.util.DisplayUtils;
+import android.util.DisplayMetrics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -70,7 +69,7 @@ public class ScreenUtils {
                     mode = AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY;
                 }
             }
-            NightModeManager.applyNightMode(mode);
+            AppCompatDelegate.setDefaultNightMode(mode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -231,7 +230,9 @@ public class ScreenUtils {
      */
     public static int[] getGridSizes(Context context) {
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
-        float width = DisplayUtils.getDisplayMetrics(display).widthPixels;
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float width = outMetrics.widthPixels;
         int smallSpan = (int) (width / 4);
         int mediumSpan = (int) (width / 3);
 

@@ -44,7 +44,7 @@ public class AcceptTermActivity extends AppActivity {
             }
         });
         String str = "<a href=\"" + App.remoteConfig.d("term_link") + "\">" + getString(R.string.term_of_use) + "";
-        String str2 = util.Strings.builderOf("<a href=\"").append(App.remoteConfig.d("privacy_link")).append("\">").append(getString(R.string.privacy)).append("").toString();
+        String str2 = new StringBuilder("<a href=\"").append(App.remoteConfig.d("privacy_link")).append("\">").append(getString(R.string.privacy)).append("").toString();
         Spanned fromHtml = Html.fromHtml(getString(R.string.accept_terms) + " " + str + " " + getString(R.string.confirm_policy) + " " + str2);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(fromHtml);
         URLSpan[] uRLSpanArr = spannableStringBuilder.getSpans(0, fromHtml.length(), URLSpan.class);

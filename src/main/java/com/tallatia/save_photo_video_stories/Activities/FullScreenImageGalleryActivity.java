@@ -45,9 +45,6 @@ import com.nexa.saverforinsta.R;
 
 import adapters.MediaPagerAdapter;
 
-import device.DeviceUtils;
-
-import display.DisplayUtils;
 
 import app.callbacks.AppActivity;
 import app.callbacks.CancelClickListener;
@@ -294,7 +291,7 @@ public class FullScreenImageGalleryActivity extends AppActivity {
         // this reduced size and always reflects the latest selected page.
         RequestBuilder<Drawable> requestBuilder = Glide.with(FullScreenImageGalleryActivity.this)
                 .load(mediaPaths.get(position))
-                .apply(new RequestOptions().skipMemoryCache(true).override(DeviceUtils.getScreenHeight(this) / 2, DeviceUtils.getScreenHeight(this) / 2));
+                .apply(new RequestOptions().skipMemoryCache(true).override(getResources().getDisplayMetrics().heightPixels / 2, getResources().getDisplayMetrics().heightPixels / 2));
         GenericTransitionOptions<Drawable> transitionOptions = new GenericTransitionOptions<>();
         // The empty animator replaces Glide's default crossfade, so the bitmap appears without
         // animation and the drawable stays a plain BitmapDrawable for the cast in setAsWallpaper.
@@ -396,7 +393,7 @@ public class FullScreenImageGalleryActivity extends AppActivity {
         wallpaperButton = findViewById(R.id.wallpaper);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlActions.getLayoutParams();
         // Lifts the action row by a fifth of the screen height so it sits above the bottom area.
-        layoutParams.setMargins(0, 0, 0, DeviceUtils.getScreenHeight(this) / 5);
+        layoutParams.setMargins(0, 0, 0, getResources().getDisplayMetrics().heightPixels / 5);
         rlActions.setLayoutParams(layoutParams);
         rlActions.requestLayout();
 
@@ -555,7 +552,8 @@ public class FullScreenImageGalleryActivity extends AppActivity {
         adContainer.addView(adView);
         // Step 2 - Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(display);
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
         float density = outMetrics.density;
         // The container is usually not laid out yet during onCreate, so its width is 0 and the
         // full display width is used. Pixels are divided by density to get dp; for example 1080 px

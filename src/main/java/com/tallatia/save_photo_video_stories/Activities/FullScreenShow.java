@@ -58,7 +58,6 @@ import app.media.ScreenUtils;
 
 import app.dialogs.MoreDownloadsDialog;
 
-import display.DisplayUtils;
 
 import interfaces.DownloadCountListener;
 
@@ -746,7 +745,8 @@ public class FullScreenShow extends AppActivity {
         bannerAdView.setAdUnitId(getString(R.string.banner_home_footer));
         adViewContainer.removeAllViews();
         adViewContainer.addView(bannerAdView);
-        DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float density = displayMetrics.density;
         // The container has not been laid out yet during `onCreate`, so its width is usually 0.
         float adWidthPixels = adViewContainer.getWidth();

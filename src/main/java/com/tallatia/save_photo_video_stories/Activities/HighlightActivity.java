@@ -44,11 +44,8 @@ import com.nexa.saverforinsta.R;
 
 import java.util.List;
 
-import display.DisplayUtils;
 import listeners.DownloadCountListener;
-import logging.LogUtils;
 import m8.g_2;
-import text.Strings;
 import u5.f_2;
 
 /**
@@ -265,7 +262,8 @@ public class HighlightActivity extends AppActivity {
 
         // The adaptive banner size is given in dp, so pixels are divided by the density. For
         // example, a 1080 px wide screen at density 2.75 gives a width of 392.
-        DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float widthPixels = displayMetrics.density;
         float adWidthPixels = adViewContainer.getWidth();
 
@@ -432,7 +430,7 @@ public class HighlightActivity extends AppActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            LogUtils.log(Strings.builder("onExtractionFail "), error, "txt");
+                            Log.i("txt", "onExtractionFail " + error);
                             selectDownloadLayout.setVisibility(View.GONE);
                             noItemsLayout.setVisibility(View.VISIBLE);
                             progressLayout.setVisibility(View.GONE);

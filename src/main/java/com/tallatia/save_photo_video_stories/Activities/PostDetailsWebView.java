@@ -30,7 +30,6 @@ import app.callbacks.PostDetailsWebViewBannerAdListener;
 import app.media.DownloadUtils;
 import app.media.PrefsHelper;
 
-import app.utils.DisplayUtils;
 
 import m8.g_2;
 
@@ -271,8 +270,9 @@ public class PostDetailsWebView extends AppActivity {
             adViewContainer.removeAllViews();
             adViewContainer.addView(adView);
 
-            DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(getWindowManager()
-                    .getDefaultDisplay());
+            DisplayMetrics outMetrics = new DisplayMetrics();
+            getWindowManager()
+                    .getDefaultDisplay().getMetrics(outMetrics);
             float density = outMetrics.density;
             // Before layout the container width is still 0, so the screen width is used.
             float widthPixels = adViewContainer.getWidth();

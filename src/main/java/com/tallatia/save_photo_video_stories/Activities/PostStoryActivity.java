@@ -20,7 +20,6 @@ import app.callbacks.PostStoryBannerAdListener;
 
 import app.listeners.PostStoryPagerAdapter;
 
-import app.utils.DisplayUtils;
 
 import i.a_2;
 
@@ -116,7 +115,8 @@ public class PostStoryActivity extends AppActivity {
         adView.setAdUnitId(getString(R.string.banner_home_footer));
         adViewContainer.removeAllViews();
         adViewContainer.addView(adView);
-        DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         float density = outMetrics.density;
         // The container is usually not laid out yet in onCreate, so this width is often 0.
         float widthPixels = adViewContainer.getWidth();

@@ -57,7 +57,6 @@ import app.dialogs.MoreDownloadsDialog;
 
 import listeners.DownloadCountListener;
 
-import display.DisplayUtils;
 
 /**
  * Grid screen for the posts of one hashtag passed in as "instagramFile"; users select posts to
@@ -457,7 +456,8 @@ public class TagsActivity extends AppActivity {
         AdSize adSize;
 
         Display display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = DisplayUtils.getMetrics(display);
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
 

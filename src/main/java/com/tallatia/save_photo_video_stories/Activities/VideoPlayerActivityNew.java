@@ -34,7 +34,7 @@ import ads.AdSize;
 import ads.BannerAdView;
 import ads.NativeAdLoader;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.VideoPlayerBannerAdListener;
 import app.callbacks.VideoPlayerHideControlsClickListener;
@@ -78,7 +78,6 @@ import playback.ExoPlayerFactory;
 import playback.PlaybackParameters;
 import playback.PlayerEventDefaults;
 
-import screen.DisplayUtils;
 
 import trackselection.TrackSelectionArray;
 
@@ -86,7 +85,7 @@ import upstream.DefaultLoadErrorHandlingPolicy;
 
 import util.Util;
 
-public class VideoPlayerActivityNew extends BaseActivity {
+public class VideoPlayerActivityNew extends AppCompatActivity {
 
     public String fileUri = "", videoUrl = "";
     public String videoFileName;
@@ -133,7 +132,8 @@ public class VideoPlayerActivityNew extends BaseActivity {
         adViewContainer.addView(bannerAdView);
 
         Display display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(display);
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
 
         float density = outMetrics.density;
 
@@ -532,7 +532,7 @@ public class VideoPlayerActivityNew extends BaseActivity {
                 if (nativeAdTemplate.getVisibility() != View.VISIBLE) {
                     // The close button stays hidden while a new native ad is being requested.
                     closeAdsButton.setVisibility(View.GONE);
-                    BaseActivity context = App.currentActivity;
+                    AppCompatActivity context = App.currentActivity;
                     String adUnitId = getString(R.string.admob_native);
                     // Ad loading is built on App.currentActivity rather than this instance, and it
                     // must not be null.

@@ -60,7 +60,7 @@ import app.media.PrefsHelper;
 import app.media.ScreenUtils;
 
 import text.FileNameUtils;
-import activities.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.database.InstaDatabase;
 import interfaces.FileAdapterListener;
 
@@ -206,7 +206,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // An ad that arrives after the activity is destroyed is released
                             // rather than inserted, so it is not bound to a dead view. A failed
                             // insert releases it too.
-                            if (((BaseActivity)context).isDestroyed()) {
+                            if (((AppCompatActivity)context).isDestroyed()) {
                                         ad.a();
                                     } else {
                                 insertNativeAd(ad,pos);

@@ -17,13 +17,13 @@ import com.tonyodev.fetch2.DefaultFetchNotificationManager;
 import com.tonyodev.fetch2.Fetch;
 import com.tonyodev.fetch2.FetchConfiguration;
 
-import i.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.fetch.FetchActivityListener;
 
 import m8.k_2;
 
-import o2.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import app.media.DownloadFetchConfig;
 import app.media.PrefsHelper;
@@ -36,14 +36,14 @@ import java.util.HashMap;
  * Application entry point; the static fields are process-wide singletons, set up once in onCreate
  * and read from receivers, services and callbacks.
  */
-public class App extends b_2 {
+public class App extends MultiDexApplication {
     public static Context instance;
     @SuppressLint("StaticFieldLeak")
     public static FirebaseRemoteConfig remoteConfig;
     public static InstaDatabase saveManager;
     public static Fetch fetchInstance;
     public static DefaultFetchNotificationManager fetchConfig;
-    public static h_2 currentActivity;
+    public static AppCompatActivity currentActivity;
 
     public void onCreate() {
         super.onCreate();
@@ -165,6 +165,6 @@ public class App extends b_2 {
 
     public void onLowMemory() {
         super.onLowMemory();
-        z4.b_2.c(this).b();
+        com.bumptech.glide.Glide.get(this).clearMemory();
     }
 }
