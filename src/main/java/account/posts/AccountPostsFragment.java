@@ -35,8 +35,8 @@ import app.media.PrefsHelper;
 import app.media.RecyclerTouchListener;
 import app.media.ScreenUtils;
 import callbacks.DownloadCountListener;
-import imageloader.ImageLoader;
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows an account's posts in a paged three-column grid. Long-pressing an item starts selection
@@ -214,7 +214,7 @@ public class AccountPostsFragment extends Fragment {
         if (account!=null){
             try {
                 textViewUsername.setText(account.filePath);
-                ImageLoader.with(this).load(account.fileName).apply(ImageRequestOptions.circleCropOptions()).into(imgAvatar);
+                Glide.with(this).load(account.fileName).apply(RequestOptions.circleCropTransform()).into(imgAvatar);
             }catch (Exception e){
                 e.printStackTrace();
             }

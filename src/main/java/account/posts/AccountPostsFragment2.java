@@ -34,6 +34,8 @@ import app.media.PrefsHelper;
 import app.media.RecyclerTouchListener;
 import app.media.ScreenUtils;
 import n.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Grid of an account's posts with paged loading and multi-select download. Helper classes in this
@@ -229,10 +231,10 @@ if(!fragment.adapter.isDownloaded(position)){
         if(user!=null) {
 try {
     username.setText(user.filePath);
-    z4.b_2.g(this)
-            .o(user.fileName)
-            .a(u5.f_2.v())
-            .C(avatar);
+    Glide.with(this)
+            .load(user.fileName)
+            .apply(RequestOptions.circleCropTransform())
+            .into(avatar);
 }catch (Exception e){
     e.printStackTrace();
 }

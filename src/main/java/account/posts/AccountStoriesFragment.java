@@ -37,6 +37,8 @@ import com.nexa.saverforinsta.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows one account's stories in a three-column grid and lets the user pick several to download.
@@ -103,10 +105,10 @@ public class AccountStoriesFragment extends Fragment {
 
                 username.setText(account.username);
 
-                z4.b_2.g(this)
-                        .o(account.instagramProfileImageLink)
-                        .a(u5.f_2.v())
-                        .C(userAvatar);
+                Glide.with(this)
+                        .load(account.instagramProfileImageLink)
+                        .apply(RequestOptions.circleCropTransform())
+                        .into(userAvatar);
             } catch (Exception e) {
                 e.printStackTrace();
             }

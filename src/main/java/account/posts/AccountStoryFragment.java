@@ -26,8 +26,8 @@ import app.fetch.ExtractionRunnable;
 import app.fetch.GridSpacingItemDecoration;
 import app.listeners.StoriesAdapter;
 import app.media.ScreenUtils;
-import imageloader.ImageLoader;
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.util.Log;
 
 import java.util.List;
@@ -147,7 +147,7 @@ public class AccountStoryFragment extends Fragment {
             // filePath holds the display name and fileName the avatar address for this account
             // object, as used here.
             textViewUsername.setText(account.filePath);
-            ImageLoader.with(this).load(account.fileName).apply(ImageRequestOptions.circleCropOptions()).into(imgAvatar);
+            Glide.with(this).load(account.fileName).apply(RequestOptions.circleCropTransform()).into(imgAvatar);
             }catch (Exception e){
                 e.printStackTrace();
             }

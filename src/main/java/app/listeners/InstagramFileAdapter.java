@@ -13,6 +13,8 @@ import com.hosseiniseyro.apprating.ratingbar.ElevationImageView;
 import com.nexa.saverforinsta.R;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Raw RecyclerView adapter for circular thumbnails with a label; tapping a thumbnail opens
@@ -48,7 +50,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter
         final InstagramFile instagramFile = files.get(adapterPosition);
 
         // Load the image into the file view
-        z4.b_2.f(context).o(instagramFile.fileName).a(u5.f_2.v()).C(holder.image);
+        Glide.with(context).load(instagramFile.fileName).apply(RequestOptions.circleCropTransform()).into(holder.image);
 
         holder.userName.setText(instagramFile.filePath);
 

@@ -27,6 +27,9 @@ import ld.GalleryCallbacks;
 
 import java.util.List;
 import java.util.Objects;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Grid adapter for gallery thumbnails: each cell is a square sized from the screen width, and a
@@ -131,15 +134,15 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // thumbnail.
         if (!TextUtils.isEmpty(url)) {
             Log.i("ImageGalleryAction", "loadImageThumbnail imageUrl   " + url);
-            z4.b_2.f(holder.thumbnail.getContext())
-                    .k()
-                    .D(url)
-                    .a(((u5.f_2) new u5.f_2()
-                            .q(true)
-                            .k(this.thumbnailSize, this.thumbnailSize)
-                            .f(e5.k_2.a))
-                            .c())
-                    .C(holder.thumbnail);
+            Glide.with(holder.thumbnail.getContext())
+                    .asBitmap()
+                    .load(url)
+                    .apply(((RequestOptions) new RequestOptions()
+                            .skipMemoryCache(true)
+                            .override(this.thumbnailSize, this.thumbnailSize)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .centerCrop())
+                    .into(holder.thumbnail);
         } else {
             holder.thumbnail.setImageDrawable(null);
         }

@@ -65,22 +65,21 @@ import ads.AdRequest;
 import ads.AdSize;
 import ads.BannerAdView;
 
-import themes.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import requestoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import interstitial.InterstitialAd;
 import interstitial.InterstitialAdLoadCallback;
 
-import target.CustomImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
-import executor.ImageExecutors;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
@@ -460,7 +459,7 @@ public class FullScreenShow extends AppActivity {
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ThemedContext wrapper = new ThemedContext(FullScreenShow.this, R.style.menuStyle);
+                ContextThemeWrapper wrapper = new ContextThemeWrapper(FullScreenShow.this, R.style.menuStyle);
                 PopupMenu popup = new PopupMenu(wrapper, moreButton);
 
 
@@ -615,9 +614,9 @@ public class FullScreenShow extends AppActivity {
             }
             if (files.get(vp.getCurrentItem()).fileName != null && !files.get(vp.getCurrentItem()).fileName.equalsIgnoreCase("")) {
                 profileImage.setVisibility(View.VISIBLE);
-                ImageLoader.with(FullScreenShow.this)
+                Glide.with(FullScreenShow.this)
                         .load(files.get(vp.getCurrentItem()).fileName)
-                        .apply(new ImageRequestOptions().circleCrop())
+                        .apply(new RequestOptions().circleCrop())
                         .into(profileImage);
             } else {
                 profileImage.setVisibility(View.GONE);
@@ -662,12 +661,12 @@ public class FullScreenShow extends AppActivity {
                 url = realPath;
             }
             String finalUrl = url;
-            RequestBuilder requestBuilder = ImageLoader.with(FullScreenShow.this)
+            RequestBuilder requestBuilder = Glide.with(FullScreenShow.this)
                     .load(finalUrl)
-                    .apply(new ImageRequestOptions().skipMemoryCache(true));
-            requestBuilder.into(new CustomImageTarget() {
+                    .apply(new RequestOptions().skipMemoryCache(true));
+            requestBuilder.into(new CustomTarget() {
                 @Override
-                public void onResourceReady(Object resource, ImageTransition transition) {
+                public void onResourceReady(Object resource, Transition transition) {
                     fullImageView.setImageDrawable((Drawable) resource);
                 }
 
@@ -675,7 +674,7 @@ public class FullScreenShow extends AppActivity {
                 public void onLoadCleared(Drawable placeholder) {
                     fullImageView.setImageDrawable(null);
                 }
-            }, null, requestBuilder, ImageExecutors.CALLBACK_EXECUTOR);
+            });
             fullImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -46,7 +46,8 @@ import java.util.List;
 
 import listeners.DownloadCountListener;
 import m8.g_2;
-import u5.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Screen that lists the files inside one highlight and lets the user pick and download them. Only
@@ -123,10 +124,10 @@ public class HighlightActivity extends AppActivity {
         itemDecoration = new GridSpacingItemDecoration(3, ScreenUtils.getSpacing(this, 2), false);
         userName.setText(instagramFile.filePath);
 
-        z4.b_2.h(this)
-                .o(instagramFile.fileName)
-                .a(f_2.v())
-                .C(userAvatar);
+        Glide.with(this)
+                .load(instagramFile.fileName)
+                .apply(RequestOptions.circleCropTransform())
+                .into(userAvatar);
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.e0(itemDecoration);

@@ -9,11 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.nexa.saverforinsta.R;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide-style image target that shows a download's thumbnail with rounded corners of radius 12.
  */
-public class DownloadThumbnailTarget extends v5.c_2 {
+public class DownloadThumbnailTarget extends CustomTarget {
 
     public final FileAdapter.DownloadViewHolder holder;
 
@@ -30,8 +34,8 @@ public class DownloadThumbnailTarget extends v5.c_2 {
     }
 
     @Override
-    public void f(@NonNull Object resource,
-                  @Nullable w5.b_2 transition) {
+    public void onResourceReady(@NonNull Object resource,
+                  @Nullable Transition transition) {
 
         Bitmap bitmap = (Bitmap) resource;
 
@@ -39,24 +43,24 @@ public class DownloadThumbnailTarget extends v5.c_2 {
                 adapter.context.getResources().getColor(R.color.colorTransparent)
         );
 
-        m0.c_2 circularBitmapDrawable =
-                m0.d_2.a(
+        RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawableFactory.create(
                         adapter.context.getResources(), bitmap);
-        circularBitmapDrawable.b(12);
+        circularBitmapDrawable.setCornerRadius(12);
         holder.thumbnailView.setImageDrawable(circularBitmapDrawable);
 
     }
 
     @Override
-    public void h(@Nullable Drawable errorDrawable) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 
     /**
-     * When the image load is cleared, a video frame is taken from the download's local file. If
+     * When the image load fails, a video frame is taken from the download's local file. If
      * none can be made, the background shows the primary colour instead.
      */
     @Override
-    public void c(@Nullable Drawable placeholder) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
         Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(
                 download.download.getFile(), MediaStore.Video.Thumbnails.MINI_KIND);
@@ -67,10 +71,10 @@ public class DownloadThumbnailTarget extends v5.c_2 {
                     adapter.context.getResources().getColor(R.color.colorTransparent)
             );
 
-            m0.c_2 circularBitmapDrawable =
-                    m0.d_2.a(
+            RoundedBitmapDrawable circularBitmapDrawable =
+                    RoundedBitmapDrawableFactory.create(
                             adapter.context.getResources(), thumbnail);
-            circularBitmapDrawable.b(12);
+            circularBitmapDrawable.setCornerRadius(12);
             holder.thumbnailView.setImageDrawable(circularBitmapDrawable);
 
         } else {

@@ -72,6 +72,14 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int ITEM_DOWNLOAD = 0;
@@ -670,13 +678,12 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         downloadViewHolder.typeIcon.setImageResource(R.drawable.ic_picture);
                     }
                     int[] screenSize = ScreenUtils.getThumbnailDimensions(context);
-                    com.bumptech.glide.b_2 requestBuilder = z4.b_2.f(context).j().D(thumbnail).a(new u5.f_2()
-                            .q(false).f(e5.k_2.a).l(R.drawable.ic_placeholder)
-                            .g(R.drawable.ic_placeholder).k(screenSize[1], screenSize[0]).c());
-                    requestBuilder.B(new DownloadThumbnailTarget(this,
+                    RequestBuilder requestBuilder = Glide.with(context).asBitmap().load(thumbnail).apply(new RequestOptions()
+                            .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder)
+                            .error(R.drawable.ic_placeholder).override(screenSize[1], screenSize[0]).centerCrop());
+                    requestBuilder.into(new DownloadThumbnailTarget(this,
                                             downloadViewHolder,
-                                            downloadItem),
-                                    null, requestBuilder, y5.e_2.a);
+                                            downloadItem));
                     int p = download.getProgress();
                     // A progress of -1 is shown as 0 so the bar never gets a negative value.
                     if (p == -1) {
@@ -843,23 +850,23 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 int[] screenSize = ScreenUtils.getThumbnailDimensions(context);
                 try {
-                    com.bumptech.glide.b_2 requestBuilder = z4.b_2.f(context).j().D(photoPath).a(new u5.f_2()
-                    .q(false).f(e5.k_2.a).l(R.drawable.ic_placeholder)
-                    .g(R.drawable.ic_placeholder).k(screenSize[1], screenSize[0]).c());
-                    requestBuilder.B(new FileThumbnailTarget(this, fileViewHolder,  instagramFile, filePath), null, requestBuilder, y5.e_2.a);
+                    RequestBuilder requestBuilder = Glide.with(context).asBitmap().load(photoPath).apply(new RequestOptions()
+                    .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder)
+                    .error(R.drawable.ic_placeholder).override(screenSize[1], screenSize[0]).centerCrop());
+                    requestBuilder.into(new FileThumbnailTarget(this, fileViewHolder,  instagramFile, filePath));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     // If building the request throws, the same request is retried with the
                     // alternate target class.
-                    com.bumptech.glide.b_2 requestBuilder = z4.b_2.f(context).j().D(photoPath).a(new u5.f_2()
-                    .q(false).f(e5.k_2.a).l(R.drawable.ic_placeholder)
-                    .g(R.drawable.ic_placeholder).k(screenSize[1], screenSize[0]).c());
-                    requestBuilder.B(new FileThumbnailTargetAlt(this, fileViewHolder, instagramFile, filePath), null, requestBuilder, y5.e_2.a);
+                    RequestBuilder requestBuilder = Glide.with(context).asBitmap().load(photoPath).apply(new RequestOptions()
+                    .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder)
+                    .error(R.drawable.ic_placeholder).override(screenSize[1], screenSize[0]).centerCrop());
+                    requestBuilder.into(new FileThumbnailTargetAlt(this, fileViewHolder, instagramFile, filePath));
                 }
-                z4.b_2.f(context).o(instagramFile.fileName)
-                        .a(new u5.f_2()
-                                .f(e5.k_2.a).i())
-                        .C(fileViewHolder.profileImageView);
+                Glide.with(context).load(instagramFile.fileName)
+                        .apply(new RequestOptions()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop())
+                        .into(fileViewHolder.profileImageView);
                 try {
                     String duration=instagramFile.videoUrl;
                     // The stored duration in videoUrl is used when present. Otherwise it is read
@@ -1037,25 +1044,25 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     downloadViewHolder.typeIcon.setImageResource(R.drawable.ic_picture);
                 }
                 int[] screenSize = ScreenUtils.getThumbnailDimensions(context);
-                com.bumptech.glide.b_2 requestBuilder = z4.b_2.f(context).j().D(thumbnail).a(new u5.f_2()
-                .q(false).f(e5.k_2.a).l(R.drawable.ic_placeholder)
-                .g(R.drawable.ic_placeholder).k(screenSize[1], screenSize[0]).c());
-                requestBuilder.B(new v5.c_2() {
+                RequestBuilder requestBuilder = Glide.with(context).asBitmap().load(thumbnail).apply(new RequestOptions()
+                .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder)
+                .error(R.drawable.ic_placeholder).override(screenSize[1], screenSize[0]).centerCrop());
+                requestBuilder.into(new CustomTarget() {
                             @Override
-                            public void h(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
 
                             }
 
                             @Override
-                            public void c(Drawable errorDrawable) {
+                            public void onLoadFailed(Drawable errorDrawable) {
                                 // If the image load fails, a frame is taken from the downloaded
                                 // file itself. When that also fails, the thumbnail falls back to
                                 // the primary color.
                                 Bitmap thumb = ThumbnailUtils.createVideoThumbnail(downloadItem.download.getFile(), 1);
                                 if (thumb != null) {
                                     downloadViewHolder.thumbnailView.setBackgroundColor(context.getResources().getColor(R.color.colorTransparent));
-                                    m0.c_2 rounded = m0.d_2.a(context.getResources(), thumb);
-                                    rounded.b(12);
+                                    RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(context.getResources(), thumb);
+                                    rounded.setCornerRadius(12);
 
                                     downloadViewHolder.thumbnailView.setImageDrawable(rounded);
                                 } else {
@@ -1065,15 +1072,15 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
 
                             @Override
-                            public void f(Object resource, w5.b_2 transition) {
+                            public void onResourceReady(Object resource, Transition transition) {
                                 Bitmap bmImg = (Bitmap) resource;
                                 downloadViewHolder.thumbnailView.setBackgroundColor(context.getResources().getColor(R.color.colorTransparent));
-                                m0.c_2 rounded = m0.d_2.a(context.getResources(), bmImg);
-                                rounded.b(12);
+                                RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(context.getResources(), bmImg);
+                                rounded.setCornerRadius(12);
 
                                 downloadViewHolder.thumbnailView.setImageDrawable(rounded);
                             }
-                        }, null, requestBuilder, y5.e_2.a);
+                        });
                 com.tonyodev.fetch2.Status status = downloadItem.download.getStatus();
                 setStatusText(status, downloadViewHolder.statusText);
                 switch (status.ordinal()) {

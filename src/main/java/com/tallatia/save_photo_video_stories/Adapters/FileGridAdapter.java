@@ -34,6 +34,9 @@ import com.tonyodev.fetch2.Download;
 
 import java.util.HashMap;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Grid of files where type 0 rows are files and type 1 rows are a loading spinner, marked by a
@@ -171,9 +174,9 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String imageSource = previewPath != null && !previewPath.equalsIgnoreCase("") ? file.previewPath : displayUrl;
             // The thumbnail is loaded as a square using the second value from getItemSize for both
             // sides.
-            z4.b_2.f(this.context).o(imageSource)
-                    .a(((u5.f_2) new u5.f_2().q(false).f(e5.k_2.a).l(R.drawable.ic_placeholder)
-                    .g(R.drawable.ic_placeholder).k(size[1], size[1])).c()).C(viewHolder.thumbnail);
+            Glide.with(this.context).load(imageSource)
+                    .apply(((RequestOptions) new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder)
+                    .error(R.drawable.ic_placeholder).override(size[1], size[1])).centerCrop()).into(viewHolder.thumbnail);
             viewHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -11,12 +11,16 @@ import androidx.annotation.Nullable;
 
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 import com.nexa.saverforinsta.R;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Image target for a saved file's thumbnail with rounded corners of radius 12. When the load is
- * cleared, it falls back to a video frame.
+ * Image target for a saved file's thumbnail with rounded corners of radius 12. When the load
+ * fails, it falls back to a video frame.
  */
-public class FileThumbnailTarget extends v5.c_2 {
+public class FileThumbnailTarget extends CustomTarget {
 
     public final FileAdapter.FileViewHolder holder;
 
@@ -38,8 +42,8 @@ public class FileThumbnailTarget extends v5.c_2 {
     }
 
     @Override
-    public void f(@NonNull Object resource,
-                  @Nullable w5.b_2 transition) {
+    public void onResourceReady(@NonNull Object resource,
+                  @Nullable Transition transition) {
 
         Bitmap bitmap = (Bitmap) resource;
 
@@ -47,20 +51,20 @@ public class FileThumbnailTarget extends v5.c_2 {
                 adapter.context.getResources().getColor(R.color.colorTransparent)
         );
 
-        m0.c_2 circularBitmapDrawable =
-                m0.d_2.a(
+        RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawableFactory.create(
                         adapter.context.getResources(), bitmap);
-        circularBitmapDrawable.b(12);
+        circularBitmapDrawable.setCornerRadius(12);
         holder.thumbnailView.setImageDrawable(circularBitmapDrawable);
 
     }
 
     @Override
-    public void h(@Nullable Drawable errorDrawable) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 
     @Override
-    public void c(@Nullable Drawable placeholder) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
         // Below API 29 the frame is read from file.ownerId; from 29 on, from filePath.
         String path = Build.VERSION.SDK_INT < 29 ? file.ownerId : filePath;
@@ -76,10 +80,10 @@ public class FileThumbnailTarget extends v5.c_2 {
                     adapter.context.getResources().getColor(R.color.colorTransparent)
             );
 
-            m0.c_2 circularBitmapDrawable =
-                    m0.d_2.a(
+            RoundedBitmapDrawable circularBitmapDrawable =
+                    RoundedBitmapDrawableFactory.create(
                             adapter.context.getResources(), thumbnail);
-            circularBitmapDrawable.b(12);
+            circularBitmapDrawable.setCornerRadius(12);
             holder.thumbnailView.setImageDrawable(circularBitmapDrawable);
 
         } else {

@@ -10,11 +10,15 @@ import androidx.annotation.Nullable;
 
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 import com.nexa.saverforinsta.R;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Same behaviour as FileThumbnailTarget, passing 1 as the thumbnail kind, which equals MINI_KIND.
  */
-public class FileThumbnailTargetAlt extends v5.c_2 {
+public class FileThumbnailTargetAlt extends CustomTarget {
 
     public final FileAdapter adapter;
     public final FileAdapter.FileViewHolder holder;
@@ -29,15 +33,15 @@ public class FileThumbnailTargetAlt extends v5.c_2 {
     }
 
     @Override
-    public void c(@Nullable Drawable placeholder) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
         // Path choice matches FileThumbnailTarget: ownerId below API 29, filePath from 29 on.
         String path = Build.VERSION.SDK_INT < 29 ? this.file.ownerId : this.filePath;
 
         Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(path, 1);
         if (thumbnail != null) {
             this.holder.thumbnailView.setBackgroundColor(this.adapter.context.getResources().getColor(R.color.colorTransparent));
-            m0.c_2 circularBitmapDrawable = m0.d_2.a(this.adapter.context.getResources(), thumbnail);
-            circularBitmapDrawable.b(12.0f);
+            RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.adapter.context.getResources(), thumbnail);
+            circularBitmapDrawable.setCornerRadius(12.0f);
             this.holder.thumbnailView.setImageDrawable(circularBitmapDrawable);
         } else {
             this.holder.thumbnailView.setBackgroundColor(this.adapter.context.getResources().getColor(R.color.colorPrimary));
@@ -45,18 +49,18 @@ public class FileThumbnailTargetAlt extends v5.c_2 {
     }
 
     @Override
-    public void f(@NonNull Object resource, @Nullable w5.b_2 transition) {
+    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
         Bitmap resource2 = (Bitmap) resource;
         this.holder.thumbnailView.setBackgroundColor(this.adapter.context.getResources().getColor(R.color.colorTransparent));
-        m0.c_2 circularBitmapDrawable = m0.d_2.a(this.adapter.context.getResources(), resource2);
-        circularBitmapDrawable.b(12.0f);
+        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.adapter.context.getResources(), resource2);
+        circularBitmapDrawable.setCornerRadius(12.0f);
         this.holder.thumbnailView.setImageDrawable(circularBitmapDrawable);
     }
 
     /**
-     * Load failure leaves the view unchanged.
+     * Clearing the load leaves the view unchanged.
      */
     @Override
-    public void h(@Nullable Drawable errorDrawable) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
     }
 }

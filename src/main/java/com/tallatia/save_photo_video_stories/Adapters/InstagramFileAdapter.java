@@ -35,6 +35,9 @@ import com.tonyodev.fetch2.Download;
 
 import java.util.HashMap;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Grid adapter for Instagram files. Download rows are found by matching a download's
@@ -443,16 +446,16 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Index 1 of the grid dimensions is used for both width and height, giving a square
         // thumbnail, as the holder does.
         int[] dimensions = ScreenUtils.getGridDimensions(context);
-        z4.b_2.f(context).o(instagramFile.thumbnailUrl)
-                .a(new u5.f_2()
-                        .q(false)
-                        .f(e5.k_2.a)
-                        .l(R.drawable.ic_placeholder)
-                        .g(R.drawable.ic_placeholder)
-                        .k(dimensions[1], dimensions[1])
-                        .c()
+        Glide.with(context).load(instagramFile.thumbnailUrl)
+                .apply(new RequestOptions()
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.ic_placeholder)
+                        .error(R.drawable.ic_placeholder)
+                        .override(dimensions[1], dimensions[1])
+                        .centerCrop()
                 )
-                .C(gridItemViewHolder.thumbnailView);
+                .into(gridItemViewHolder.thumbnailView);
 
         gridItemViewHolder.clickArea.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,6 +35,9 @@ import app.media.ScreenUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Grid of media tiles with multi-select, per-tile download progress and a loading row for null
@@ -618,10 +621,10 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // Loads the thumbnail from file.ownerName, sized to the square tile, with a
             // placeholder for loading and errors.
-            z4.b_2.f(context).o(file.ownerName)
-                    .a(((u5.f_2) new u5.f_2().q(false).f(e5.k_2.a).l(R.drawable.ic_placeholder)
-                            .g(R.drawable.ic_placeholder).k(screenDimen[1], screenDimen[1])).c())
-                    .C(mediaViewHolder.thumbnail);
+            Glide.with(context).load(file.ownerName)
+                    .apply(((RequestOptions) new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder)
+                            .error(R.drawable.ic_placeholder).override(screenDimen[1], screenDimen[1])).centerCrop())
+                    .into(mediaViewHolder.thumbnail);
 
             mediaViewHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
