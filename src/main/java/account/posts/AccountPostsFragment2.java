@@ -33,7 +33,7 @@ import app.media.OnItemActionListener;
 import app.media.PrefsHelper;
 import app.media.RecyclerTouchListener;
 import app.media.ScreenUtils;
-import n.a_2;
+import androidx.appcompat.view.ActionMode;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -44,7 +44,7 @@ import com.bumptech.glide.request.RequestOptions;
 public class AccountPostsFragment2 extends Fragment {
 
     public View rootView;
-    public a_2 actionMode;
+    public ActionMode actionMode;
     public MediaGridAdapter adapter;
 
     public PostStoryActivity postStoryActivity;
@@ -101,7 +101,7 @@ if(!fragment.adapter.isDownloaded(position)){
     }
 
     if (fragment.actionMode != null) {
-        fragment.actionMode.o(fragment.adapter.getSelectedCount() + " " + fragment.getString(R.string.selected));
+        fragment.actionMode.setTitle(fragment.adapter.getSelectedCount() + " " + fragment.getString(R.string.selected));
     }
 
     // The selection count may never go above the stored remaining downloads. For example, with 2
@@ -115,7 +115,7 @@ if(!fragment.adapter.isDownloaded(position)){
                 fragment.adapter.toggleSelection(position);
             }
             if (fragment.actionMode != null) {
-                fragment.actionMode.o(fragment.adapter.getSelectedCount() + " " + fragment.getString(R.string.selected));
+                fragment.actionMode.setTitle(fragment.adapter.getSelectedCount() + " " + fragment.getString(R.string.selected));
             }
             // The dialog is shown only while the fragment is attached to a fragment manager.
             if(fragment.getFragmentManager()!=null) {
@@ -330,7 +330,7 @@ try {
                             DownloadUtils.
                                     enqueueDownloads(adapter.getSelectedFiles());
 
-                            actionMode.c();
+                            actionMode.finish();
                             if(postStoryActivity!=null) {
                                 postStoryActivity.showInterstitialAd();
                             }

@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import androidx.appcompat.view.ActionMode;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Shows one account's stories in a three-column grid and lets the user pick several to download.
@@ -59,7 +61,7 @@ public class AccountStoriesFragment extends Fragment {
      * Non-null only while the selection mode is active. The callback's d() resets it to null, and
      * toggleSelection starts a new mode when it is null.
      */
-    public n.a_2 actionMode;
+    public ActionMode actionMode;
     public InstagramFileAdapter adapter;
     public Button selectDownloadButton;
     public LinearLayout remainDownloadLayout, selectDownloadLayout;
@@ -128,7 +130,7 @@ public class AccountStoriesFragment extends Fragment {
         // RecyclerView.
         recyclerView.e0(itemDecoration);
         recyclerView.h(itemDecoration);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.l_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
         // Touches are added straight to the RecyclerView's touch listener list.
@@ -206,7 +208,7 @@ public class AccountStoriesFragment extends Fragment {
                     DownloadUtils.enqueueDownloads(selectedFiles);
                     // Ends selection mode only after the downloads are queued, because ending it
                     // clears the selection.
-                    actionMode.c();
+                    actionMode.finish();
                     PostStoryActivity storyActivity = AccountStoriesFragment.this.storyActivity;
                     if (storyActivity != null) {
                         storyActivity.showInterstitialAd();
@@ -366,7 +368,7 @@ public class AccountStoriesFragment extends Fragment {
                 }
 
                 if (fragment.actionMode != null)
-                    fragment.actionMode.o(fragment.adapter.getSelectedCount() + " " + fragment.getString(R.string.selected));
+                    fragment.actionMode.setTitle(fragment.adapter.getSelectedCount() + " " + fragment.getString(R.string.selected));
 
                 int remainDownloads = PrefsHelper.getRemainDownloads(App.currentActivity);
                 // Undo the last selection when it exceeds the remaining downloads
@@ -376,7 +378,7 @@ public class AccountStoriesFragment extends Fragment {
                             fragment.adapter.toggleSelection(position);
                         }
                         if (fragment.actionMode != null)
-                            fragment.actionMode.o(fragment.adapter.getSelectedCount() + " " + fragment.getString(R.string.selected));
+                            fragment.actionMode.setTitle(fragment.adapter.getSelectedCount() + " " + fragment.getString(R.string.selected));
                         // The dialog is only shown while the fragment is attached to a fragment
                         // manager.
                         if (fragment.getFragmentManager() != null)

@@ -61,6 +61,8 @@ import t9.wd_2;
 
 import app.media.PrefsHelper;
 import app.media.ScreenUtils;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Home screen: link input with paste and clear, storage permission handling, the clipboard service
@@ -118,7 +120,7 @@ public class HomeFragment extends Fragment {
         // The runtime write permission is checked only on API levels 23 through 28; other levels
         // always pass.
         if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29) {
-            if (j0.a_2.a(App.currentActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(App.currentActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 // Shows an explanation first when the system says the user declined before;
                 // request code 123 matches onRequestPermissionsResult.
                 if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -350,9 +352,9 @@ public class HomeFragment extends Fragment {
                                 break;
                             }
                             String str = strArr[i3];
-                            boolean z4 = j0.a_2.a(App.currentActivity, str) != 0;
+                            boolean z4 = ContextCompat.checkSelfPermission(App.currentActivity, str) != 0;
                             if (z4) {
-                                z3 = z3 && i0.a_2.f(App.currentActivity, str);
+                                z3 = z3 && ActivityCompat.shouldShowRequestPermissionRationale(App.currentActivity, str);
                             }
                             i3++;
                         }
@@ -390,7 +392,7 @@ public class HomeFragment extends Fragment {
         try {
             // Without storage permission the service is stopped and the stored flag cleared, so
             // the switch cannot show it as running.
-            if (Build.VERSION.SDK_INT >= 23 && j0.a_2.a(App.currentActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(App.currentActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 App.currentActivity.stopService(new Intent(App.currentActivity, ClipService.class));
                 setServiceRunning(App.currentActivity, false);
             }

@@ -41,6 +41,8 @@ import t9.m90;
 import t9.nd_2;
 import t9.vd_2;
 import t9.wd_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Lists saved files from the local database, newest first, with a native ad placed into the list.
@@ -77,7 +79,7 @@ public class SavedFilesFragment extends Fragment {
         layoutManager = new LinearLayoutManager(App.currentActivity);
         noItemsLayout = rootView.findViewById(R.id.ll_no_items);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.l_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         loadFiles();
         return rootView;
     }
@@ -180,7 +182,7 @@ public class SavedFilesFragment extends Fragment {
         // Passed into the native ad options below. It is 1 for any language except Arabic and 0
         // for Arabic.
         int notArabic = !Locale.getDefault().getLanguage().equalsIgnoreCase("ar") ? 1 : 0;
-        i.h_2 activity = App.currentActivity;
+        AppCompatActivity activity = App.currentActivity;
         String adUnitId = getString(R.string.admob_native);
         com.google.android.gms.common.internal.g_2.i(activity, "context cannot be null");
         m90 clientFactory = wd_2.f.b;

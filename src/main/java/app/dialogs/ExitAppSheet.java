@@ -16,12 +16,14 @@ import com.tallatia.save_photo_video_stories.Activities.StartServiceActivity;
 import com.nexa.saverforinsta.R;
 
 import listeners.ExitListener;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Bottom sheet offering app exit; it shows the native ad only when one was set before the view was
  * created.
  */
-public class ExitAppSheet extends oa.a_2 {
+public class ExitAppSheet extends BottomSheetDialogFragment {
     public ExitListener exitCallback;
     public y8.b_2 nativeAd;
 
@@ -29,10 +31,10 @@ public class ExitAppSheet extends oa.a_2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The window is null-checked for the soft input mode only; the background call just below
         // dereferences it without a check.
-        if (B.getWindow() != null) {
-            B.getWindow().setSoftInputMode(2);
+        if (getDialog().getWindow() != null) {
+            getDialog().getWindow().setSoftInputMode(2);
         }
-        B.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         View view = inflater.inflate(R.layout.bottom_sheet_exit_app, container, false);
         TextView pressToExit = view.findViewById(R.id.pressToExit);
         TemplateView template = view.findViewById(R.id.my_template);
@@ -54,7 +56,7 @@ public class ExitAppSheet extends oa.a_2 {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            a(false, false);
+            dismiss();
         });
 
         return view;
@@ -68,7 +70,7 @@ public class ExitAppSheet extends oa.a_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c(0, R.style.CustomBottomSheetDialogTheme);
+        setStyle(0, R.style.CustomBottomSheetDialogTheme);
     }
 
     @Override
@@ -81,11 +83,11 @@ public class ExitAppSheet extends oa.a_2 {
             public void onGlobalLayout() {
                 // The listener is never removed, so these settings are reapplied on every global
                 // layout pass.
-                com.google.android.material.bottomsheet.a_2 dialog = (com.google.android.material.bottomsheet.a_2) B;
+                BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
                 FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.u((FrameLayout) bottomSheet);
-                behavior.x(3);
-                behavior.w(0);
+                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from((FrameLayout) bottomSheet);
+                behavior.setState(3);
+                behavior.setPeekHeight(0);
 
             }
         });

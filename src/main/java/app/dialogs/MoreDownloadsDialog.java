@@ -21,7 +21,7 @@ import com.google.android.gms.internal.ads.vd_2;
 import com.tallatia.save_photo_video_stories.app.App;
 import com.nexa.saverforinsta.R;
 
-import i.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Date;
 import java.util.Locale;
@@ -36,11 +36,12 @@ import t9.nm;
 import app.media.PrefsHelper;
 
 import listeners.DownloadCountListener;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog offering extra downloads by watching a rewarded ad or by waiting out a one-hour cooldown.
  */
-public class MoreDownloadsDialog extends b1.d_2 {
+public class MoreDownloadsDialog extends DialogFragment {
     public Context context;
     public DownloadCountListener listener;
     public a9.b_2 rewardedAd;
@@ -62,7 +63,7 @@ public class MoreDownloadsDialog extends b1.d_2 {
     }
 
     @Override
-    public Dialog b(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         View decorView = View.inflate(getActivity(), R.layout.more_download_dialog, null);
         LinearLayout llWatch = decorView.findViewById(R.id.llWatchVideo);
         LinearLayout llBackLater = decorView.findViewById(R.id.llBackLater);
@@ -83,7 +84,7 @@ public class MoreDownloadsDialog extends b1.d_2 {
         llClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a(false, false);
+                dismiss();
             }
         });
 
@@ -101,7 +102,7 @@ public class MoreDownloadsDialog extends b1.d_2 {
                     Log.d("TAG", "The rewarded ad wasn't loaded yet.");
                 }
                 // The dialog is dismissed whether or not the ad was ready.
-                a(false, false);
+                dismiss();
             }
         });
         Long backTime = Long.parseLong("0");
@@ -127,7 +128,7 @@ public class MoreDownloadsDialog extends b1.d_2 {
                         listener.onCountChanged(false, 5);
                     }
                 }
-                a(false, false);
+                dismiss();
             }
         });
 
@@ -227,7 +228,7 @@ public class MoreDownloadsDialog extends b1.d_2 {
         de_2 builder = new de_2();
         builder.d.add("YOUR_TEST_DEVICE_ID");
         ee_2 adRequest = new ee_2(builder);
-        h_2 activity = App.currentActivity;
+        AppCompatActivity activity = App.currentActivity;
         String adUnitId = getString(R.string.admob_video);
         a9.c_2 adLoadCallback = new a9.c_2() {
             @Override
@@ -282,10 +283,10 @@ public class MoreDownloadsDialog extends b1.d_2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (B.getWindow() != null) {
-            B.getWindow().setSoftInputMode(2);
+        if (getDialog().getWindow() != null) {
+            getDialog().getWindow().setSoftInputMode(2);
         }
-        B.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

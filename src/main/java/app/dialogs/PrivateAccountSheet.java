@@ -21,13 +21,15 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.tallatia.save_photo_video_stories.Activities.PostDetailsWebView;
 import com.nexa.saverforinsta.R;
 
-import i.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Bottom sheet shown for private accounts; login opens PostDetailsWebView carrying the download
  * URL.
  */
-public class PrivateAccountSheet extends oa.a_2 {
+public class PrivateAccountSheet extends BottomSheetDialogFragment {
     public Context context;
     public String downloadUrl;
 
@@ -54,10 +56,10 @@ public class PrivateAccountSheet extends oa.a_2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (B.getWindow() != null) {
-            B.getWindow().setSoftInputMode(2);
+        if (getDialog().getWindow() != null) {
+            getDialog().getWindow().setSoftInputMode(2);
         }
-        B.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         View view = inflater.inflate(R.layout.bottom_sheet_private_account, container, false);
         LinearLayout login = view.findViewById(R.id.login);
         TextView privacy = view.findViewById(R.id.privacy);
@@ -69,7 +71,7 @@ public class PrivateAccountSheet extends oa.a_2 {
 
         privacy.setOnClickListener(view1 -> {
             try {
-                PolicyDialog.create("policy").e(getFragmentManager(), "policy");
+                PolicyDialog.create("policy").show(getFragmentManager(), "policy");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -79,8 +81,8 @@ public class PrivateAccountSheet extends oa.a_2 {
             Intent intent = new Intent(context, PostDetailsWebView.class);
             intent.putExtra("fromLogin", true);
             intent.putExtra("downloadURL", downloadUrl);
-            ((h_2) context).startActivityForResult(intent, 20);
-            a(false, false);
+            ((AppCompatActivity) context).startActivityForResult(intent, 20);
+            dismiss();
         });
         return view;
     }
@@ -96,7 +98,7 @@ public class PrivateAccountSheet extends oa.a_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c(0, R.style.CustomBottomSheetDialogTheme);
+        setStyle(0, R.style.CustomBottomSheetDialogTheme);
     }
 
     @Override
@@ -108,11 +110,11 @@ public class PrivateAccountSheet extends oa.a_2 {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                com.google.android.material.bottomsheet.a_2 dialog = (com.google.android.material.bottomsheet.a_2) B;
+                BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
                 FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.u((FrameLayout) bottomSheet);
-                behavior.x(3);
-                behavior.w(0);
+                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from((FrameLayout) bottomSheet);
+                behavior.setState(3);
+                behavior.setPeekHeight(0);
             }
         });
     }

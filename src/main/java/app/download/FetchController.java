@@ -30,7 +30,7 @@ public interface FetchController {
 
     boolean isClosed();
 
-    FetchController enqueueAll(List<? extends Request> requests, of.i_2<List<rf.e_2<Request, com.tonyodev.fetch2.b_2>>> func);
+    FetchController enqueueAll(List<? extends Request> requests, of.i_2<List<kotlin.Pair<Request, com.tonyodev.fetch2.b_2>>> func);
 
     FetchController start(int downloadId);
 

@@ -17,6 +17,7 @@ import md.RatingConfig;
 import md.RatingDialog;
 import md.RatingView;
 import od.RatingResultListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler whose kind is fixed by the constructor used: 0 re-queues a file, 1
@@ -76,9 +77,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             RatePreferences.setShowDialog(ratingDialog.getContext(), false);
             RatingConfig.Builder.RatingSettings ratingSettings = ratingDialog.data;
             if (ratingSettings == null) {
-                // With no settings present, k is called with "data" and the handler ends by
-                // throwing.
-                s8.p_2.k("data");
+                // With no settings present, the lateinit check on "data" throws and the handler
+                // ends.
+                Intrinsics.throwUninitializedPropertyAccessException("data");
                 throw null;
             } else if (rateNumber <= ratingSettings.threshold) {
                 // Ratings up to the threshold are reported together with the comment

@@ -11,6 +11,7 @@ import com.tallatia.save_photo_video_stories.app.App;
 import com.nexa.saverforinsta.R;
 
 import java.lang.reflect.Field;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Button handler for a download row: action 1 opens the options popup, every other value calls p
@@ -45,7 +46,7 @@ public final class DownloadActionListener implements View.OnClickListener {
                 FileAdapter.DownloadItem pos3 = this.holder;
                 // The popup is built on a context themed with menuStyle so the menu takes that
                 // style.
-                n.c_2 themedContext = new n.c_2(adapter3.context, R.style.menuStyle);
+                ContextThemeWrapper themedContext = new ContextThemeWrapper(adapter3.context, R.style.menuStyle);
                 PopupMenu popupMenu = new PopupMenu(themedContext, downloadViewHolder2.moreButton);
                 // Make the popup menu show the item icons.
                 try {

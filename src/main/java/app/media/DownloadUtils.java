@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 public class DownloadUtils {
     public static AtomicInteger     notificationId  = new AtomicInteger(0);
@@ -394,24 +396,24 @@ public class DownloadUtils {
             }
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            i0.k_2 mBuilder = new i0.k_2(context, channelId);
-            mBuilder.y.icon = R.drawable.ic_stat_success;
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId);
+            mBuilder.setSmallIcon(R.drawable.ic_stat_success);
 
             if (bitmap != null) {
-                mBuilder.g(bitmap);
+                mBuilder.setLargeIcon(bitmap);
             }
 
-            mBuilder.e(context.getString(R.string.download_completed));
-            mBuilder.d(contentText);
-            mBuilder.f(Notification.FLAG_AUTO_CANCEL, true);
-            mBuilder.j(soundUri);
-            mBuilder.v = channelId;
-            mBuilder.g = contentIntent;
-            mBuilder.t = j0.a_2.b(context, R.color.colorPrimary);
+            mBuilder.setContentTitle(context.getString(R.string.download_completed));
+            mBuilder.setContentText(contentText);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setSound(soundUri);
+            mBuilder.setChannelId(channelId);
+            mBuilder.setContentIntent(contentIntent);
+            mBuilder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
             long[] pattern = { 100, 100, 100, 100, 100 };
-            mBuilder.y.vibrate = pattern;
+            mBuilder.setVibrate(pattern);
 
-            mBuilder.h(j0.a_2.b(context, R.color.colorPrimary),
+            mBuilder.setLights(ContextCompat.getColor(context, R.color.colorPrimary),
                     300, 300);
 
             NotificationManager mNotificationManager =
@@ -419,7 +421,7 @@ public class DownloadUtils {
 
             if (mNotificationManager != null) {
                 // Each notification gets a new id so earlier ones are not replaced.
-                mNotificationManager.notify(notificationId.incrementAndGet(), mBuilder.b());
+                mNotificationManager.notify(notificationId.incrementAndGet(), mBuilder.build());
             }
 
         } catch (Exception e) {

@@ -48,6 +48,8 @@ import listeners.DownloadCountListener;
 import m8.g_2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Screen that lists the files inside one highlight and lets the user pick and download them. Only
@@ -65,7 +67,7 @@ public class HighlightActivity extends AppActivity {
     public Button refreshButton, selectDownloadButton, retryButton;
     public GridSpacingItemDecoration itemDecoration;
     public InstagramFile instagramFile;
-    public n.a_2 actionMode;
+    public ActionMode actionMode;
     public TextView addDownloadText, remainDownloadText;
     public Toolbar toolbar;
     public u8.a_2 interstitialAd;
@@ -92,11 +94,11 @@ public class HighlightActivity extends AppActivity {
         // only logged.
         try {
             setSupportActionBar(toolbar);
-            i.a_2 actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.m(true);
-                actionBar.n(true);
-                actionBar.r(instagramFile.caption);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setTitle(instagramFile.caption);
                 toolbar.setTitleTextColor(getResources().getColor(R.color.text_color_black));
                 toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.text_color_black), PorterDuff.Mode.SRC_ATOP);
             }
@@ -173,7 +175,7 @@ public class HighlightActivity extends AppActivity {
                 // toggleSelection with -1.
                 if (selectDownloadButton.getText().toString().equalsIgnoreCase(getString(R.string.download))) {
                     DownloadUtils.enqueueDownloads(adapter.getSelectedFiles());
-                    actionMode.c();
+                    actionMode.finish();
                     // A preloaded interstitial is shown at once. Without one, a load is started
                     // that shows the ad as soon as it arrives.
                     if (interstitialAd != null) {
@@ -312,7 +314,7 @@ public class HighlightActivity extends AppActivity {
         }
 
         if (activity.actionMode != null) {
-            activity.actionMode.o(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
+            activity.actionMode.setTitle(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
         }
 
         // If the selection now exceeds the downloads left, the tap is undone and the dialog for
@@ -326,7 +328,7 @@ public class HighlightActivity extends AppActivity {
                     activity.adapter.toggleSelection(position);
                 }
                 if (activity.actionMode != null) {
-                    activity.actionMode.o(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
+                    activity.actionMode.setTitle(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
                 }
                 MoreDownloadsDialog moreDownloadsDialog = MoreDownloadsDialog.create(activity, new HighlightRemainingDownloadsListener(activity));
                 moreDownloadsDialog.e(activity.getSupportFragmentManager(), "remain_download");

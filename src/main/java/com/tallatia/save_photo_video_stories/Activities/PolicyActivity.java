@@ -19,7 +19,7 @@ import app.callbacks.AppActivity;
 
 import app.dialogs.DocumentDialog;
 
-import i.a_2;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Screen listing the policy documents, plus actions to open data management and to clear web
@@ -39,10 +39,10 @@ public class PolicyActivity extends AppActivity {
         // without a styled action bar.
         try {
             setSupportActionBar(toolbar);
-            a_2 actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.m(true);
-                actionBar.n(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
                 toolbar.setTitleTextColor(getResources().getColor(R.color.text_color_black));
                 // The toolbar title and navigation icon both get the same black text color.
                 toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.text_color_black), PorterDuff.Mode.SRC_ATOP);

@@ -21,7 +21,7 @@ import app.callbacks.PostStoryBannerAdListener;
 import app.listeners.PostStoryPagerAdapter;
 
 
-import i.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import m8.g_2;
 
@@ -89,12 +89,12 @@ public class PostStoryActivity extends AppActivity {
         }
         try {
             setSupportActionBar(toolbar);
-            a_2 actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.m(true);
-                actionBar.n(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
                 // The action bar title is set to the file's filePath.
-                actionBar.r(instagramFile.filePath);
+                actionBar.setTitle(instagramFile.filePath);
 
                 toolbar.setTitleTextColor(getResources().getColor(R.color.text_color_black));
                 toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.text_color_black), PorterDuff.Mode.SRC_ATOP);

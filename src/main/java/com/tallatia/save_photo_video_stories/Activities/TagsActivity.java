@@ -378,7 +378,7 @@ public class TagsActivity extends AppActivity {
                     adapter.extractSelected();
                     // Ending the action mode after extraction assumes selection mode is active
                     // whenever the button reads "download".
-                    actionMode.c();
+                    actionMode.finish();
                     if (interstitialAd != null) {
                         interstitialAd.show(App.currentActivity);
                     } else {

@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import adloader.AdListenerWrapper;
@@ -44,12 +43,9 @@ import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
-import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
-import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.gms.ads.e_2;
@@ -62,7 +58,7 @@ import com.google.android.gms.internal.ads.zzblv;
 import com.tallatia.save_photo_video_stories.app.App;
 import com.nexa.saverforinsta.R;
 
-import extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 import interstitial.InterstitialAd;
 import interstitial.InterstitialAdLoadCallback;
@@ -73,24 +69,14 @@ import java.util.Objects;
 
 import logging.LogUtil;
 
-import playback.ExoPlaybackException;
-import playback.ExoPlayerFactory;
-import playback.PlaybackParameters;
-import playback.PlayerEventDefaults;
-
-
-import trackselection.TrackSelectionArray;
-
-import upstream.DefaultLoadErrorHandlingPolicy;
-
-import util.Util;
+import com.google.android.exoplayer2.util.Util;
 
 public class VideoPlayerActivityNew extends AppCompatActivity {
 
     public String fileUri = "", videoUrl = "";
     public String videoFileName;
     public PlayerView playerView;
-    public SimpleExoPlayer player;
+    public ExoPlayer player;
     public LinearLayout adViewsLayout;
 
     public boolean firstAttempt = true;
@@ -220,7 +206,7 @@ public class VideoPlayerActivityNew extends AppCompatActivity {
     public final void initPlayer() {
         try {
 
-            player = ExoPlayerFactory.create(this);
+            player = new ExoPlayer.Builder(this).build();
             playerView.setPlayer(player);
             playerView.setKeepScreenOn(true);
 
@@ -228,67 +214,35 @@ public class VideoPlayerActivityNew extends AppCompatActivity {
             String userAgent = Util.getUserAgent(context, context.getString(R.string.app_name));
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, userAgent);
 
-            ExtractorsFactory defaultExtractorsFactory = new ExtractorsFactory();
-            DefaultDrmSessionManagerProvider drmSessionManager = new DefaultDrmSessionManagerProvider();
-            DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+            DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
 
             final MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
-            mediaItemBuilder.b = Uri.parse(videoFileName);
+            mediaItemBuilder.setUri(Uri.parse(videoFileName));
 
-            MediaItem mediaItem = mediaItemBuilder.a();
+            MediaItem mediaItem = mediaItemBuilder.build();
 
-            Objects.requireNonNull(mediaItem.b);
-            MediaItem.PlaybackProperties playbackProperties = mediaItem.b;
-
-            Object tag = playbackProperties.h;
-
-            Objects.requireNonNull(playbackProperties);
-            DrmSessionManager drmManager;
-            MediaItem.DrmConfiguration drmConfiguration = mediaItem.b.c;
-            // Without a DRM configuration, or below API 18, the fixed DrmSessionManager.a is used.
-            // Otherwise the manager is cached per configuration under the provider's lock and
-            // rebuilt only when the configuration differs from the last one.
-            if (drmConfiguration == null || Util.SDK_INT < 18) {
-                drmManager = DrmSessionManager.a;
-            } else {
-                synchronized (drmSessionManager.a) {
-                    if (!Util.areEqual(drmConfiguration, drmSessionManager.b)) {
-                        drmSessionManager.b = drmConfiguration;
-                        drmSessionManager.c = drmSessionManager.a(drmConfiguration);
-                    }
-                    drmManager = drmSessionManager.c;
-                    Objects.requireNonNull(drmManager);
-                }
-            }
-
-            // 1024 * 1024 = 1,048,576 bytes, passed as the continue-loading check interval.
-            int continueLoadingCheckIntervalBytes = 1024 * 1024;
-            final ProgressiveMediaSource mediaSource = new ProgressiveMediaSource(mediaItem, dataSourceFactory, defaultExtractorsFactory, drmManager, loadErrorHandlingPolicy, continueLoadingCheckIntervalBytes);
+            final ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, defaultExtractorsFactory).createMediaSource(mediaItem);
 
             // Prepare the player with the source.
-            player.Y();
             List mediaSources = Collections.singletonList(mediaSource);
-            player.Y();
 
-            Objects.requireNonNull(player.j);
             int startWindowIndex = 0;
-            // C.TIME_UNSET with resetPosition false leaves the start position to the player rather
+            // C.TIME_UNSET leaves the start position to the player rather
             // than forcing window 0 at time 0.
             long startPositionMs = C.TIME_UNSET;
-            boolean resetPosition = false;
 
-            player.c.O(mediaSources, startWindowIndex, startPositionMs, resetPosition);
+            player.setMediaSources(mediaSources, startWindowIndex, startPositionMs);
 
-            player.g();
+            player.prepare();
             playerView.requestFocus();
-            player.s(true);
+            player.setPlayWhenReady(true);
 
             // Only the state, error and is-playing callbacks carry logic. Every other callback
-            // forwards to PlayerEventDefaults.
-            player.p(new Player.EventListener() {
+            // keeps the interface default.
+            player.addListener(new Player.Listener() {
 
                 @Override
-                public void t(int playbackState) {
+                public void onPlaybackStateChanged(int playbackState) {
                     String stateString = "playbackState";
                     switch (playbackState) {
                         case Player.STATE_IDLE:
@@ -329,7 +283,7 @@ public class VideoPlayerActivityNew extends AppCompatActivity {
                 }
 
                 @Override
-                public void B(ExoPlaybackException e) {
+                public void onPlayerError(PlaybackException e) {
                     // Playback failed. The first failure retries once with videoUrl when one was
                     // passed in, because the file path may not play while the remote URL still
                     // can. firstAttempt is cleared before the retry, so a second failure always
@@ -350,7 +304,7 @@ public class VideoPlayerActivityNew extends AppCompatActivity {
                     builder.setTitle("Could not able to stream video");
                     String msg = "It seems that something is going wrong.\nPlease try again.";
                     msg = msg + e.getLocalizedMessage();
-                    builder.a.g = msg;
+                    builder.setMessage(msg);
                     DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -359,118 +313,25 @@ public class VideoPlayerActivityNew extends AppCompatActivity {
                         }
                     };
                     String i = "OK";
-                    AlertController.AlertParams alertParams = builder.a;
-                    alertParams.h = i;
-                    alertParams.i = onClickListener;
+                    builder.setPositiveButton(i, onClickListener);
                     builder.create().show();
                 }
 
 
                 @Override
-                public void X(boolean isPlaying) {
+                public void onIsPlayingChanged(boolean isPlaying) {
 
-                    Log.i("VideoPlayerActivityNew", "onIsPlayingChanged isPlaying = " + isPlaying + " state = " + player.v());
+                    Log.i("VideoPlayerActivityNew", "onIsPlayingChanged isPlaying = " + isPlaying + " state = " + player.getPlaybackState());
                     // Paused while the player is still ready means the user paused, so the native
                     // rectangle ad is offered. Any other change, such as playing, buffering or
                     // ending, hides it and brings back the banner.
-                    if (!isPlaying && player.v() == Player.STATE_READY) {
+                    if (!isPlaying && player.getPlaybackState() == Player.STATE_READY) {
                         Log.i("VideoPlayerActivityNew", "prepareRectAds called ");
                         prepareRectAds();
                     } else {
                         hideNativeAd();
                         loadBannerAd();
                     }
-                }
-
-
-                @Override
-                public void A(boolean i) {
-                    PlayerEventDefaults.c(this, i);
-                }
-
-                @Override
-                public void b() {
-                   PlayerEventDefaults.p(this);
-                }
-
-                @Override
-                public void E(Timeline timeline, Object manifest, int reason) {
-                    PlayerEventDefaults.t(this, timeline, manifest, reason);
-                }
-
-                @Override
-                public void F(int repeatMode) {
-                    PlayerEventDefaults.o(this, repeatMode);
-                }
-
-                @Override
-                public void H(MediaItem mediaItem, int reason) {
-                    PlayerEventDefaults.g(this, mediaItem, reason);
-                }
-
-                @Override
-                public void O(boolean playWhenReady, int state) {
-                    PlayerEventDefaults.h(this, playWhenReady, state);
-                }
-
-                @Override
-                public void Q(PlaybackParameters arg0) {
-                    PlayerEventDefaults.i(this, arg0);
-                }
-
-                @Override
-                public void T(boolean loading) {
-                    PlayerEventDefaults.b(this, loading);
-                }
-
-                @Override
-                public void d(boolean i) {
-                    PlayerEventDefaults.f(this, i);
-                }
-
-                @Override
-                public void e(int i) {
-                    PlayerEventDefaults.n(this, i);
-                }
-
-                @Override
-                public void k(boolean i, int s) {
-                    PlayerEventDefaults.m(this, i, s);
-                }
-
-                @Override
-                public void n(int position) {
-                    PlayerEventDefaults.k(this, position);
-                }
-
-                @Override
-                public void q(List list) {
-                    PlayerEventDefaults.r(this, list);
-                }
-
-                @Override
-                public void r(boolean i) {
-                    PlayerEventDefaults.d(this, i);
-                }
-
-                @Override
-                public void s(Timeline timeline, int reason) {
-                    PlayerEventDefaults.s(this, timeline, reason);
-                }
-
-                @Override
-                public void v(TrackGroupArray arg0, TrackSelectionArray arg1) {
-                    PlayerEventDefaults.u(this, arg0, arg1);
-                }
-
-                @Override
-                public void w(boolean i) {
-                    PlayerEventDefaults.q(this, i);
-                }
-
-                @Override
-                public void x(Player player, Player.Events events) {
-                    PlayerEventDefaults.a(this, player, events);
                 }
 
             });
@@ -481,7 +342,7 @@ public class VideoPlayerActivityNew extends AppCompatActivity {
             builder.setTitle("Could not able to stream video");
             String msg = "It seems that something is going wrong.\nPlease try again.";
 
-            builder.a.g = msg;
+            builder.setMessage(msg);
             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -490,9 +351,7 @@ public class VideoPlayerActivityNew extends AppCompatActivity {
                 }
             };
             String i = "OK";
-            AlertController.AlertParams alertParams = builder.a;
-            alertParams.h = i;
-            alertParams.i = onClickListener;
+            builder.setPositiveButton(i, onClickListener);
             builder.create().show();
         }
     }
@@ -525,7 +384,7 @@ public class VideoPlayerActivityNew extends AppCompatActivity {
 
             // This re-checks the state because playback may have resumed by the time this runs; in
             // that case the ad is hidden instead of loaded.
-            if (player.isPlaying() && player.v() == Player.STATE_READY) {
+            if (player.isPlaying() && player.getPlaybackState() == Player.STATE_READY) {
                 hideNativeAd();
             } else {
                 // No new native ad is requested while the template is already visible.
@@ -689,7 +548,7 @@ public class VideoPlayerActivityNew extends AppCompatActivity {
     public void onDestroy() {
         // player stays null if initPlayer threw before creating it.
         if (player != null) {
-            player.N();
+            player.release();
         }
         if(bannerAdView != null){
             bannerAdView.a();
@@ -702,7 +561,7 @@ public class VideoPlayerActivityNew extends AppCompatActivity {
         // Playback is paused when leaving so audio does not continue in the background. It is not
         // resumed automatically in onResume.
         if(player != null) {
-            player.s(false);
+            player.setPlayWhenReady(false);
         }
 
         if (bannerAdView != null ) {

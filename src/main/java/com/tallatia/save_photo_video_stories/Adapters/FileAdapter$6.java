@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class FileAdapter$6 implements View.OnClickListener {
     @Override
@@ -28,7 +29,7 @@ public class FileAdapter$6 implements View.OnClickListener {
 
         // Builds the popup menu for one list row, themed with R.style.menuStyle and anchored to
         // the row's file name text.
-        n.c_2 contextThemeWrapper = new n.c_2(adapter.context, R.style.menuStyle);
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(adapter.context, R.style.menuStyle);
         final PopupMenu popup = new PopupMenu(contextThemeWrapper, holder.fileNameText);
 
         // force the popup to show its item icons

@@ -18,12 +18,13 @@ import com.tallatia.save_photo_video_stories.Activities.StartServiceActivity;
 import com.tallatia.save_photo_video_stories.receiver.ActionReceiver;
 import com.nexa.saverforinsta.R;
 
-import i0.k_2;
+import androidx.core.app.NotificationCompat;
 
 import app.media.ScreenUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import androidx.core.content.ContextCompat;
 
 /**
  * Foreground service that watches the clipboard and opens StartServiceActivity whenever an
@@ -75,33 +76,33 @@ public class ClipService extends Service {
             }
         }
 
-        k_2 notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
         try {
             Bitmap icon = BitmapFactory.decodeResource(ClipService.this.getResources(), R.drawable.ic_round);
-            notificationBuilder = new k_2(ClipService.this, serviceChannelId);
-            notificationBuilder.y.icon = R.drawable.ic_stat_notify;
-            notificationBuilder.g(icon);
-            notificationBuilder.e(getString(R.string.service_name) + " is on");
-            notificationBuilder.d(getString(R.string.copy_share));
-            notificationBuilder.g = pendingIntent;
-            notificationBuilder.v = serviceChannelId;
-            notificationBuilder.t = j0.a_2.b(ClipService.this, R.color.colorPrimary);
-            notificationBuilder.a(R.drawable.cancel, getString(R.string.stop_service), pendingCancel);
+            notificationBuilder = new NotificationCompat.Builder(ClipService.this, serviceChannelId);
+            notificationBuilder.setSmallIcon(R.drawable.ic_stat_notify);
+            notificationBuilder.setLargeIcon(icon);
+            notificationBuilder.setContentTitle(getString(R.string.service_name) + " is on");
+            notificationBuilder.setContentText(getString(R.string.copy_share));
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setChannelId(serviceChannelId);
+            notificationBuilder.setColor(ContextCompat.getColor(ClipService.this, R.color.colorPrimary));
+            notificationBuilder.addAction(R.drawable.cancel, getString(R.string.stop_service), pendingCancel);
             // Flag 2 marks the notification as ongoing, so the user cannot swipe it away while the
             // service runs.
-            notificationBuilder.f(2, true);
+            notificationBuilder.setOngoing(true);
         } catch (Exception e) {
             // Same notification without the custom icons
-            notificationBuilder = new k_2(ClipService.this, serviceChannelId);
-            notificationBuilder.e(getString(R.string.service_name) + " is on");
-            notificationBuilder.d(getString(R.string.copy_share));
-            notificationBuilder.g = pendingIntent;
-            notificationBuilder.v = serviceChannelId;
-            notificationBuilder.t = j0.a_2.b(ClipService.this, R.color.colorPrimary);
-            notificationBuilder.a(0, getString(R.string.stop_service), pendingCancel);
-            notificationBuilder.f(2, true);
+            notificationBuilder = new NotificationCompat.Builder(ClipService.this, serviceChannelId);
+            notificationBuilder.setContentTitle(getString(R.string.service_name) + " is on");
+            notificationBuilder.setContentText(getString(R.string.copy_share));
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setChannelId(serviceChannelId);
+            notificationBuilder.setColor(ContextCompat.getColor(ClipService.this, R.color.colorPrimary));
+            notificationBuilder.addAction(0, getString(R.string.stop_service), pendingCancel);
+            notificationBuilder.setOngoing(true);
         }
-        Notification notification = notificationBuilder.b();
+        Notification notification = notificationBuilder.build();
         // Adds the ongoing and no-clear flags to the built notification as well, so clearing all
         // notifications leaves it in place.
         notification.flags = notification.flags | Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;

@@ -14,7 +14,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.tallatia.save_photo_video_stories.Activities.StartServiceActivity;
 import com.nexa.saverforinsta.R;
 
-import i0.k_2;
+import androidx.core.app.NotificationCompat;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
@@ -71,19 +71,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        k_2 notificationBuilder = new k_2(this, serviceChannelId);
-        notificationBuilder.y.icon = R.drawable.ic_stat_notify;
-        notificationBuilder.e(getString(R.string.app_name));
-        notificationBuilder.d(message);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, serviceChannelId);
+        notificationBuilder.setSmallIcon(R.drawable.ic_stat_notify);
+        notificationBuilder.setContentTitle(getString(R.string.app_name));
+        notificationBuilder.setContentText(message);
         // Flag 16 makes the notification close when it is tapped.
-        notificationBuilder.f(16, true);
-        notificationBuilder.j(defaultSoundUri);
-        notificationBuilder.g = pendingIntent1;
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent1);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        notificationManager.notify(notificationId, notificationBuilder.b());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     @Override
