@@ -147,15 +147,15 @@ if(!fragment.adapter.isDownloaded(position)){
                 isLoading = false;
 
                 // Load the next page when scrolled to the end
-                postsRecycler.i(new RecyclerView.OnScrollListener() {
+                postsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         // Only downward scrolls can trigger paging.
                         if (dy > 0) {
 
-                            firstVisibleItem = gridLayoutManager.U0();
-                            totalItemCount = gridLayoutManager.I();
-                            visibleItemCount = gridLayoutManager.x();
+                            firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
+                            totalItemCount = gridLayoutManager.getItemCount();
+                            visibleItemCount = gridLayoutManager.getChildCount();
 
 
                             // Paging starts when the last visible row reaches the end of the list,
@@ -180,7 +180,7 @@ if(!fragment.adapter.isDownloaded(position)){
 
                 });
                 // The loading row spans the full grid width
-                gridLayoutManager.K = new GridLayoutManager.SpanSizeLookup() {
+                gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         // View type 0 takes one of the three columns and type 1 takes all three.
@@ -194,7 +194,7 @@ if(!fragment.adapter.isDownloaded(position)){
                                 return -1;
                         }
                     }
-                };
+                });
             }
             isLoading = false;
             // The first page is requested even without a network; its callback then shows the
@@ -250,11 +250,11 @@ try {
         gridLayoutManager = new GridLayoutManager(App.currentActivity, 3);
         postsRecycler.setLayoutManager(gridLayoutManager);
         // The decoration is removed before it is added so that it is never attached twice.
-        postsRecycler.e0(itemDecoration);
-        postsRecycler.h(itemDecoration);
+        postsRecycler.removeItemDecoration(itemDecoration);
+        postsRecycler.addItemDecoration(itemDecoration);
         postsRecycler.setItemAnimator(new DefaultItemAnimator());
         // Register click and long-click handling on grid items
-        postsRecycler.G.add(new RecyclerTouchListener(App.currentActivity, postsRecycler, new OnItemActionListener() {
+        postsRecycler.addOnItemTouchListener(new RecyclerTouchListener(App.currentActivity, postsRecycler, new OnItemActionListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // A plain click selects only when selection mode is already active; a long click

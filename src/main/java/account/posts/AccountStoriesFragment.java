@@ -128,13 +128,13 @@ public class AccountStoriesFragment extends Fragment {
         recyclerView.setLayoutManager(gridLayoutManager);
         // The decoration is removed before it is added, so it is never attached twice to the same
         // RecyclerView.
-        recyclerView.e0(itemDecoration);
-        recyclerView.h(itemDecoration);
+        recyclerView.removeItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
         // Touches are added straight to the RecyclerView's touch listener list.
-        recyclerView.G.add(new RecyclerTouchListener(App.currentActivity, recyclerView, new OnItemActionListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(App.currentActivity, recyclerView, new OnItemActionListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // A plain tap only selects an item once selection mode is running. A long press

@@ -29,9 +29,9 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int i, int i2) {
         // Only downward scrolls (positive vertical delta) can trigger a load.
         if (i2 > 0) {
-            this.home.totalItemCount = this.home.layoutManager.x();
-            this.home.pageOffset = this.home.layoutManager.I();
-            this.home.visibleItemCount = this.home.layoutManager.U0();
+            this.home.totalItemCount = this.home.layoutManager.getChildCount();
+            this.home.pageOffset = this.home.layoutManager.getItemCount();
+            this.home.visibleItemCount = this.home.layoutManager.findFirstVisibleItemPosition();
             // A page is fetched only while no load is running and hasMore is false; the flag is
             // set true after a short page, so a short page stops further loads.
             if (!this.home.loading && !this.home.hasMore && this.home.totalItemCount + this.home.visibleItemCount >= this.home.pageOffset) {

@@ -125,9 +125,9 @@ public class HomeFragment extends Fragment {
                 // request code 123 matches onRequestPermissionsResult.
                 if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(App.currentActivity);
-                    builder.a.n = true;
-                    builder.d(R.string.Permission_necessary);
-                    builder.a(R.string.per_desc);
+                    builder.setCancelable(true);
+                    builder.setTitle(R.string.Permission_necessary);
+                    builder.setMessage(R.string.per_desc);
                     builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         @Override // android.content.DialogInterface.OnClickListener
                         @TargetApi(16)

@@ -115,7 +115,7 @@ public class SavedFilesFragment extends Fragment {
         loading = false;
         // A new scroll listener is added on every call and none are removed, so each reload adds
         // another one.
-        recyclerView.i(new FeedScrollListener(this));
+        recyclerView.addOnScrollListener(new FeedScrollListener(this));
 
         // Load the first page of saved files from the local database
         FileAdapter fileAdapter = adapter;

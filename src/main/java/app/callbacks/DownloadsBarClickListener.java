@@ -26,7 +26,7 @@ public class DownloadsBarClickListener implements View.OnClickListener {
 
         if (PrefsHelper.getRemainDownloads(activity) > 0) {
             activity.selectDownloadLayout.setVisibility(View.GONE);
-            activity.actionFab.h();
+            activity.actionFab.hide();
             activity.downloadingProgressLayout.setVisibility(View.VISIBLE);
             // mediaType is overwritten with each file's list index before enqueueing, e.g. three
             // files get 0, 1 and 2.
@@ -51,7 +51,7 @@ public class DownloadsBarClickListener implements View.OnClickListener {
                         String s = activity.getString(R.string.remain_downloads) + " " + downloadCounts;
                         activity.remainDownloadsText.setText(s);
                     }
-                }).e(activity.getSupportFragmentManager(), "remain_download");
+                }).show(activity.getSupportFragmentManager(), "remain_download");
             } catch (Exception e) {
                 e.printStackTrace();
             }

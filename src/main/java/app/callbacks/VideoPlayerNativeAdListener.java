@@ -35,7 +35,7 @@ public class VideoPlayerNativeAdListener implements b_2.c_2 {
         }
         Log.i("StartServiceActivity", "StartServiceActivity onAdLoaded ");
         // Player state 3 while playing means video is running, so the ad is kept out of the way.
-        if (videoPlayerActivity.player.isPlaying() && videoPlayerActivity.player.v() == 3){
+        if (videoPlayerActivity.player.isPlaying() && videoPlayerActivity.player.getPlaybackState() == 3){
             videoPlayerActivity.hideNativeAd();
             return;
         }

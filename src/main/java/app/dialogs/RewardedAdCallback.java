@@ -36,6 +36,6 @@ public class RewardedAdCallback extends h_2 {
         if (this.dialog.showAddedToast) {
             Toast.makeText(App.currentActivity, App.currentActivity.getString(R.string.new_downloads_added), Toast.LENGTH_LONG).show();
         }
-        this.dialog.a(false, false);
+        this.dialog.dismiss();
     }
 }

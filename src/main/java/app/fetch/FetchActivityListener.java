@@ -95,7 +95,7 @@ public class FetchActivityListener implements FetchListener {
                     // gives "android:switcher:<id>:1". This only finds the fragment if the pager's
                     // adapter uses that naming.
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
-                    Fragment f = activity.getSupportFragmentManager().H(tag);
+                    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     // The page type is taken from the position: 0 is AccountPostsFragment2, 1 is
                     // AccountStoriesFragment and 3 is AccountPostsFragment. Position 2, and any
@@ -181,7 +181,7 @@ public class FetchActivityListener implements FetchListener {
                 try {
                     PostStoryActivity activity = (PostStoryActivity) App.currentActivity;
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
-                    Fragment f = activity.getSupportFragmentManager().H(tag);
+                    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
                         ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
@@ -245,7 +245,7 @@ public class FetchActivityListener implements FetchListener {
                 try {
                     PostStoryActivity activity = (PostStoryActivity) App.currentActivity;
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
-                    Fragment f = activity.getSupportFragmentManager().H(tag);
+                    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
                     // On PostStoryActivity, positions 0 and 1 use addDownload and position 3 uses
                     // onDownloadQueued.
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
@@ -331,7 +331,7 @@ public class FetchActivityListener implements FetchListener {
                     // AccountPostsFragment, and position 2 is ignored.
                     PostStoryActivity activity = (PostStoryActivity) App.currentActivity;
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
-                    Fragment f = activity.getSupportFragmentManager().H(tag);
+                    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
                         ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
@@ -382,7 +382,7 @@ public class FetchActivityListener implements FetchListener {
                 try {
                     PostStoryActivity activity = (PostStoryActivity) App.currentActivity;
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
-                    Fragment f = activity.getSupportFragmentManager().H(tag);
+                    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
                         ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
@@ -431,7 +431,7 @@ public class FetchActivityListener implements FetchListener {
                 try {
                     PostStoryActivity activity = (PostStoryActivity) App.currentActivity;
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
-                    Fragment f = activity.getSupportFragmentManager().H(tag);
+                    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
                         ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
@@ -483,7 +483,7 @@ public class FetchActivityListener implements FetchListener {
                 try {
                     PostStoryActivity activity = (PostStoryActivity) App.currentActivity;
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
-                    Fragment f = activity.getSupportFragmentManager().H(tag);
+                    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
                         ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
@@ -534,7 +534,7 @@ public class FetchActivityListener implements FetchListener {
                 try {
                     PostStoryActivity activity = (PostStoryActivity) App.currentActivity;
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
-                    Fragment f = activity.getSupportFragmentManager().H(tag);
+                    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
                         ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
@@ -594,7 +594,7 @@ public class FetchActivityListener implements FetchListener {
                 try {
                     PostStoryActivity activity = (PostStoryActivity) App.currentActivity;
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
-                    Fragment f = activity.getSupportFragmentManager().H(tag);
+                    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
                         ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, msg);
@@ -649,7 +649,7 @@ public class FetchActivityListener implements FetchListener {
                 try {
                     PostStoryActivity activity = (PostStoryActivity) App.currentActivity;
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
-                    Fragment f = activity.getSupportFragmentManager().H(tag);
+                    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
                         ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");

@@ -41,13 +41,13 @@ public final class ErrorDialogListener implements View.OnClickListener {
                 holder.actionButton.setEnabled(true);
                 AlertDialog.Builder message = new AlertDialog.Builder(adapter.context).setTitle(adapter.context.getString(R.string.unknown));
                 String retry_string = adapter.context.getString(R.string.unknown_error_retry);
-                // Sets the dialog message on the builder's internal parameters before the buttons
+                // Sets the dialog message on the builder before the buttons
                 // are added.
-                message.a.g = retry_string;
+                message.setMessage(retry_string);
                 // Positive button retries through RemoveClickListener; negative uses
                 // DeleteConfirmListener action 0, which re-enqueues the file and calls l on the
                 // download id.
-                message.setPositiveButton(R.string.retry, new RemoveClickListener(downloadItem, 1)).setNegativeButton(R.string.parse, new DeleteConfirmListener(file, downloadItem)).e();
+                message.setPositiveButton(R.string.retry, new RemoveClickListener(downloadItem, 1)).setNegativeButton(R.string.parse, new DeleteConfirmListener(file, downloadItem)).show();
                 return;
             // Same dialog, but retry goes through RateReminderClickListener and the negative
             // button uses FileRemoveListener with action 0.
@@ -59,8 +59,8 @@ public final class ErrorDialogListener implements View.OnClickListener {
                 gridItemViewHolder.actionButton.setEnabled(true);
                 AlertDialog.Builder aVar = new AlertDialog.Builder(instagramFileAdapter.context).setTitle(instagramFileAdapter.context.getString(R.string.unknown));
                 String string = instagramFileAdapter.context.getString(R.string.unknown_error_retry);
-                aVar.a.g = string;
-                aVar.setPositiveButton(R.string.retry, new RateReminderClickListener(downloadItem2, 1)).setNegativeButton(R.string.parse, new FileRemoveListener(instagramFile2, downloadItem2, 0)).e();
+                aVar.setMessage(string);
+                aVar.setPositiveButton(R.string.retry, new RateReminderClickListener(downloadItem2, 1)).setNegativeButton(R.string.parse, new FileRemoveListener(instagramFile2, downloadItem2, 0)).show();
                 return;
         }
     }

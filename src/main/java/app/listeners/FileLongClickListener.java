@@ -29,8 +29,8 @@ public final class FileLongClickListener implements View.OnLongClickListener {
         Uri downloadUri = Uri.parse(downloadItem.download.getFile());
         AlertDialog.Builder delete_title = new AlertDialog.Builder(fileAdapter.context);
         String string = fileAdapter.context.getString(R.string.delete_title, downloadUri.getLastPathSegment());
-        delete_title.a.g = string;
-        delete_title.setPositiveButton(R.string.delete, new DeleteConfirmListener(fileAdapter, downloadItem)).setNegativeButton(R.string.cancel, null).e();
+        delete_title.setMessage(string);
+        delete_title.setPositiveButton(R.string.delete, new DeleteConfirmListener(fileAdapter, downloadItem)).setNegativeButton(R.string.cancel, null).show();
         // Returning true consumes the long press, so no plain click follows.
         return true;
     }

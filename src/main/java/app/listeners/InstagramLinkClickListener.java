@@ -45,10 +45,10 @@ public final class InstagramLinkClickListener implements View.OnClickListener {
                 if (!str.equalsIgnoreCase("")) {
                     AlertDialog.Builder message = new AlertDialog.Builder(adapter2.context).setTitle(adapter2.context.getString(R.string.unknown));
                     String retry_string = adapter2.context.getString(R.string.unknown_error_retry);
-                    message.a.g = retry_string;
+                    message.setMessage(retry_string);
                     // Retry uses RetryClickListener; parse uses PostLinkDialogListener, which
                     // parses the link and deletes this download.
-                    message.setPositiveButton(R.string.retry, new RetryClickListener(adapter2, pos2)).setNegativeButton(R.string.parse, new PostLinkDialogListener(adapter2, str, pos2)).e();
+                    message.setPositiveButton(R.string.retry, new RetryClickListener(adapter2, pos2)).setNegativeButton(R.string.parse, new PostLinkDialogListener(adapter2, str, pos2)).show();
                     return;
                 }
                 ((DownloadActions) adapter2.clickHandler).onRetryDownload(pos2.download.getId());
@@ -65,8 +65,8 @@ public final class InstagramLinkClickListener implements View.OnClickListener {
                 if (!str2.equalsIgnoreCase("")) {
                     AlertDialog.Builder aVar = new AlertDialog.Builder(adapter3.context).setTitle(adapter3.context.getString(R.string.unknown));
                     String string = adapter3.context.getString(R.string.parse_again);
-                    aVar.a.g = string;
-                    aVar.setPositiveButton(R.string.retry, new DialogActionListener(adapter3, pos3)).setNegativeButton(R.string.parse, new ParseLinkListener(adapter3, str2, pos3)).e();
+                    aVar.setMessage(string);
+                    aVar.setPositiveButton(R.string.retry, new DialogActionListener(adapter3, pos3)).setNegativeButton(R.string.parse, new ParseLinkListener(adapter3, str2, pos3)).show();
                     return;
                 }
                 ((DownloadActions) adapter3.clickHandler).onRetryDownload(pos3.download.getId());

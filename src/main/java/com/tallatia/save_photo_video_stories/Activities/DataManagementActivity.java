@@ -23,8 +23,8 @@ public class DataManagementActivity extends AppActivity {
             setSupportActionBar(toolbar);
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.m(true);
-                supportActionBar.n(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.setDisplayShowHomeEnabled(true);
                 toolbar.setTitleTextColor(getResources().getColor(R.color.text_color_black));
                 toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.text_color_black), PorterDuff.Mode.SRC_ATOP);
             }

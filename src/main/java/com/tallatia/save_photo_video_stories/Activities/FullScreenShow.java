@@ -716,7 +716,7 @@ public class FullScreenShow extends AppActivity {
             flexibleIndicator.setLayoutParams(relativeParams);
         } else {
             selectDownloadLayout.setVisibility(View.VISIBLE);
-            actionFab.show(null, true);
+            actionFab.show();
             downloadingProgressLayout.setVisibility(View.GONE);
 
             visitSiteButton.setVisibility(View.GONE);
@@ -948,7 +948,7 @@ public class FullScreenShow extends AppActivity {
                 }
             } else {
                 selectDownloadLayout.setVisibility(View.VISIBLE);
-                actionFab.show(null, true);
+                actionFab.show();
                 downloadingProgressLayout.setVisibility(View.GONE);
 
                 descriptionToggle.setVisibility(View.GONE);

@@ -132,8 +132,8 @@ public class HighlightActivity extends AppActivity {
                 .into(userAvatar);
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.e0(itemDecoration);
-        recyclerView.h(itemDecoration);
+        recyclerView.removeItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         refreshButton.setOnClickListener(new View.OnClickListener() {
@@ -204,7 +204,7 @@ public class HighlightActivity extends AppActivity {
                             remainDownloadText.setText(message);
                         }
                     });
-                    moreDownloadsDialog.e(getSupportFragmentManager(), "remain_download");
+                    moreDownloadsDialog.show(getSupportFragmentManager(), "remain_download");
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -331,7 +331,7 @@ public class HighlightActivity extends AppActivity {
                     activity.actionMode.setTitle(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
                 }
                 MoreDownloadsDialog moreDownloadsDialog = MoreDownloadsDialog.create(activity, new HighlightRemainingDownloadsListener(activity));
-                moreDownloadsDialog.e(activity.getSupportFragmentManager(), "remain_download");
+                moreDownloadsDialog.show(activity.getSupportFragmentManager(), "remain_download");
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -408,7 +408,7 @@ public class HighlightActivity extends AppActivity {
                                             toggleSelection(HighlightActivity.this, position);
                                         }
                                     });
-                                    recyclerView.G.add(touchListener);
+                                    recyclerView.addOnItemTouchListener(touchListener);
                                 } else {
                                     selectDownloadLayout.setVisibility(View.GONE);
                                     noItemsLayout.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ public class PolicyActivity extends AppActivity {
                     // The same key is passed to newInstance and used as the fragment tag, so each
                     // document dialog is tagged by its own key.
                     DocumentDialog documentDialog = DocumentDialog.newInstance("policy");
-                    documentDialog.e(getSupportFragmentManager(), "policy");
+                    documentDialog.show(getSupportFragmentManager(), "policy");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -72,7 +72,7 @@ public class PolicyActivity extends AppActivity {
 
                 try {
                     DocumentDialog documentDialog = DocumentDialog.newInstance("term_of_use");
-                    documentDialog.e(getSupportFragmentManager(), "term_of_use");
+                    documentDialog.show(getSupportFragmentManager(), "term_of_use");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -84,7 +84,7 @@ public class PolicyActivity extends AppActivity {
 
                 try {
                     DocumentDialog documentDialog = DocumentDialog.newInstance("cookie_policy_link");
-                    documentDialog.e(getSupportFragmentManager(), "cookie_policy_link");
+                    documentDialog.show(getSupportFragmentManager(), "cookie_policy_link");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -116,7 +116,7 @@ public class TagsActivity extends AppActivity {
             }
             ActionMode mode = activity.actionMode;
             if (mode != null) {
-                mode.o(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
+                mode.setTitle(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
             }
             int remainDownloads = PrefsHelper.getRemainDownloads(activity);
             // Checked after the toggle, so selecting one item more than the remaining downloads
@@ -130,10 +130,10 @@ public class TagsActivity extends AppActivity {
                     }
                     ActionMode currentMode = activity.actionMode;
                     if (currentMode != null) {
-                        currentMode.o(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
+                        currentMode.setTitle(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
                     }
                     MoreDownloadsDialog.create(activity, new RemainDownloadsCallback(activity))
-                            .e(activity.getSupportFragmentManager(), "remain_download");
+                            .show(activity.getSupportFragmentManager(), "remain_download");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -188,9 +188,9 @@ public class TagsActivity extends AppActivity {
                     // Only downward scrolls can reach the end, which avoids firing requests while
                     // scrolling up.
                     if (dy > 0) {
-                        firstVisibleItem = mGridLayoutManager1.x();
-                        totalItemCount = mGridLayoutManager1.I();
-                        visibleItemCount = mGridLayoutManager1.U0();
+                        firstVisibleItem = mGridLayoutManager1.getChildCount();
+                        totalItemCount = mGridLayoutManager1.getItemCount();
+                        visibleItemCount = mGridLayoutManager1.findFirstVisibleItemPosition();
                         // isLoading blocks a second request until the update callback finishes,
                         // and hasMorePages stops requests after the last page; endCursor says
                         // where the next page starts.
@@ -212,10 +212,10 @@ public class TagsActivity extends AppActivity {
 
             // A listener is added on every call, so each refresh or result-triggered reload
             // attaches one more; all of them share the same isLoading guard.
-            this.recyclerView.i(onScrollListener);
+            this.recyclerView.addOnScrollListener(onScrollListener);
 
             // View type 1 spans the whole row, view type 0 takes a single cell
-            mGridLayoutManager1.K = new GridLayoutManager.SpanSizeLookup() {
+            mGridLayoutManager1.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int i3) {
                     // The returned spans must fit the grid's 3 columns: a full-width row uses 3, a
@@ -229,7 +229,7 @@ public class TagsActivity extends AppActivity {
                             return -1;
                     }
                 }
-            };
+            });
 
             // Reset again just before the first page so a request left pending from an earlier
             // load does not block paging.
@@ -266,8 +266,8 @@ public class TagsActivity extends AppActivity {
             setSupportActionBar(toolbar);
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.m(true);
-                supportActionBar.n(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.setDisplayShowHomeEnabled(true);
                 // The title is built from the videoUrl field of the passed object, shown with a
                 // leading "#".
                 supportActionBar.r("#" + instagramFile.videoUrl);
@@ -301,14 +301,14 @@ public class TagsActivity extends AppActivity {
 
         itemDecoration = new GridSpacingItemDecoration(3, ScreenUtils.dpToPx(this, 2), false);
 
-        Glide.with(this).load(R.drawable.ic_round).apply(RequestOptions.v()).into(profilePic);
+        Glide.with(this).load(R.drawable.ic_round).apply(RequestOptions.circleCropTransform()).into(profilePic);
 
         gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         // Removing the decoration before adding it keeps spacing from being applied twice if this
         // code runs again.
-        recyclerView.e0(itemDecoration);
-        recyclerView.h(itemDecoration);
+        recyclerView.removeItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A tap only changes the selection once selection mode is active; a long press starts it.
         RecyclerTouchListener touchListener = new RecyclerTouchListener(App.currentActivity, recyclerView, new OnItemActionListener() {
@@ -324,7 +324,7 @@ public class TagsActivity extends AppActivity {
                 selectItem(TagsActivity.this, position);
             }
         });
-        recyclerView.G.add(touchListener);
+        recyclerView.addOnItemTouchListener(touchListener);
 
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -404,7 +404,7 @@ public class TagsActivity extends AppActivity {
                             remainDownloadText.setText(remains);
                         }
                     });
-                    moreDownloadsDialog.e(getSupportFragmentManager(), "remain_download");
+                    moreDownloadsDialog.show(getSupportFragmentManager(), "remain_download");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

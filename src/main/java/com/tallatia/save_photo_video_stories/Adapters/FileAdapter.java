@@ -193,7 +193,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     items.add(position,nativeAd);
                     notifyItemInserted(position);
-                    layoutManager.x0(items.size());
+                    layoutManager.scrollToPosition(items.size());
                 }
             }
             catch (Exception ex) {
@@ -225,7 +225,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
                         }
                     });
-        builder.c(new m8.a_2() {
+        builder.setPositiveButton(new m8.a_2() {
             @Override
             public void c(com.google.android.gms.ads.e_2 loadAdError) {
             }
@@ -279,7 +279,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         builder.setTitle(context.getString(R.string.rename));
 
         builder.setView(linearLayout);
-        builder.c(context.getString(R.string.rename), (dialog, id) -> {
+        builder.setPositiveButton(context.getString(R.string.rename), (dialog, id) -> {
             // Colons are stripped from the typed name before the extension is appended.
             String newName=userInput.getText().toString().replace(":","");
             String newNameWithExtension="";
@@ -352,13 +352,13 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             ScreenUtils.hideKeyboard(holder.fileNameText);
         });
-        builder.b(context.getString(R.string.cancel), (dialog, id) -> {
+        builder.setNegativeButton(context.getString(R.string.cancel), (dialog, id) -> {
             dialog.cancel();
             ScreenUtils.hideKeyboard(holder.fileNameText);
         });
 
 
-        builder.e();
+        builder.show();
 
 
     }
@@ -1295,7 +1295,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // The list scrolls to the new or updated row, and the empty placeholder is hidden because
         // at least one row now exists.
-        layoutManager.x0(index);
+        layoutManager.scrollToPosition(index);
         recyclerView.setVisibility(View.VISIBLE);
 
 

@@ -52,14 +52,14 @@ public class PostMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
                             .setMessage(adapter.context.getString(R.string.parse_again))
                             .setPositiveButton(R.string.ok,
                                     new ParseLinkListener(PostMenuItemClickListener.this, instagramPostLink, item))
-                            .setNegativeButton(R.string.cancel, null).e();
+                            .setNegativeButton(R.string.cancel, null).show();
                 } else {
 
                     builder.setTitle(adapter.context.getString(R.string.not_found))
                             .setMessage(adapter.context.getString(R.string.would_delete))
                             .setPositiveButton(R.string.delete,
                                     new SaveFileClickListener(PostMenuItemClickListener.this, item))
-                            .setNegativeButton(R.string.cancel, null).e();
+                            .setNegativeButton(R.string.cancel, null).show();
                 }
             } else if (id == R.id.visit_site) {
                 // if there is no post link, offer to delete the download
@@ -100,7 +100,7 @@ public class PostMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
                             .setPositiveButton(R.string.delete,
                                     new DialogActionListener(PostMenuItemClickListener.this, item))
                             .setNegativeButton(R.string.cancel, null)
-                            .e();
+                            .show();
                 }
             } else if (id == R.id.delete) {
                 // The file name in the confirmation is the last path segment of the download's
@@ -111,7 +111,7 @@ public class PostMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
                         .setPositiveButton(R.string.delete,
                                 new DeleteConfirmListener(PostMenuItemClickListener.this, item))
                         .setNegativeButton(R.string.cancel, null)
-                        .e();
+                        .show();
             }
         } catch (Exception x) {
             x.printStackTrace();
