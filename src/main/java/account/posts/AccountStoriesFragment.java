@@ -105,10 +105,10 @@ public class AccountStoriesFragment extends Fragment {
         if (account != null) {
             try {
 
-                username.setText(account.username);
+                username.setText(account.filePath);
 
                 Glide.with(this)
-                        .load(account.instagramProfileImageLink)
+                        .load(account.fileName)
                         .apply(RequestOptions.circleCropTransform())
                         .into(userAvatar);
             } catch (Exception e) {

@@ -48,9 +48,9 @@ public final class CompletedDownloadCallback implements com.tonyodev.fetch2core.
             // Prefers the given link for the file item and falls back to the value from
             // download.getFile() when the link is null or empty.
             if (link != null && !link.equalsIgnoreCase("")) {
-                adapter.items.add(completedIndex + 1, App.saveManager.getFileItem(link));
+                adapter.items.add(completedIndex + 1, App.saveManager.findByFilePath(link));
             } else {
-                adapter.items.add(completedIndex + 1, App.saveManager.getFileItem(download.getFile()));
+                adapter.items.add(completedIndex + 1, App.saveManager.findByFilePath(download.getFile()));
             }
 
             // A full refresh follows adding the header, since two rows changed; otherwise only the
