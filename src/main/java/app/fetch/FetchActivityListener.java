@@ -21,7 +21,7 @@ import com.tallatia.save_photo_video_stories.Adapters.FileAdapter;
 import com.tallatia.save_photo_video_stories.app.App;
 import com.tonyodev.fetch2.Download;
 import com.tonyodev.fetch2core.DownloadBlock;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.tonyodev.fetch2.FetchListener;
 
 import java.util.Date;
@@ -39,7 +39,7 @@ public class FetchActivityListener implements FetchListener {
     @Override
     public void onProgress(Download download, long etaInMilliseconds, long downloadedBytes) {
         try {
-            BaseActivity context = App.currentActivity;
+            AppCompatActivity context = App.currentActivity;
             // Each handler reads the current activity once at entry. An event that arrives between
             // screens is lost rather than queued.
             if (context == null) return;
@@ -95,7 +95,7 @@ public class FetchActivityListener implements FetchListener {
                     // gives "android:switcher:<id>:1". This only finds the fragment if the pager's
                     // adapter uses that naming.
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
-                    Fragment f = activity.getSupportFragmentManager().H(tag);
+                    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     // The page type is taken from the position: 0 is AccountPostsFragment2, 1 is
                     // AccountStoriesFragment and 3 is AccountPostsFragment. Position 2, and any
@@ -152,7 +152,7 @@ public class FetchActivityListener implements FetchListener {
     @Override
     public void onError(Download download, com.tonyodev.fetch2.Error error, Throwable throwable) {
         try {
-            BaseActivity context = App.currentActivity;
+            AppCompatActivity context = App.currentActivity;
             if (context == null) return;
 
 
@@ -181,7 +181,7 @@ public class FetchActivityListener implements FetchListener {
                 try {
                     PostStoryActivity activity = (PostStoryActivity) App.currentActivity;
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
-                    Fragment f = activity.getSupportFragmentManager().H(tag);
+                    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
                         ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
@@ -215,7 +215,7 @@ public class FetchActivityListener implements FetchListener {
     public void onAdded(Download download) {
         Log.i("CustomFetchListener", "onAdded called");
         try {
-            BaseActivity context = App.currentActivity;
+            AppCompatActivity context = App.currentActivity;
             if (context == null) return;
 
             // Starts true and is cleared for StartServiceActivity and for screens this method does
@@ -245,7 +245,7 @@ public class FetchActivityListener implements FetchListener {
                 try {
                     PostStoryActivity activity = (PostStoryActivity) App.currentActivity;
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
-                    Fragment f = activity.getSupportFragmentManager().H(tag);
+                    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
                     // On PostStoryActivity, positions 0 and 1 use addDownload and position 3 uses
                     // onDownloadQueued.
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
@@ -303,7 +303,7 @@ public class FetchActivityListener implements FetchListener {
     @Override
     public void onPaused(Download download) {
         try {
-            BaseActivity context = App.currentActivity;
+            AppCompatActivity context = App.currentActivity;
             if (context == null) return;
 
 
@@ -331,7 +331,7 @@ public class FetchActivityListener implements FetchListener {
                     // AccountPostsFragment, and position 2 is ignored.
                     PostStoryActivity activity = (PostStoryActivity) App.currentActivity;
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
-                    Fragment f = activity.getSupportFragmentManager().H(tag);
+                    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
                         ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
@@ -357,7 +357,7 @@ public class FetchActivityListener implements FetchListener {
     @Override
     public void onCancelled(Download download) {
         try {
-            BaseActivity context = App.currentActivity;
+            AppCompatActivity context = App.currentActivity;
             if (context == null) return;
 
 
@@ -382,7 +382,7 @@ public class FetchActivityListener implements FetchListener {
                 try {
                     PostStoryActivity activity = (PostStoryActivity) App.currentActivity;
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
-                    Fragment f = activity.getSupportFragmentManager().H(tag);
+                    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
                         ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
@@ -406,7 +406,7 @@ public class FetchActivityListener implements FetchListener {
     @Override
     public void onRemoved(Download download) {
         try {
-            BaseActivity context = App.currentActivity;
+            AppCompatActivity context = App.currentActivity;
             if (context == null) return;
 
 
@@ -431,7 +431,7 @@ public class FetchActivityListener implements FetchListener {
                 try {
                     PostStoryActivity activity = (PostStoryActivity) App.currentActivity;
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
-                    Fragment f = activity.getSupportFragmentManager().H(tag);
+                    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
                         ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
@@ -458,7 +458,7 @@ public class FetchActivityListener implements FetchListener {
     @Override
     public void onResumed(Download download) {
         try {
-            BaseActivity context = App.currentActivity;
+            AppCompatActivity context = App.currentActivity;
             if (context == null) return;
 
 
@@ -483,7 +483,7 @@ public class FetchActivityListener implements FetchListener {
                 try {
                     PostStoryActivity activity = (PostStoryActivity) App.currentActivity;
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
-                    Fragment f = activity.getSupportFragmentManager().H(tag);
+                    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
                         ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
@@ -510,7 +510,7 @@ public class FetchActivityListener implements FetchListener {
     @Override
     public void onWaitingNetwork(Download download) {
         try {
-            BaseActivity context = App.currentActivity;
+            AppCompatActivity context = App.currentActivity;
             if (context == null) return;
 
             if (context instanceof StartServiceActivity) {
@@ -534,7 +534,7 @@ public class FetchActivityListener implements FetchListener {
                 try {
                     PostStoryActivity activity = (PostStoryActivity) App.currentActivity;
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
-                    Fragment f = activity.getSupportFragmentManager().H(tag);
+                    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
                         ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
@@ -570,7 +570,7 @@ public class FetchActivityListener implements FetchListener {
             // instance. If either throws, the screen update below is skipped.
             App.fetchConfig.cancelNotification(download.getId());
             App.getFetchInstance().remove(download.getId());
-            BaseActivity context = App.currentActivity;
+            AppCompatActivity context = App.currentActivity;
             if (context == null) return;
 
             if (context instanceof StartServiceActivity) {
@@ -594,7 +594,7 @@ public class FetchActivityListener implements FetchListener {
                 try {
                     PostStoryActivity activity = (PostStoryActivity) App.currentActivity;
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
-                    Fragment f = activity.getSupportFragmentManager().H(tag);
+                    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
                         ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, msg);
@@ -625,7 +625,7 @@ public class FetchActivityListener implements FetchListener {
     @Override
     public void onQueued(Download download, boolean b) {
         try {
-            BaseActivity context = App.currentActivity;
+            AppCompatActivity context = App.currentActivity;
             if (context == null) return;
 
             if (context instanceof StartServiceActivity) {
@@ -649,7 +649,7 @@ public class FetchActivityListener implements FetchListener {
                 try {
                     PostStoryActivity activity = (PostStoryActivity) App.currentActivity;
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
-                    Fragment f = activity.getSupportFragmentManager().H(tag);
+                    Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
                         ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
