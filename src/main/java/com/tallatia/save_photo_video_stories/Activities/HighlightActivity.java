@@ -44,12 +44,17 @@ import com.nexa.saverforinsta.R;
 
 import java.util.List;
 
-import display.DisplayUtils;
 import listeners.DownloadCountListener;
-import logging.LogUtils;
-import m8.g_2;
-import text.Strings;
-import u5.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Screen that lists the files inside one highlight and lets the user pick and download them. Only
@@ -67,11 +72,11 @@ public class HighlightActivity extends AppActivity {
     public Button refreshButton, selectDownloadButton, retryButton;
     public GridSpacingItemDecoration itemDecoration;
     public InstagramFile instagramFile;
-    public n.a_2 actionMode;
+    public ActionMode actionMode;
     public TextView addDownloadText, remainDownloadText;
     public Toolbar toolbar;
-    public u8.a_2 interstitialAd;
-    public g_2 adView;
+    public InterstitialAd interstitialAd;
+    public AdView adView;
     public FrameLayout adViewContainer;
 
     @Override
@@ -94,11 +99,11 @@ public class HighlightActivity extends AppActivity {
         // only logged.
         try {
             setSupportActionBar(toolbar);
-            i.a_2 actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.m(true);
-                actionBar.n(true);
-                actionBar.r(instagramFile.caption);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setTitle(instagramFile.caption);
                 toolbar.setTitleTextColor(getResources().getColor(R.color.text_color_black));
                 toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.text_color_black), PorterDuff.Mode.SRC_ATOP);
             }
@@ -126,14 +131,14 @@ public class HighlightActivity extends AppActivity {
         itemDecoration = new GridSpacingItemDecoration(3, ScreenUtils.getSpacing(this, 2), false);
         userName.setText(instagramFile.filePath);
 
-        z4.b_2.h(this)
-                .o(instagramFile.fileName)
-                .a(f_2.v())
-                .C(userAvatar);
+        Glide.with(this)
+                .load(instagramFile.fileName)
+                .apply(RequestOptions.circleCropTransform())
+                .into(userAvatar);
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.e0(itemDecoration);
-        recyclerView.h(itemDecoration);
+        recyclerView.removeItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         refreshButton.setOnClickListener(new View.OnClickListener() {
@@ -175,11 +180,11 @@ public class HighlightActivity extends AppActivity {
                 // toggleSelection with -1.
                 if (selectDownloadButton.getText().toString().equalsIgnoreCase(getString(R.string.download))) {
                     DownloadUtils.enqueueDownloads(adapter.getSelectedFiles());
-                    actionMode.c();
+                    actionMode.finish();
                     // A preloaded interstitial is shown at once. Without one, a load is started
                     // that shows the ad as soon as it arrives.
                     if (interstitialAd != null) {
-                        interstitialAd.d(App.currentActivity);
+                        interstitialAd.show(App.currentActivity);
                     } else {
                         loadInterstitialAd(true);
                     }
@@ -204,7 +209,7 @@ public class HighlightActivity extends AppActivity {
                             remainDownloadText.setText(message);
                         }
                     });
-                    moreDownloadsDialog.e(getSupportFragmentManager(), "remain_download");
+                    moreDownloadsDialog.show(getSupportFragmentManager(), "remain_download");
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -258,14 +263,15 @@ public class HighlightActivity extends AppActivity {
         adViewContainer = findViewById(R.id.ad_view_container);
 
         //Banner Ad
-        adView = new g_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_home_footer));
         adViewContainer.removeAllViews();
         adViewContainer.addView(adView);
 
         // The adaptive banner size is given in dp, so pixels are divided by the density. For
         // example, a 1080 px wide screen at density 2.75 gives a width of 392.
-        DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float widthPixels = displayMetrics.density;
         float adWidthPixels = adViewContainer.getWidth();
 
@@ -276,12 +282,12 @@ public class HighlightActivity extends AppActivity {
         }
         int adWidth = (int) (adWidthPixels / widthPixels);
 
-        m8.e_2 adSize = m8.e_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
         adView.setAdListener(new HighlightBannerAdListener(this));
 
-        m8.d_2 adRequest = new m8.d_2(new m8.d_2.a_2());
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
     }
 
@@ -313,7 +319,7 @@ public class HighlightActivity extends AppActivity {
         }
 
         if (activity.actionMode != null) {
-            activity.actionMode.o(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
+            activity.actionMode.setTitle(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
         }
 
         // If the selection now exceeds the downloads left, the tap is undone and the dialog for
@@ -327,10 +333,10 @@ public class HighlightActivity extends AppActivity {
                     activity.adapter.toggleSelection(position);
                 }
                 if (activity.actionMode != null) {
-                    activity.actionMode.o(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
+                    activity.actionMode.setTitle(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
                 }
                 MoreDownloadsDialog moreDownloadsDialog = MoreDownloadsDialog.create(activity, new HighlightRemainingDownloadsListener(activity));
-                moreDownloadsDialog.e(activity.getSupportFragmentManager(), "remain_download");
+                moreDownloadsDialog.show(activity.getSupportFragmentManager(), "remain_download");
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -345,21 +351,21 @@ public class HighlightActivity extends AppActivity {
      * the next download starts a fresh load that shows the ad.
      */
     public final void loadInterstitialAd(boolean isWatchAd) {
-        m8.d_2 adRequest = new m8.d_2(new m8.d_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        u8.a_2.a(App.currentActivity, getString(R.string.interstitial_full_screen), adRequest, new u8.b_2() {
+        InterstitialAd.load(App.currentActivity, getString(R.string.interstitial_full_screen), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object interstitialAd1) {
-                interstitialAd = (u8.a_2) interstitialAd1;
+            public void onAdLoaded(InterstitialAd interstitialAd1) {
+                interstitialAd = interstitialAd1;
                 Log.i("SplashActivity", "onAdLoaded");
                 if (interstitialAd != null && isWatchAd) {
-                    interstitialAd.d(App.currentActivity);
+                    interstitialAd.show(App.currentActivity);
                 }
             }
 
             @Override
-            public void a(com.google.android.gms.ads.e_2 loadAdError) {
-                Log.i("SplashActivity", loadAdError.b);
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.i("SplashActivity", loadAdError.getMessage());
                 interstitialAd = null;
             }
         });
@@ -407,7 +413,7 @@ public class HighlightActivity extends AppActivity {
                                             toggleSelection(HighlightActivity.this, position);
                                         }
                                     });
-                                    recyclerView.G.add(touchListener);
+                                    recyclerView.addOnItemTouchListener(touchListener);
                                 } else {
                                     selectDownloadLayout.setVisibility(View.GONE);
                                     noItemsLayout.setVisibility(View.VISIBLE);
@@ -432,7 +438,7 @@ public class HighlightActivity extends AppActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            LogUtils.log(Strings.builder("onExtractionFail "), error, "txt");
+                            Log.i("txt", "onExtractionFail " + error);
                             selectDownloadLayout.setVisibility(View.GONE);
                             noItemsLayout.setVisibility(View.VISIBLE);
                             progressLayout.setVisibility(View.GONE);
@@ -478,7 +484,7 @@ public class HighlightActivity extends AppActivity {
         // The banner is paused before super.onPause and resumed after super.onResume, so it only
         // runs while the activity is in the foreground.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -491,7 +497,7 @@ public class HighlightActivity extends AppActivity {
         // to the screen in front.
         App.currentActivity = this;
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -499,7 +505,7 @@ public class HighlightActivity extends AppActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -17,7 +17,6 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
@@ -38,7 +37,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.internal.ads.zzblv;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 import com.tallatia.save_photo_video_stories.app.App;
 import com.nexa.saverforinsta.R;
@@ -60,7 +67,7 @@ import app.media.PrefsHelper;
 import app.media.ScreenUtils;
 
 import text.FileNameUtils;
-import activities.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.database.InstaDatabase;
 import interfaces.FileAdapterListener;
 
@@ -72,6 +79,14 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int ITEM_DOWNLOAD = 0;
@@ -83,7 +98,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView recyclerView;
     public Context context;
     public LinearLayoutManager layoutManager;
-    public u8.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public LinearLayout placeholderLayout;
 
     public FileAdapter(Context context, RecyclerView recyclerView, LinearLayout placeholderLayout, LinearLayoutManager layoutManager, FileAdapterListener clickHandler){
@@ -113,9 +128,9 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The share itself is run by the callback passed to the ad. It must not also run here,
             // or the file would be shared twice.
             if (showAd && adapter.interstitialAd != null) {
-                adapter.interstitialAd.b(new AdShownCallback(adapter, file));
+                adapter.interstitialAd.setFullScreenContentCallback(new AdShownCallback(adapter, file));
                 if (adapter.interstitialAd != null)
-                    adapter.interstitialAd.d(App.currentActivity);
+                    adapter.interstitialAd.show(App.currentActivity);
                 return;
             }
             adapter.shareFileNow(file);
@@ -177,7 +192,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         adapter.notifyItemRemoved(position);
     }
 
-    public void insertNativeAd(y8.b_2 nativeAd,int position){
+    public void insertNativeAd(NativeAd nativeAd,int position){
         try{
             // Ads are inserted only once the list holds at least two entries. A position past the
             // end throws and is swallowed by the catch.
@@ -185,7 +200,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     items.add(position,nativeAd);
                     notifyItemInserted(position);
-                    layoutManager.x0(items.size());
+                    layoutManager.scrollToPosition(items.size());
                 }
             }
             catch (Exception ex) {
@@ -198,53 +213,37 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Every other locale is treated as left-to-right.
         boolean isLeftToRight=!Locale.getDefault().getLanguage().equalsIgnoreCase("ar");
 
-        m8.c_2.a_2 builder=new m8.c_2.a_2(App.currentActivity,context.getResources().getString(R.string.admob_native));
-        builder.b(new y8.b_2.c_2() {
+        AdLoader.Builder builder=new AdLoader.Builder(App.currentActivity,context.getResources().getString(R.string.admob_native));
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void a(y8.b_2 ad) {
+                    public void onNativeAdLoaded(NativeAd ad) {
                         try {
                             // An ad that arrives after the activity is destroyed is released
                             // rather than inserted, so it is not bound to a dead view. A failed
                             // insert releases it too.
-                            if (((BaseActivity)context).isDestroyed()) {
-                                        ad.a();
+                            if (((AppCompatActivity)context).isDestroyed()) {
+                                        ad.destroy();
                                     } else {
                                 insertNativeAd(ad,pos);
                                     }
                         } catch (final Exception e) {
                             e.printStackTrace();
-                        ad.a();
+                        ad.destroy();
                             }
                         }
                     });
-        builder.c(new m8.a_2() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void c(com.google.android.gms.ads.e_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
         });
-        try {
-            builder.b.S0(new zzblv(4, false, -1, false, isLeftToRight ? 1 : 0, null, false, 0));
-        }
-                catch (RemoteException e)
-        {
-            t8.g0_2.j("Failed to specify native ad options", e);
-                }
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(isLeftToRight ? 1 : 0).build());
 
 
 
 
-        m8.c_2 loader = builder.a();
-        t9.de_2 requestBuilder= new t9.de_2();
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        t9.ee_2 adRequest = new t9.ee_2(requestBuilder);
-        try
-        {
-            loader.c.V2(loader.a.a(loader.b, adRequest));
-        }
-        catch (RemoteException e)
-        {
-            t8.g0_2.g("Failed to load ad.", e);
-        }
+        AdLoader loader = builder.build();
+        loader.loadAd(new AdRequest.Builder().build());
 
     }
     public void showRenameDialog(final InstagramFile file , final FileViewHolder holder){
@@ -271,7 +270,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         builder.setTitle(context.getString(R.string.rename));
 
         builder.setView(linearLayout);
-        builder.c(context.getString(R.string.rename), (dialog, id) -> {
+        builder.setPositiveButton(context.getString(R.string.rename), (dialog, id) -> {
             // Colons are stripped from the typed name before the extension is appended.
             String newName=userInput.getText().toString().replace(":","");
             String newNameWithExtension="";
@@ -344,13 +343,13 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             ScreenUtils.hideKeyboard(holder.fileNameText);
         });
-        builder.b(context.getString(R.string.cancel), (dialog, id) -> {
+        builder.setNegativeButton(context.getString(R.string.cancel), (dialog, id) -> {
             dialog.cancel();
             ScreenUtils.hideKeyboard(holder.fileNameText);
         });
 
 
-        builder.e();
+        builder.show();
 
 
     }
@@ -359,21 +358,19 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // next share would show an ad. The callbacks set or clear interstitialAd, and share
             // paths check it for null before showing.
             if(PrefsHelper.getShowAdsForShare(context)<=0) {
-                m8.d_2.a_2 privacyBuilder = new m8.d_2.a_2();
-
-                m8.d_2 adRequest = new m8.d_2(privacyBuilder);
+                AdRequest adRequest = new AdRequest.Builder().build();
 
                 Activity activity = App.currentActivity;
-                u8.a_2.a(activity,activity.getString(R.string.interstitial_full_screen), adRequest,
-                        new u8.b_2() {
+                InterstitialAd.load(activity,activity.getString(R.string.interstitial_full_screen), adRequest,
+                        new InterstitialAdLoadCallback() {
                             @Override
-                            public void a(com.google.android.gms.ads.e_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void b(Object ad) {
-                                interstitialAd = (u8.a_2) ad;
+                            public void onAdLoaded(InterstitialAd ad) {
+                                interstitialAd = ad;
                             }
                         });
             }
@@ -556,28 +553,28 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 // The reference is dropped once the ad is shown, so each loaded ad is used once.
                 // Dismissal and show failure both still carry out the share.
-                interstitialAd.b(new m8.h_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                     @Override
-                    public void c() {
+                    public void onAdShowedFullScreenContent() {
                         interstitialAd=null;
                Log.d("SplashActivity", "The ad was shown.");
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         shareFileIntent(file,isFacebook);
 
             }
 
                     @Override
-                    public void b(com.google.android.gms.ads.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         shareFileIntent(file,isFacebook);
 
             }
                 });
                 if(interstitialAd!=null)
-                    interstitialAd.d( App.currentActivity);
+                    interstitialAd.show( App.currentActivity);
 
 
 
@@ -670,13 +667,12 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         downloadViewHolder.typeIcon.setImageResource(R.drawable.ic_picture);
                     }
                     int[] screenSize = ScreenUtils.getThumbnailDimensions(context);
-                    com.bumptech.glide.b_2 requestBuilder = z4.b_2.f(context).j().D(thumbnail).a(new u5.f_2()
-                            .q(false).f(e5.k_2.a).l(R.drawable.ic_placeholder)
-                            .g(R.drawable.ic_placeholder).k(screenSize[1], screenSize[0]).c());
-                    requestBuilder.B(new DownloadThumbnailTarget(this,
+                    RequestBuilder requestBuilder = Glide.with(context).asBitmap().load(thumbnail).apply(new RequestOptions()
+                            .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder)
+                            .error(R.drawable.ic_placeholder).override(screenSize[1], screenSize[0]).centerCrop());
+                    requestBuilder.into(new DownloadThumbnailTarget(this,
                                             downloadViewHolder,
-                                            downloadItem),
-                                    null, requestBuilder, y5.e_2.a);
+                                            downloadItem));
                     int p = download.getProgress();
                     // A progress of -1 is shown as 0 so the bar never gets a negative value.
                     if (p == -1) {
@@ -843,23 +839,23 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 int[] screenSize = ScreenUtils.getThumbnailDimensions(context);
                 try {
-                    com.bumptech.glide.b_2 requestBuilder = z4.b_2.f(context).j().D(photoPath).a(new u5.f_2()
-                    .q(false).f(e5.k_2.a).l(R.drawable.ic_placeholder)
-                    .g(R.drawable.ic_placeholder).k(screenSize[1], screenSize[0]).c());
-                    requestBuilder.B(new FileThumbnailTarget(this, fileViewHolder,  instagramFile, filePath), null, requestBuilder, y5.e_2.a);
+                    RequestBuilder requestBuilder = Glide.with(context).asBitmap().load(photoPath).apply(new RequestOptions()
+                    .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder)
+                    .error(R.drawable.ic_placeholder).override(screenSize[1], screenSize[0]).centerCrop());
+                    requestBuilder.into(new FileThumbnailTarget(this, fileViewHolder,  instagramFile, filePath));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     // If building the request throws, the same request is retried with the
                     // alternate target class.
-                    com.bumptech.glide.b_2 requestBuilder = z4.b_2.f(context).j().D(photoPath).a(new u5.f_2()
-                    .q(false).f(e5.k_2.a).l(R.drawable.ic_placeholder)
-                    .g(R.drawable.ic_placeholder).k(screenSize[1], screenSize[0]).c());
-                    requestBuilder.B(new FileThumbnailTargetAlt(this, fileViewHolder, instagramFile, filePath), null, requestBuilder, y5.e_2.a);
+                    RequestBuilder requestBuilder = Glide.with(context).asBitmap().load(photoPath).apply(new RequestOptions()
+                    .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder)
+                    .error(R.drawable.ic_placeholder).override(screenSize[1], screenSize[0]).centerCrop());
+                    requestBuilder.into(new FileThumbnailTargetAlt(this, fileViewHolder, instagramFile, filePath));
                 }
-                z4.b_2.f(context).o(instagramFile.fileName)
-                        .a(new u5.f_2()
-                                .f(e5.k_2.a).i())
-                        .C(fileViewHolder.profileImageView);
+                Glide.with(context).load(instagramFile.fileName)
+                        .apply(new RequestOptions()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop())
+                        .into(fileViewHolder.profileImageView);
                 try {
                     String duration=instagramFile.videoUrl;
                     // The stored duration in videoUrl is used when present. Otherwise it is read
@@ -944,7 +940,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             case ADMOB_NATIVE:
                 NativeAdViewHolder admobViewHolder = (NativeAdViewHolder) holder;
-                y8.b_2 nativeAd =(y8.b_2)items.get(position);
+                NativeAd nativeAd =(NativeAd)items.get(position);
                 admobViewHolder.templateView.setNativeAd(nativeAd);
                 break;
 
@@ -1037,25 +1033,25 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     downloadViewHolder.typeIcon.setImageResource(R.drawable.ic_picture);
                 }
                 int[] screenSize = ScreenUtils.getThumbnailDimensions(context);
-                com.bumptech.glide.b_2 requestBuilder = z4.b_2.f(context).j().D(thumbnail).a(new u5.f_2()
-                .q(false).f(e5.k_2.a).l(R.drawable.ic_placeholder)
-                .g(R.drawable.ic_placeholder).k(screenSize[1], screenSize[0]).c());
-                requestBuilder.B(new v5.c_2() {
+                RequestBuilder requestBuilder = Glide.with(context).asBitmap().load(thumbnail).apply(new RequestOptions()
+                .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder)
+                .error(R.drawable.ic_placeholder).override(screenSize[1], screenSize[0]).centerCrop());
+                requestBuilder.into(new CustomTarget() {
                             @Override
-                            public void h(Drawable placeholder) {
+                            public void onLoadCleared(Drawable placeholder) {
 
                             }
 
                             @Override
-                            public void c(Drawable errorDrawable) {
+                            public void onLoadFailed(Drawable errorDrawable) {
                                 // If the image load fails, a frame is taken from the downloaded
                                 // file itself. When that also fails, the thumbnail falls back to
                                 // the primary color.
                                 Bitmap thumb = ThumbnailUtils.createVideoThumbnail(downloadItem.download.getFile(), 1);
                                 if (thumb != null) {
                                     downloadViewHolder.thumbnailView.setBackgroundColor(context.getResources().getColor(R.color.colorTransparent));
-                                    m0.c_2 rounded = m0.d_2.a(context.getResources(), thumb);
-                                    rounded.b(12);
+                                    RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(context.getResources(), thumb);
+                                    rounded.setCornerRadius(12);
 
                                     downloadViewHolder.thumbnailView.setImageDrawable(rounded);
                                 } else {
@@ -1065,15 +1061,15 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
 
                             @Override
-                            public void f(Object resource, w5.b_2 transition) {
+                            public void onResourceReady(Object resource, Transition transition) {
                                 Bitmap bmImg = (Bitmap) resource;
                                 downloadViewHolder.thumbnailView.setBackgroundColor(context.getResources().getColor(R.color.colorTransparent));
-                                m0.c_2 rounded = m0.d_2.a(context.getResources(), bmImg);
-                                rounded.b(12);
+                                RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(context.getResources(), bmImg);
+                                rounded.setCornerRadius(12);
 
                                 downloadViewHolder.thumbnailView.setImageDrawable(rounded);
                             }
-                        }, null, requestBuilder, y5.e_2.a);
+                        });
                 com.tonyodev.fetch2.Status status = downloadItem.download.getStatus();
                 setStatusText(status, downloadViewHolder.statusText);
                 switch (status.ordinal()) {
@@ -1173,7 +1169,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if(items.get(position) instanceof String){
             return ITEM_LABEL;
         }
-        else if(items.get(position) instanceof y8.b_2){
+        else if(items.get(position) instanceof NativeAd){
             return ADMOB_NATIVE;
         }
         
@@ -1288,7 +1284,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // The list scrolls to the new or updated row, and the empty placeholder is hidden because
         // at least one row now exists.
-        layoutManager.x0(index);
+        layoutManager.scrollToPosition(index);
         recyclerView.setVisibility(View.VISIBLE);
 
 

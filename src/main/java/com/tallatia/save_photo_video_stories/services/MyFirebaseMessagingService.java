@@ -14,30 +14,30 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.tallatia.save_photo_video_stories.Activities.StartServiceActivity;
 import com.nexa.saverforinsta.R;
 
-import i0.k_2;
+import androidx.core.app.NotificationCompat;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.q.getString("from"));
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
 
         // Starts empty so a message without an AppsLink entry falls through to the in-app activity
         // below.
         String openLink = "";
-        if (remoteMessage.I().size() > 0) {
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.I());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
 
-            openLink = remoteMessage.I().get("AppsLink");
+            openLink = remoteMessage.getData().get("AppsLink");
 
         }
 
-        if (remoteMessage.M() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.M().a);
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
         // Data-only messages give a null body; the notification is then posted with no body text.
-        String message = remoteMessage.M() != null ? remoteMessage.M().a : null;
+        String message = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null;
 
 
         // A fixed id of 0 means every new push replaces the one before it instead of stacking.
@@ -71,19 +71,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        k_2 notificationBuilder = new k_2(this, serviceChannelId);
-        notificationBuilder.y.icon = R.drawable.ic_stat_notify;
-        notificationBuilder.e(getString(R.string.app_name));
-        notificationBuilder.d(message);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, serviceChannelId);
+        notificationBuilder.setSmallIcon(R.drawable.ic_stat_notify);
+        notificationBuilder.setContentTitle(getString(R.string.app_name));
+        notificationBuilder.setContentText(message);
         // Flag 16 makes the notification close when it is tapped.
-        notificationBuilder.f(16, true);
-        notificationBuilder.j(defaultSoundUri);
-        notificationBuilder.g = pendingIntent1;
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent1);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        notificationManager.notify(notificationId, notificationBuilder.b());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     @Override
@@ -92,7 +92,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void e(String s) {
+    public void onNewToken(String s) {
         Log.i("onNewToken", "New Token = " + s);
 
     }
