@@ -51,7 +51,7 @@ public class App extends MultiDexApplication {
 
 
         instance = this;
-        int appTheme;
+        String appTheme;
         // A failure reading or applying the night-mode preference is logged and startup continues
         // with the default theme.
         try {
