@@ -345,7 +345,7 @@ public class DownloadUtils {
 
         try {
             Intent mainIntent = new Intent(context, ImageGalleryActivity.class);
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, mainIntent, 0);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE);
             String contentText = context.getString(R.string.download_click);
             try {
                 if (ext.equalsIgnoreCase(".mp4")) {
