@@ -55,7 +55,7 @@ public class AccountStoryFragment extends Fragment {
         try {
             ExtractionCallback callback = new ExtractionCallback() {
                 @Override
-                public void onLoaded(List<InstagramFile> list) {
+                public void onExtractionSuccess(List<InstagramFile> list) {
                     // Goes through App.currentActivity, not this fragment's activity, so the UI
                     // update runs on whichever activity is current when the result arrives.
                     App.currentActivity.runOnUiThread(new Runnable() {
@@ -94,7 +94,7 @@ public class AccountStoryFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailed(String errorMsg) {
+                public void onExtractionFail(String errorMsg) {
                     App.currentActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -24,7 +24,7 @@ public class FirstPageLoader extends ExtractionCallback {
     }
 
     @Override
-    public void onLoaded(List<InstagramFile> files) {
+    public void onExtractionSuccess(List<InstagramFile> files) {
         App.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -79,7 +79,7 @@ public class FirstPageLoader extends ExtractionCallback {
     }
 
     @Override
-    public void onLoadFailed(String errorMessage) {
+    public void onExtractionFail(String errorMessage) {
         App.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

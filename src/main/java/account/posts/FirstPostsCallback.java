@@ -24,7 +24,7 @@ public class FirstPostsCallback extends ExtractionCallback {
     }
 
     @Override
-    public void onLoaded(final List<InstagramFile> list) {
+    public void onExtractionSuccess(final List<InstagramFile> list) {
         App.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -71,7 +71,7 @@ public class FirstPostsCallback extends ExtractionCallback {
     }
 
     @Override
-    public void onFailed(final String errorMsg) {
+    public void onExtractionFail(final String errorMsg) {
         App.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

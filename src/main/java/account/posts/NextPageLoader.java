@@ -23,7 +23,7 @@ public class NextPageLoader extends ExtractionCallback {
     }
 
     @Override
-    public void onLoaded(List<InstagramFile> files) {
+    public void onExtractionSuccess(List<InstagramFile> files) {
         // Results may arrive off the main thread, and adapter and view changes must run on the UI
         // thread.
         App.currentActivity.runOnUiThread(new Runnable() {
@@ -62,7 +62,7 @@ public class NextPageLoader extends ExtractionCallback {
     }
 
     @Override
-    public void onLoadFailed(String errorMessage) {
+    public void onExtractionFail(String errorMessage) {
         App.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

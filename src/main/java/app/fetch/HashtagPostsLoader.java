@@ -337,6 +337,6 @@ public class HashtagPostsLoader implements Runnable {
         }
         // Always called, including after caught exceptions, so the caller is answered exactly
         // once.
-        this.listener.onResult(instagramFiles);
+        this.listener.onExtractionSuccess(instagramFiles);
     }
 }

@@ -187,6 +187,6 @@ public class OwnStoriesLoader implements Runnable {
         }
         // Reached on every path, including exceptions caught above, so the caller is always
         // answered exactly once.
-        this.listener.onResult(instagramFiles);
+        this.listener.onExtractionSuccess(instagramFiles);
     }
 }

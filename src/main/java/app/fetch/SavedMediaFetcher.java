@@ -32,9 +32,9 @@ public class SavedMediaFetcher implements Runnable {
         ExtractionCallback loader = this.source;
         String nextCursor = this.cursor;
         Objects.requireNonNull(loader);
-        // Always calls onFetched, even on failure, when it passes an empty list; a null source
+        // Always calls onExtractionSuccess, even on failure, when it passes an empty list; a null source
         // fails here before any request is made.
-        loader.onFetched(fetchArraySaved(loader, nextCursor));
+        loader.onExtractionSuccess(fetchArraySaved(loader, nextCursor));
     }
     /**
      * Loads one page of the logged-in user's saved posts. Returns an empty list on any network or

@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Worker that loads one page of a user's video timeline and delivers it through onFetched.
+ * Worker that loads one page of a user's video timeline and delivers it through onExtractionSuccess.
  */
 public class UserFeedFetcher implements Runnable {
     public final boolean withCursor;
@@ -38,7 +38,7 @@ public class UserFeedFetcher implements Runnable {
         boolean useCursor = this.withCursor;
         String cursorToken = this.cursor;
         Objects.requireNonNull(loader);
-        loader.onFetched(fetchUserFeed(loader, srcFile, useCursor, cursorToken));
+        loader.onExtractionSuccess(fetchUserFeed(loader, srcFile, useCursor, cursorToken));
     }
     /**
      * Returns an empty list on a network or page-level parse failure, never null. As a side

@@ -26,7 +26,7 @@ import app.callbacks.HighlightBannerAdListener;
 import app.callbacks.HighlightRemainingDownloadsListener;
 
 import app.fetch.ExtractionCallback;
-import fetch.ExtractionRunnable;
+import app.fetch.ExtractionRunnable;
 import app.fetch.GridSpacingItemDecoration;
 
 import app.media.DownloadUtils;
@@ -444,7 +444,7 @@ public class HighlightActivity extends AppActivity {
             };
             InstagramFile instagramFile = this.instagramFile;
             extractionCallback.activity = this;
-            extractionCallback.init(false, false);
+            extractionCallback.execute(false, false);
             new Thread(new ExtractionRunnable(extractionCallback, true,
                                               instagramFile)).start();
         } catch (Exception ex) {

@@ -3,7 +3,7 @@ package com.tallatia.save_photo_video_stories.Adapters;
 import android.content.Intent;
 import android.util.Log;
 
-import extraction.ExtractionCallback;
+import app.fetch.ExtractionCallback;
 
 import com.tallatia.save_photo_video_stories.Activities.FullScreenShow;
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.util.Log;
 
-import extraction.ExtractionCallback;
+import app.fetch.ExtractionCallback;
 
 import com.tallatia.save_photo_video_stories.Activities.FullScreenShow;
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;

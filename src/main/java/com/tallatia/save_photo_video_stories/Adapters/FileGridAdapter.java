@@ -21,7 +21,7 @@ import app.callbacks.DownloadButtonClickListener;
 import app.callbacks.ErrorRetryClickListener;
 import app.listeners.ConfirmActionClickListener;
 import app.listeners.DownloadErrorListener;
-import listeners.SelectionExtractionCallback;
+import app.listeners.ExtractionCallback;
 import app.media.ScreenUtils;
 
 import com.tallatia.save_photo_video_stories.Activities.FullScreenShow;
@@ -424,7 +424,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (this.selectedItems.valueAt(i)) {
                 InstagramFile instagramFile = this.files.get(this.selectedItems.keyAt(i));
                 try {
-                    new SelectionExtractionCallback(this).extract(false, this.context, instagramFile.thumbnailUrl);
+                    new ExtractionCallback(this).extract(false, this.context, instagramFile.thumbnailUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
