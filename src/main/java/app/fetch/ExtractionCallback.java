@@ -209,6 +209,7 @@ public class ExtractionCallback {
         }
         file.url = shortcode + "_instakeep_" + UUID.randomUUID().toString().substring(0, 8);
         file.thumbnailUrl = "https://www.instagram.com/p/" + shortcode;
+        file.createdAt = shortcode;
         file.fileName = avatar;
         file.filePath = username;
         file.title = ownerId;

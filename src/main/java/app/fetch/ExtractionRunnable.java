@@ -51,8 +51,9 @@ public class ExtractionRunnable implements Runnable {
                 InstagramFile highlight = new InstagramFile();
                 highlight.title = node.getString("id");
                 highlight.caption = node.getString("title");
-                highlight.thumbnailUrl = node.getJSONObject("cover_media_cropped_thumbnail").getString("url");
-                // the account's name and picture, shown on the highlight's screen
+                highlight.ownerName = node.getJSONObject("cover_media_cropped_thumbnail").getString("url");
+                // the account's link, name and picture, shown on the highlight's screen
+                highlight.thumbnailUrl = file.thumbnailUrl;
                 highlight.filePath = file.filePath;
                 highlight.fileName = file.fileName;
                 highlights.add(highlight);
