@@ -28,6 +28,9 @@ import com.nexa.saverforinsta.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * Lists saved files from the local database, newest first, with a native ad placed into the list.
  */
@@ -63,7 +66,7 @@ public class SavedFilesFragment extends Fragment {
         layoutManager = new LinearLayoutManager(App.currentActivity);
         noItemsLayout = rootView.findViewById(R.id.ll_no_items);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.l_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         loadFiles();
         return rootView;
     }
@@ -99,7 +102,7 @@ public class SavedFilesFragment extends Fragment {
         loading = false;
         // A new scroll listener is added on every call and none are removed, so each reload adds
         // another one.
-        recyclerView.i(new FeedScrollListener(this));
+        recyclerView.addOnScrollListener(new FeedScrollListener(this));
 
         // Load the first page of saved files from the local database
         FileAdapter fileAdapter = adapter;
@@ -166,7 +169,7 @@ public class SavedFilesFragment extends Fragment {
         // Passed into the native ad options below. It is 1 for any language except Arabic and 0
         // for Arabic.
         int notArabic = !Locale.getDefault().getLanguage().equalsIgnoreCase("ar") ? 1 : 0;
-        i.h_2 activity = App.currentActivity;
+        AppCompatActivity activity = App.currentActivity;
         String adUnitId = getString(R.string.admob_native);
         new AdLoader.Builder(activity, adUnitId).forNativeAd(new NativeAdCallback(this, adPosition)).withAdListener(new AdLoadListener(this))
                 .withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(notArabic).build())

@@ -44,17 +44,17 @@ import com.nexa.saverforinsta.R;
 
 import java.util.List;
 
-import display.DisplayUtils;
 import listeners.DownloadCountListener;
-import logging.LogUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import text.Strings;
-import u5.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Screen that lists the files inside one highlight and lets the user pick and download them. Only
@@ -72,7 +72,7 @@ public class HighlightActivity extends AppActivity {
     public Button refreshButton, selectDownloadButton, retryButton;
     public GridSpacingItemDecoration itemDecoration;
     public InstagramFile instagramFile;
-    public n.a_2 actionMode;
+    public ActionMode actionMode;
     public TextView addDownloadText, remainDownloadText;
     public Toolbar toolbar;
     public InterstitialAd interstitialAd;
@@ -99,11 +99,11 @@ public class HighlightActivity extends AppActivity {
         // only logged.
         try {
             setSupportActionBar(toolbar);
-            i.a_2 actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.m(true);
-                actionBar.n(true);
-                actionBar.r(instagramFile.caption);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setTitle(instagramFile.caption);
                 toolbar.setTitleTextColor(getResources().getColor(R.color.text_color_black));
                 toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.text_color_black), PorterDuff.Mode.SRC_ATOP);
             }
@@ -131,14 +131,14 @@ public class HighlightActivity extends AppActivity {
         itemDecoration = new GridSpacingItemDecoration(3, ScreenUtils.getSpacing(this, 2), false);
         userName.setText(instagramFile.filePath);
 
-        z4.b_2.h(this)
-                .o(instagramFile.fileName)
-                .a(f_2.v())
-                .C(userAvatar);
+        Glide.with(this)
+                .load(instagramFile.fileName)
+                .apply(RequestOptions.circleCropTransform())
+                .into(userAvatar);
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.e0(itemDecoration);
-        recyclerView.h(itemDecoration);
+        recyclerView.removeItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         refreshButton.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class HighlightActivity extends AppActivity {
                 // toggleSelection with -1.
                 if (selectDownloadButton.getText().toString().equalsIgnoreCase(getString(R.string.download))) {
                     DownloadUtils.enqueueDownloads(adapter.getSelectedFiles());
-                    actionMode.c();
+                    actionMode.finish();
                     // A preloaded interstitial is shown at once. Without one, a load is started
                     // that shows the ad as soon as it arrives.
                     if (interstitialAd != null) {
@@ -209,7 +209,7 @@ public class HighlightActivity extends AppActivity {
                             remainDownloadText.setText(message);
                         }
                     });
-                    moreDownloadsDialog.e(getSupportFragmentManager(), "remain_download");
+                    moreDownloadsDialog.show(getSupportFragmentManager(), "remain_download");
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -270,7 +270,8 @@ public class HighlightActivity extends AppActivity {
 
         // The adaptive banner size is given in dp, so pixels are divided by the density. For
         // example, a 1080 px wide screen at density 2.75 gives a width of 392.
-        DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float widthPixels = displayMetrics.density;
         float adWidthPixels = adViewContainer.getWidth();
 
@@ -318,7 +319,7 @@ public class HighlightActivity extends AppActivity {
         }
 
         if (activity.actionMode != null) {
-            activity.actionMode.o(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
+            activity.actionMode.setTitle(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
         }
 
         // If the selection now exceeds the downloads left, the tap is undone and the dialog for
@@ -332,10 +333,10 @@ public class HighlightActivity extends AppActivity {
                     activity.adapter.toggleSelection(position);
                 }
                 if (activity.actionMode != null) {
-                    activity.actionMode.o(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
+                    activity.actionMode.setTitle(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
                 }
                 MoreDownloadsDialog moreDownloadsDialog = MoreDownloadsDialog.create(activity, new HighlightRemainingDownloadsListener(activity));
-                moreDownloadsDialog.e(activity.getSupportFragmentManager(), "remain_download");
+                moreDownloadsDialog.show(activity.getSupportFragmentManager(), "remain_download");
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -412,7 +413,7 @@ public class HighlightActivity extends AppActivity {
                                             toggleSelection(HighlightActivity.this, position);
                                         }
                                     });
-                                    recyclerView.G.add(touchListener);
+                                    recyclerView.addOnItemTouchListener(touchListener);
                                 } else {
                                     selectDownloadLayout.setVisibility(View.GONE);
                                     noItemsLayout.setVisibility(View.VISIBLE);
@@ -437,7 +438,7 @@ public class HighlightActivity extends AppActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            LogUtils.log(Strings.builder("onExtractionFail "), error, "txt");
+                            Log.i("txt", "onExtractionFail " + error);
                             selectDownloadLayout.setVisibility(View.GONE);
                             noItemsLayout.setVisibility(View.VISIBLE);
                             progressLayout.setVisibility(View.GONE);

@@ -20,9 +20,8 @@ import app.callbacks.PostStoryBannerAdListener;
 
 import app.listeners.PostStoryPagerAdapter;
 
-import app.utils.DisplayUtils;
 
-import i.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -94,12 +93,12 @@ public class PostStoryActivity extends AppActivity {
         }
         try {
             setSupportActionBar(toolbar);
-            a_2 actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.m(true);
-                actionBar.n(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
                 // The action bar title is set to the file's filePath.
-                actionBar.r(instagramFile.filePath);
+                actionBar.setTitle(instagramFile.filePath);
 
                 toolbar.setTitleTextColor(getResources().getColor(R.color.text_color_black));
                 toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.text_color_black), PorterDuff.Mode.SRC_ATOP);
@@ -120,7 +119,8 @@ public class PostStoryActivity extends AppActivity {
         adView.setAdUnitId(getString(R.string.banner_home_footer));
         adViewContainer.removeAllViews();
         adViewContainer.addView(adView);
-        DisplayMetrics outMetrics = DisplayUtils.getDisplayMetrics(getWindowManager().getDefaultDisplay());
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         float density = outMetrics.density;
         // The container is usually not laid out yet in onCreate, so this width is often 0.
         float widthPixels = adViewContainer.getWidth();
