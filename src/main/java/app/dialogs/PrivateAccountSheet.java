@@ -71,7 +71,7 @@ public class PrivateAccountSheet extends BottomSheetDialogFragment {
 
         privacy.setOnClickListener(view1 -> {
             try {
-                PolicyDialog.create("policy").show(getFragmentManager(), "policy");
+                DocumentDialog.newInstance("policy").show(getFragmentManager(), "policy");
             } catch (Exception e) {
                 e.printStackTrace();
             }
