@@ -34,6 +34,8 @@ public class ExtractionCallback {
 
     /** Failure message for a post of a private account seen without a session. */
     public static final String PRIVATE = "private";
+    /** Failure message for a link that is no post link. */
+    public static final String NO_POST = "no post link";
 
     public Activity activity;
     public Dialog dialog;
@@ -65,7 +67,7 @@ public class ExtractionCallback {
             activity = (Activity) context;
         Matcher matcher = Pattern.compile("instagram\\.com/(?:[\\w.]+/)?(?:p|tv|reel)/([\\w-]+)").matcher(url == null ? "" : url);
         if (!matcher.find()) {
-            onExtractionFail("no post link: " + url);
+            onExtractionFail(NO_POST);
             return;
         }
         String shortcode = matcher.group(1);

@@ -7,6 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -22,6 +25,7 @@ import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.DrawerBuilder;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.nexa.saverforinsta.R;
+import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 import com.tallatia.save_photo_video_stories.app.App;
 
 import account.posts.HomeFragment;
@@ -32,6 +36,8 @@ import app.callbacks.InterstitialLoadCallback;
 import app.callbacks.StartAdListener;
 import app.callbacks.StartBannerAdListener;
 import app.dialogs.ExitAppSheet;
+import app.dialogs.PrivateAccountSheet;
+import app.fetch.ExtractionCallback;
 import app.media.ScreenUtils;
 import listeners.ExitListener;
 import md.RatePreferences;
@@ -131,9 +137,40 @@ public class StartServiceActivity extends AppActivity {
         parseLink(link);
     }
 
-    /** Extracts the post's media and opens them full screen. */
-    public void parseLink(String link) {
-        new app.fetch.ExtractionCallback().extract(false, this, link);
+    /**
+     * Extracts the post's media and opens them full screen; a private account's post opens the
+     * login sheet, and a link that is no post the app's message.
+     */
+    public void parseLink(final String link) {
+        new ExtractionCallback() {
+            @Override
+            public void onExtractionSuccess(List<InstagramFile> files) {
+                runOnUiThread(() -> {
+                    Intent intent = new Intent(StartServiceActivity.this, FullScreenShow.class);
+                    intent.putExtra("fromSavedCollection", true);
+                    intent.putParcelableArrayListExtra("instagramFilesList", new ArrayList<>(files));
+                    startActivity(intent);
+                });
+            }
+
+            @Override
+            public void onExtractionFail(String error) {
+                runOnUiThread(() -> {
+                    if (PRIVATE.equals(error))
+                        PrivateAccountSheet.create(StartServiceActivity.this, link).show(getSupportFragmentManager(), "private");
+                    else if (NO_POST.equals(error))
+                        Toast.makeText(StartServiceActivity.this, getString(R.string.copy_url_first), Toast.LENGTH_SHORT).show();
+                });
+            }
+        }.extract(false, this, link);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 20: the login PrivateAccountSheet opened; with the session the post is parsed again
+        if (requestCode == 20 && resultCode == RESULT_OK && data != null)
+            parseLink(data.getStringExtra("downloadURL"));
     }
 
     @Override
