@@ -54,7 +54,7 @@ public class AccountStoryFragment extends Fragment {
         try {
             ExtractionCallback callback = new ExtractionCallback() {
                 @Override
-                public void onLoaded(List<InstagramFile> list) {
+                public void onExtractionSuccess(List<InstagramFile> list) {
                     // Goes through App.currentActivity, not this fragment's activity, so the UI
                     // update runs on whichever activity is current when the result arrives.
                     App.currentActivity.runOnUiThread(new Runnable() {
@@ -93,7 +93,7 @@ public class AccountStoryFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailed(String errorMsg) {
+                public void onExtractionFail(String errorMsg) {
                     App.currentActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -71,7 +71,7 @@ public class HashtagPostsLoader implements Runnable {
             con.setRequestProperty("Accept", "*/*");
             con.setRequestProperty("Referer", "https://www.instagram.com/");
             con.setRequestProperty("authority", "i.instagram.com/");
-            con.setRequestProperty("Cookie", ScreenUtils.getCookieHeader());
+            con.setRequestProperty("Cookie", ScreenUtils.getInstagramCookie());
             try
             {
                 con.setRequestMethod("GET");
@@ -337,6 +337,6 @@ public class HashtagPostsLoader implements Runnable {
         }
         // Always called, including after caught exceptions, so the caller is answered exactly
         // once.
-        this.listener.onResult(instagramFiles);
+        this.listener.onExtractionSuccess(instagramFiles);
     }
 }

@@ -84,7 +84,7 @@ public class OwnStoriesLoader implements Runnable {
                 // The session cookie is attached only when logged in. Without it the request goes
                 // out anonymously.
                 if(ScreenUtils.isLoggedIn())
-                    con.setRequestProperty("Cookie", ScreenUtils.getCookieHeader());
+                    con.setRequestProperty("Cookie", ScreenUtils.getInstagramCookie());
                 try
                 {
                     // GET is already the HttpURLConnection default, so a ProtocolException here is
@@ -187,6 +187,6 @@ public class OwnStoriesLoader implements Runnable {
         }
         // Reached on every path, including exceptions caught above, so the caller is always
         // answered exactly once.
-        this.listener.onResult(instagramFiles);
+        this.listener.onExtractionSuccess(instagramFiles);
     }
 }

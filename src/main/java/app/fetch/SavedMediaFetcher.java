@@ -32,9 +32,9 @@ public class SavedMediaFetcher implements Runnable {
         ExtractionCallback loader = this.source;
         String nextCursor = this.cursor;
         Objects.requireNonNull(loader);
-        // Always calls onFetched, even on failure, when it passes an empty list; a null source
+        // Always calls onExtractionSuccess, even on failure, when it passes an empty list; a null source
         // fails here before any request is made.
-        loader.onFetched(fetchArraySaved(loader, nextCursor));
+        loader.onExtractionSuccess(fetchArraySaved(loader, nextCursor));
     }
     /**
      * Loads one page of the logged-in user's saved posts. Returns an empty list on any network or
@@ -66,7 +66,7 @@ public class SavedMediaFetcher implements Runnable {
             urlConnection.setRequestProperty("authority", "i.instagram.com/");
             // Cookies are always sent because saved media is only available to a signed-in
             // session.
-            urlConnection.setRequestProperty("Cookie", ScreenUtils.getCookies());
+            urlConnection.setRequestProperty("Cookie", ScreenUtils.getInstagramCookie());
             try {
                 urlConnection.setRequestMethod("GET");
             } catch (ProtocolException pe) {

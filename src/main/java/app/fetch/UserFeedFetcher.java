@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Worker that loads one page of a user's video timeline and delivers it through onFetched.
+ * Worker that loads one page of a user's video timeline and delivers it through onExtractionSuccess.
  */
 public class UserFeedFetcher implements Runnable {
     public final boolean withCursor;
@@ -38,7 +38,7 @@ public class UserFeedFetcher implements Runnable {
         boolean useCursor = this.withCursor;
         String cursorToken = this.cursor;
         Objects.requireNonNull(loader);
-        loader.onFetched(fetchUserFeed(loader, srcFile, useCursor, cursorToken));
+        loader.onExtractionSuccess(fetchUserFeed(loader, srcFile, useCursor, cursorToken));
     }
     /**
      * Returns an empty list on a network or page-level parse failure, never null. As a side
@@ -69,10 +69,10 @@ public class UserFeedFetcher implements Runnable {
             urlConnection.setRequestProperty("Accept", "*/*");
             urlConnection.setRequestProperty("Referer",  "https://www.instagram." + "com/");
             urlConnection.setRequestProperty("authority", "i.instagram." + "com/");
-            // Cookies are sent only when present, so the request can also go out without a
+            // Cookies are sent only when logged in, so the request can also go out without a
             // session.
-            if (ScreenUtils.hasCookies())
-                urlConnection.setRequestProperty("Cookie", ScreenUtils.getCookies());
+            if (ScreenUtils.isLoggedIn())
+                urlConnection.setRequestProperty("Cookie", ScreenUtils.getInstagramCookie());
             try {
                 urlConnection.setRequestMethod("GET");
             } catch (ProtocolException pe) {
