@@ -1,8 +1,11 @@
 package com.tonyodev.fetch2;
 
 import android.content.Context;
+import android.os.Handler;
 
+import com.tonyodev.fetch2.database.DownloadInfo;
 import com.tonyodev.fetch2core.Downloader;
+import com.tonyodev.fetch2core.Logger;
 
 /** Stand-in for Fetch2's FetchConfiguration and its Builder. */
 public class FetchConfiguration {
@@ -14,6 +17,31 @@ public class FetchConfiguration {
     boolean loggingEnabled;
     Downloader httpDownloader = new HttpUrlConnectionDownloader();
     FetchNotificationManager notificationManager;
+
+    public String getNamespace() {
+        return namespace;
+    }
+
+    public Context getAppContext() {
+        return context;
+    }
+
+    /** The stand-in has no background handler, database manager or logger of its own: Fetch's defaults. */
+    public Handler getBackgroundHandler() {
+        return null;
+    }
+
+    public ff.c_2<DownloadInfo> getFetchDatabaseManager() {
+        return null;
+    }
+
+    public Logger getLogger() {
+        return null;
+    }
+
+    public boolean getFileExistChecksEnabled() {
+        return true;
+    }
 
     public static class Builder {
         private final FetchConfiguration config = new FetchConfiguration();

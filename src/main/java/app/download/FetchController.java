@@ -4,8 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.FetchConfiguration;
 import com.tonyodev.fetch2.Request;
 import com.tonyodev.fetch2.database.DownloadInfo;
+import com.tonyodev.fetch2core.Func;
 
 import i.s_2;
 
@@ -30,11 +32,11 @@ public interface FetchController {
 
     boolean isClosed();
 
-    FetchController enqueueAll(List<? extends Request> requests, of.i_2<List<kotlin.Pair<Request, com.tonyodev.fetch2.b_2>>> func);
+    FetchController enqueueAll(List<? extends Request> requests, Func<List<kotlin.Pair<Request, com.tonyodev.fetch2.Error>>> func);
 
     FetchController start(int downloadId);
 
-    FetchController getDownloads(int downloadId, of.i_2<List<Download>> func);
+    FetchController getDownloads(int downloadId, Func<List<Download>> func);
 
     FetchController pause(int downloadId);
 
@@ -60,7 +62,7 @@ public interface FetchController {
 
     FetchController setNotifier(MapValue notifier);
 
-    FetchController setRequestHandler(com.tonyodev.fetch2.f_2 requestHandler);
+    FetchController setRequestHandler(com.tonyodev.fetch2.Status requestHandler);
 
     void close();
 
@@ -80,33 +82,33 @@ public interface FetchController {
             // shared modules are cached per namespace
             synchronized (g0_2.a) {
                 Map<String, g0_2.a_2> holders = g0_2.b_4;
-                String namespace = config.namespace;
+                String namespace = config.getNamespace();
                 g0_2.a_2 holder = holders.get(namespace);
                 if (holder != null) {
                     // On a cache hit only the configuration is new; every other part comes from
                     // the cached holder.
                     modules = new g0_2.b_2(config, holder.a, holder.b_4, holder.c, holder.d, holder.e, holder.f, holder.g);
                 } else {
-                    of.j_2 handlerWrapper = new of.j_2(config.namespace, config.backgroundHandler);
-                    j0_2 settings = new j0_2(config.namespace);
-                    ff.c_2<DownloadInfo> customDatabaseManager = config.databaseManager;
+                    of.j_2 handlerWrapper = new of.j_2(config.getNamespace(), config.getBackgroundHandler());
+                    j0_2 settings = new j0_2(config.getNamespace());
+                    ff.c_2<DownloadInfo> customDatabaseManager = config.getFetchDatabaseManager();
                     Context context;
                     // A caller-supplied database manager is used as given; otherwise one is built
-                    // from the config's context, namespace and concurrency.
+                    // from the config's context, namespace and logger.
                     ff.c_2 databaseManager = customDatabaseManager == null
-                            ? new ff.d_2(context = config.context, config.namespace, config.concurrency,
+                            ? new ff.d_2(context = config.getAppContext(), config.getNamespace(), config.getLogger(),
                             new gf.a_2[]{new gf.d_2(), new gf.g_2(), new gf.f_2(), new gf.c_2(), new gf.b_2(),
-                            new gf.e_2()}, settings, config.databaseOption, new of.a_2(context, of.c_2.l(context))) : customDatabaseManager;
+                            new gf.e_2()}, settings, config.getFileExistChecksEnabled(), new of.a_2(context, of.c_2.l(context))) : customDatabaseManager;
                     ff.e_2 databaseWrapper = new ff.e_2(databaseManager);
                     s_2 downloadProvider = new s_2(databaseWrapper);
-                    x_2 tracker = new x_2(config.namespace);
-                    l3.g_2 listenerCoordinator = new l3.g_2(config.namespace, downloadProvider);
+                    x_2 tracker = new x_2(config.getNamespace());
+                    l3.g_2 listenerCoordinator = new l3.g_2(config.getNamespace(), downloadProvider);
                     Handler mainHandler = g0_2.c;
-                    i0_2 downloadHandler = new i0_2(config.namespace, listenerCoordinator, downloadProvider, mainHandler);
+                    i0_2 downloadHandler = new i0_2(config.getNamespace(), listenerCoordinator, downloadProvider, mainHandler);
                     modules = new g0_2.b_2(config, handlerWrapper, databaseWrapper, downloadProvider, listenerCoordinator, mainHandler, tracker, downloadHandler);
                     // Stored under config.namespace, so the next call for this namespace takes the
                     // cache-hit branch above.
-                    holders.put(config.namespace, new g0_2.a_2(handlerWrapper, databaseWrapper, downloadProvider, listenerCoordinator, mainHandler, tracker, downloadHandler, modules.c));
+                    holders.put(config.getNamespace(), new g0_2.a_2(handlerWrapper, databaseWrapper, downloadProvider, listenerCoordinator, mainHandler, tracker, downloadHandler, modules.c));
                 }
                 // count one more user of the handler unless it is closed
                 of.j_2 wrapper = modules.f;
@@ -120,7 +122,7 @@ public interface FetchController {
             }
             // The controller itself is built outside the lock, from the modules chosen above.
             FetchConfiguration moduleConfig = modules.e;
-            return new jf.c_2(moduleConfig.namespace, moduleConfig, modules.f, modules.h, modules.d, moduleConfig.concurrency, modules.i, modules.g);
+            return new jf.c_2(moduleConfig.getNamespace(), moduleConfig, modules.f, modules.h, modules.d, moduleConfig.getLogger(), modules.i, modules.g);
         }
 
         static {

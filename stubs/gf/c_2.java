@@ -1,0 +1,5 @@
+// Stand-in for one of Fetch2's database migrations (not served).
+package gf;
+
+public class c_2 extends a_2 {
+}
