@@ -34,7 +34,7 @@ import app.media.OnItemActionListener;
 import app.media.PrefsHelper;
 import app.media.RecyclerTouchListener;
 import app.media.ScreenUtils;
-import callbacks.DownloadCountListener;
+import app.listeners.DownloadCountListener;
 import imageloader.ImageLoader;
 import imagerequest.ImageRequestOptions;
 
@@ -321,7 +321,7 @@ public class AccountPostsFragment extends Fragment {
                 try {
                     MoreDownloadsDialog.create(App.currentActivity, new DownloadCountListener() {
                         @Override
-                        public void onChanged(boolean purchased, int downloadsNumber) {
+                        public void onCountChanged(boolean purchased, int downloadsNumber) {
                             int remain_downloads = PrefsHelper.getRemainDownloads(App.currentActivity);
                             String remain_downloads_text = getString(R.string.remain_downloads) + " " + remain_downloads;
                             remainDownloadsText.setText(remain_downloads_text);

@@ -27,7 +27,7 @@ import com.nexa.saverforinsta.R;
 
 import app.dialogs.MoreDownloadsDialog;
 import app.fetch.GridSpacingItemDecoration;
-import listeners.DownloadCountListener;
+import app.listeners.DownloadCountListener;
 import app.media.DownloadUtils;
 import app.media.OnItemActionListener;
 import app.media.PrefsHelper;
@@ -346,7 +346,7 @@ try {
                 try {
                     MoreDownloadsDialog.create(App.currentActivity,new DownloadCountListener() {
                         @Override
-                        public void onRemainDownloadsChanged(boolean observing, int remainDownloads) {
+                        public void onCountChanged(boolean observing, int remainDownloads) {
                             remainDownloads = PrefsHelper.getRemainDownloads(App.currentActivity);
                             String p=getString(R.string.remain_downloads)+" "+remainDownloads;
                             remainDownloadsText.setText(p);

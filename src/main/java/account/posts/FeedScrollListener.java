@@ -85,15 +85,15 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
                         }
                         cursor.close();
                         if (list.size() > 0) {
-                            int size = adapter.files.size();
-                            adapter.files.addAll(list);
+                            int size = adapter.items.size();
+                            adapter.items.addAll(list);
                             // Notifies from size + 1, one past the first new index, while the
                             // count matches the number of rows appended.
                             adapter.notifyItemRangeInserted(size + 1, list.size());
                             // The appended callback runs only for pages below 8, given the index
                             // two before the new end.
                             if (page < 8) {
-                                adapter.onItemsAppended(adapter.files.size() - 2);
+                                adapter.loadNativeAd(adapter.items.size() - 2);
                             }
                         }
                         // A short page means there is nothing more to load

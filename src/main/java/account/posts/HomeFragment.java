@@ -42,7 +42,7 @@ import com.tallatia.save_photo_video_stories.app.App;
 import com.tallatia.save_photo_video_stories.services.ClipService;
 import com.nexa.saverforinsta.R;
 
-import app.listeners.convertToListCopy;
+import app.listeners.InstagramFileAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -512,7 +512,7 @@ public class HomeFragment extends Fragment {
             recentCard.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.frequentlyVisitedRecyclerView);
             GridLayoutManager layoutManager = new GridLayoutManager(App.currentActivity, 4);
-            convertToListCopy convertToListCopyVar = new convertToListCopy(App.currentActivity, arrayList);
+            InstagramFileAdapter convertToListCopyVar = new InstagramFileAdapter(App.currentActivity, arrayList);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(convertToListCopyVar);
         } else {

@@ -3,7 +3,7 @@ package account.posts;
 import com.tallatia.save_photo_video_stories.app.App;
 import com.nexa.saverforinsta.R;
 
-import listeners.DownloadCountListener;
+import app.listeners.DownloadCountListener;
 import app.media.PrefsHelper;
 
 public class RemainDownloadsUpdater implements DownloadCountListener {
@@ -14,7 +14,7 @@ public class RemainDownloadsUpdater implements DownloadCountListener {
     }
 
     @Override
-    public void onRemainDownloadsChanged(boolean observing, int remainDownloads) {
+    public void onCountChanged(boolean observing, int remainDownloads) {
         // The passed count is ignored and the stored value is read again, so the label always
         // shows the saved remaining downloads.
         remainDownloads = PrefsHelper.getRemainDownloads(App.currentActivity);

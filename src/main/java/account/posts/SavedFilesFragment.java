@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.DownloadListCallback;
-import app.listeners.DownloadActionListener;
 import app.media.AdFlags;
 
 import com.google.android.gms.internal.ads.f7_2;
@@ -96,15 +95,15 @@ public class SavedFilesFragment extends Fragment {
         offset = 0;
         hasMore = false;
         adapter = new FileAdapter(App.currentActivity, recyclerView,
-                noItemsLayout, layoutManager, new DownloadActionListener() {
+                noItemsLayout, layoutManager, new DownloadActions() {
             @Override
-            public void onRemove(int downloadid) {
+            public void onDeleteDownload(int downloadid) {
                 Log.i("Fetch", "onRemoveDownload");
                 App.getFetchInstance().remove(downloadid);
             }
 
             @Override
-            public void onRetry(int downloadid) {
+            public void onRetryDownload(int downloadid) {
                 Log.i("Fetch", "onRetryDownload");
                 App.getFetchInstance().retry(downloadid);
             }
@@ -157,7 +156,7 @@ public class SavedFilesFragment extends Fragment {
             // The count callback only fires once the list holds at least 7 entries, with the
             // header counted.
             if (fileAdapter.items.size() >= 7) {
-                fileAdapter.onItemCountChanged(fileAdapter.items.size());
+                fileAdapter.loadNativeAd(fileAdapter.items.size());
             }
             // A page shorter than the limit means no more rows exist. For example, 4 rows with a
             // limit of 10 is the last page.

@@ -8,7 +8,7 @@ import com.nexa.saverforinsta.R;
 import app.dialogs.MoreDownloadsDialog;
 import app.media.DownloadUtils;
 import app.media.PrefsHelper;
-import listeners.DownloadCountListener;
+import app.listeners.DownloadCountListener;
 
 /**
  * Starts downloading every file in FullScreenShow when downloads remain, otherwise offers a dialog
@@ -44,7 +44,7 @@ public class DownloadsBarClickListener implements View.OnClickListener {
             try {
                 MoreDownloadsDialog.create(activity, new DownloadCountListener() {
                     @Override
-                    public void onDownloadsChanged(boolean isForFullScreen, int remain) {
+                    public void onCountChanged(boolean isForFullScreen, int remain) {
                         // The count is read from PrefsHelper again; the remain argument passed in
                         // is ignored.
                         int downloadCounts = PrefsHelper.getRemainDownloads(activity);

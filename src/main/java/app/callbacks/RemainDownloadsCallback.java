@@ -4,7 +4,7 @@ import com.tallatia.save_photo_video_stories.Activities.TagsActivity;
 import com.nexa.saverforinsta.R;
 
 import app.media.PrefsHelper;
-import listeners.DownloadCountListener;
+import app.listeners.DownloadCountListener;
 
 /**
  * Updates the remaining-downloads label on TagsActivity whenever the count changes.
@@ -17,7 +17,7 @@ public class RemainDownloadsCallback implements DownloadCountListener {
     }
 
     @Override
-    public void onDownloadsChanged(boolean isForFullScreen, int remain) {
+    public void onCountChanged(boolean isForFullScreen, int remain) {
         {
             // The count is read from PrefsHelper again; both arguments passed in are ignored.
             int downloadCounts = PrefsHelper.getRemainDownloads(activity);

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 
 import account.posts.DownloadActions;
 import app.media.DownloadUtils;
-import listeners.DownloadActionListener;
 
 /**
  * Dialog listener with two modes: kind 0 holds a FullScreenShow and its failed Download, kind 1
@@ -54,11 +53,10 @@ public final class RetryClickListener implements DialogInterface.OnClickListener
             default:
                 FileAdapter fileAdapter = (FileAdapter) this.target;
                 DownloadItem downloadItem = (DownloadItem) this.download;
-                // The click handler is cast to DownloadActions; any other DownloadActionListener
-                // throws ClassCastException here.
-                final DownloadActionListener downloadActionListener = fileAdapter.clickHandler;
+                // The retry button asks the click handler to retry the download.
+                final DownloadActions downloadActionListener = fileAdapter.clickHandler;
                 int downloadId = downloadItem.download.getId();
-                ((DownloadActions) downloadActionListener).parse(downloadId);
+                ((DownloadActions) downloadActionListener).onRetryDownload(downloadId);
                 return;
         }
     }

@@ -35,7 +35,7 @@ import t9.nm;
 
 import app.media.PrefsHelper;
 
-import listeners.DownloadCountListener;
+import app.listeners.DownloadCountListener;
 
 /**
  * Dialog offering extra downloads by watching a rewarded ad or by waiting out a one-hour cooldown.

@@ -40,7 +40,7 @@ public class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
             Log.e("LOG_TAG", "exception", e);
         }
         // Show interstitial
-        int showVideoAds = PrefsHelper.getRemainDownloads(adapter.context);
+        int showVideoAds = PrefsHelper.getShowAdsForShare(adapter.context);
         // Zero or below means the countdown has run out: it is reset to 4 and an ad is shown, or
         // loaded and shown on arrival if none is cached.
         if (showVideoAds <= 0) {
@@ -57,7 +57,7 @@ public class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
             // adjust ads remaining
             PrefsHelper.setShowAdsForShare(adapter.context, showVideoAds - 1);
             // show the ad if needed
-            if (PrefsHelper.getRemainDownloads(adapter.context) <= 0) {
+            if (PrefsHelper.getShowAdsForShare(adapter.context) <= 0) {
                 adapter.loadInterstitialAd();
             }
         }

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 
 import account.posts.DownloadActions;
 import app.media.DownloadUtils;
-import ld.DownloadActionListener;
 import md.RatePreferences;
 import md.RatingConfig;
 import md.RatingDialog;
@@ -64,8 +63,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         } else if (i2 == 1) {
             FileAdapter fileAdapter = (FileAdapter) this.source;
             FileAdapter.DownloadItem downloadItem2 = (FileAdapter.DownloadItem) this.target;
-            DownloadActionListener downloadActionListener = fileAdapter.clickHandler;
-            ((DownloadActions) downloadActionListener).onItemActionConfirmed(downloadItem2.download.getId());
+            DownloadActions downloadActionListener = fileAdapter.clickHandler;
+            ((DownloadActions) downloadActionListener).onRetryDownload(downloadItem2.download.getId());
         } else if (i2 != 2) {
             RatingView ratingView = (RatingView) this.source;
             RatingDialog ratingDialog = (RatingDialog) this.target;
@@ -96,8 +95,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         } else {
             PostMenuItemClickListener postMenuItemClickListener = (PostMenuItemClickListener) this.source;
             FileAdapter.DownloadItem downloadItem3 = (FileAdapter.DownloadItem) this.target;
-            DownloadActionListener downloadActionListener2 = postMenuItemClickListener.adapter.clickHandler;
-            ((DownloadActions) downloadActionListener2).onMenuActionConfirmed(downloadItem3.download.getId());
+            DownloadActions downloadActionListener2 = postMenuItemClickListener.adapter.clickHandler;
+            ((DownloadActions) downloadActionListener2).onDeleteDownload(downloadItem3.download.getId());
         }
     }
 }

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 
 import account.posts.DownloadActions;
 import app.media.DownloadUtils;
-import ld.DownloadActionListener;
 
 /**
  * Dialog button handler for the parse action; kinds 0 and 1 behave the same, and kind 2 forwards a
@@ -49,9 +48,9 @@ public final class SaveFileClickListener implements DialogInterface.OnClickListe
         } else if (i2 != 1) {
             PostMenuItemClickListener postMenuItemClickListener = (PostMenuItemClickListener) this.item;
             FileAdapter.DownloadItem downloadItem2 = this.holder;
-            // The adapter's clickHandler must be a DownloadActions or the cast throws.
-            DownloadActionListener downloadActionListener = postMenuItemClickListener.adapter.clickHandler;
-            ((DownloadActions) downloadActionListener).onMenuActionConfirmed(downloadItem2.download.getId());
+            // The adapter's clickHandler deletes the download.
+            DownloadActions downloadActionListener = postMenuItemClickListener.adapter.clickHandler;
+            ((DownloadActions) downloadActionListener).onDeleteDownload(downloadItem2.download.getId());
         } else {
             InstagramFile instagramFile2 = (InstagramFile) this.item;
             FileAdapter.DownloadItem downloadItem3 = this.holder;

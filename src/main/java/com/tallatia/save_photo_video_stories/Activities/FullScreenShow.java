@@ -60,7 +60,7 @@ import app.dialogs.MoreDownloadsDialog;
 
 import display.DisplayUtils;
 
-import interfaces.DownloadCountListener;
+import app.listeners.DownloadCountListener;
 
 import ads.AdRequest;
 import ads.AdSize;

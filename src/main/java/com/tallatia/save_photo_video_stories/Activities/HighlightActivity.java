@@ -45,7 +45,7 @@ import com.nexa.saverforinsta.R;
 import java.util.List;
 
 import display.DisplayUtils;
-import listeners.DownloadCountListener;
+import app.listeners.DownloadCountListener;
 import logging.LogUtils;
 import m8.g_2;
 import text.Strings;

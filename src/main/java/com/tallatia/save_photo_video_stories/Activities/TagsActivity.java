@@ -55,7 +55,7 @@ import app.media.ScreenUtils;
 
 import app.dialogs.MoreDownloadsDialog;
 
-import listeners.DownloadCountListener;
+import app.listeners.DownloadCountListener;
 
 import display.DisplayUtils;
 
@@ -398,7 +398,7 @@ public class TagsActivity extends AppActivity {
                 try {
                     MoreDownloadsDialog moreDownloadsDialog = MoreDownloadsDialog.create(TagsActivity.this, new DownloadCountListener() {
                         @Override
-                        public void onResult(boolean success, int count) {
+                        public void onCountChanged(boolean success, int count) {
                             int remainDownloads = PrefsHelper.getRemainDownloads(TagsActivity.this);
 
                             String remains = getString(R.string.remain_downloads) + " " + remainDownloads;

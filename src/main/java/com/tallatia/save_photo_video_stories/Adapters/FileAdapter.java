@@ -49,9 +49,8 @@ import app.listeners.AdShownCallback;
 import app.listeners.CompletedDownloadCallback;
 import app.listeners.DeleteCancelListener;
 import app.listeners.DeleteConfirmListener2;
-import listeners.DownloadActionListener;
+import app.listeners.DownloadActionListener;
 import app.listeners.DownloadControlListener;
-import listeners.DownloadLongClickListener;
 import app.listeners.DownloadingPlaceholderCallback;
 import app.listeners.InstagramLinkClickListener;
 import app.listeners.ShareClickListener;
@@ -62,7 +61,7 @@ import app.media.ScreenUtils;
 import text.FileNameUtils;
 import activities.BaseActivity;
 import app.database.InstaDatabase;
-import interfaces.FileAdapterListener;
+import account.posts.DownloadActions;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -79,14 +78,14 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final int ITEM_LABEL = 2;
     private static final int ADMOB_NATIVE = 3;
     public final List<Object> items = new ArrayList<>();
-    public final FileAdapterListener clickHandler;
+    public final DownloadActions clickHandler;
     public RecyclerView recyclerView;
     public Context context;
     public LinearLayoutManager layoutManager;
     public u8.a_2 interstitialAd;
     public LinearLayout placeholderLayout;
 
-    public FileAdapter(Context context, RecyclerView recyclerView, LinearLayout placeholderLayout, LinearLayoutManager layoutManager, FileAdapterListener clickHandler){
+    public FileAdapter(Context context, RecyclerView recyclerView, LinearLayout placeholderLayout, LinearLayoutManager layoutManager, DownloadActions clickHandler){
         this.clickHandler = clickHandler;
         this.layoutManager = layoutManager;
         this.context = context;
@@ -740,7 +739,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     else {
                         downloadViewHolder.speedText.setVisibility(View.VISIBLE);
-                        downloadViewHolder.speedText.setText(ScreenUtils.formatDownloadSpeed(context,downloadItem.downloadedBytes));
+                        downloadViewHolder.speedText.setText(ScreenUtils.formatSpeed(context,downloadItem.downloadedBytes));
                     }
 
 
@@ -773,7 +772,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             break;
                     }
 
-                    downloadViewHolder.itemView.setOnLongClickListener(new DownloadLongClickListener(this, downloadItem));
+                    downloadViewHolder.itemView.setOnLongClickListener(new app.listeners.FileLongClickListener(this, downloadItem));
                     downloadViewHolder.moreButton.setOnClickListener(new DownloadActionListener(this, downloadViewHolder, downloadItem, 1));
                 }
                 break;
@@ -831,7 +830,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Video thumbnails come from the remote URL in ownerName only while the
                     // network is up. Otherwise the local file (path or content URI, depending on
                     // the Android version) is used.
-                    if (ScreenUtils.isNetworkAvailable(App.currentActivity)&&instagramFile.ownerName!=null&&!instagramFile.ownerName.equalsIgnoreCase("")) {
+                    if (ScreenUtils.isNetworkConnected(App.currentActivity)&&instagramFile.ownerName!=null&&!instagramFile.ownerName.equalsIgnoreCase("")) {
                         photoPath  = instagramFile.ownerName;
             }
                     else
@@ -1022,7 +1021,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     else {
                         downloadViewHolder.speedText.setVisibility(View.VISIBLE);
-                        downloadViewHolder.speedText.setText(ScreenUtils.formatDownloadSpeed(context,downloadItem.downloadedBytes));
+                        downloadViewHolder.speedText.setText(ScreenUtils.formatSpeed(context,downloadItem.downloadedBytes));
                     }
 
                 }
@@ -1348,7 +1347,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             speedText=itemView.findViewById(R.id.downloadSpeedTextView);
             // Index 0 of the thumbnail size is used as height and index 1 as width. The image
             // requests pass them to Glide in the order width, height.
-            int[] screenSize = ScreenUtils.getThumbnailDimensions(context);
+            int[] screenSize = ScreenUtils.getGridSizes(context);
             thumbnailView.getLayoutParams().height=screenSize[0];
             thumbnailView.getLayoutParams().width=screenSize[1];
 
@@ -1376,7 +1375,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             moreButton = itemView.findViewById(R.id.imageViewMore);
             imageContainer=itemView.findViewById(R.id.rlImageView);
             durationText = itemView.findViewById(R.id.file_duration);
-            int[] screenSize = ScreenUtils.getThumbnailDimensions(context);
+            int[] screenSize = ScreenUtils.getGridSizes(context);
             imageContainer.getLayoutParams().height=screenSize[0];
             imageContainer.getLayoutParams().width=screenSize[1];
 

@@ -47,7 +47,7 @@ public class FileLongClickListener implements View.OnLongClickListener {
                     } else if (i == 1) {
                         adapter.shareFileWithAd(file, false);
                     } else if (i == 2) {
-                        FileAdapter.shareFile(adapter, file);
+                        FileAdapter.shareFileNowWithAd(adapter, file);
                     } else if (i == 3) {
                         adapter.showRenameDialog(file, holder);
                     } else if (i == 4) {

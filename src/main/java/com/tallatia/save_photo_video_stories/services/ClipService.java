@@ -162,7 +162,7 @@ public class ClipService extends Service {
 
                         if (matcher.find()) {
                             try {
-                                if (ScreenUtils.isConnected(ClipService.this.getApplicationContext())) {
+                                if (ScreenUtils.isNetworkConnected(ClipService.this.getApplicationContext())) {
                                     Intent intent = new Intent(ClipService.this, StartServiceActivity.class);
                                     intent.putExtra("fromClipboard", true);
                                     intent.putExtra("url", url);

@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class FileAdapter$6 implements View.OnClickListener {
+public class FileMenuClickListener implements View.OnClickListener {
     @Override
     @Keep
     public void onClick(View v) {
@@ -65,7 +65,7 @@ public class FileAdapter$6 implements View.OnClickListener {
                 // consumed here.
                 int id = item.getItemId();
                 if (id == R.id.share) {
-                    FileAdapter.shareFile(adapter, file);
+                    FileAdapter.shareFileNowWithAd(adapter, file);
                 } else if (id == R.id.repostFB) {
                     adapter.shareFileWithAd(file, true);
                 } else if (id == R.id.repostIG) {
@@ -157,7 +157,7 @@ public class FileAdapter$6 implements View.OnClickListener {
      * Captures the adapter, the row holder and the file that were current when this listener was
      * attached to the row.
      */
-    public FileAdapter$6(FileAdapter adapter0, FileAdapter.FileViewHolder holder0, InstagramFile file0) {
+    public FileMenuClickListener(FileAdapter adapter0, FileAdapter.FileViewHolder holder0, InstagramFile file0) {
         adapter = adapter0;
         holder = holder0;
         file = file0;
