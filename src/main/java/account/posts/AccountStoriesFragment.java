@@ -37,6 +37,10 @@ import com.nexa.saverforinsta.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.appcompat.view.ActionMode;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Shows one account's stories in a three-column grid and lets the user pick several to download.
@@ -57,7 +61,7 @@ public class AccountStoriesFragment extends Fragment {
      * Non-null only while the selection mode is active. The callback's d() resets it to null, and
      * toggleSelection starts a new mode when it is null.
      */
-    public n.a_2 actionMode;
+    public ActionMode actionMode;
     public InstagramFileAdapter adapter;
     public Button selectDownloadButton;
     public LinearLayout remainDownloadLayout, selectDownloadLayout;
@@ -103,10 +107,10 @@ public class AccountStoriesFragment extends Fragment {
 
                 username.setText(account.filePath);
 
-                z4.b_2.g(this)
-                        .o(account.fileName)
-                        .a(u5.f_2.v())
-                        .C(userAvatar);
+                Glide.with(this)
+                        .load(account.fileName)
+                        .apply(RequestOptions.circleCropTransform())
+                        .into(userAvatar);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -124,13 +128,13 @@ public class AccountStoriesFragment extends Fragment {
         recyclerView.setLayoutManager(gridLayoutManager);
         // The decoration is removed before it is added, so it is never attached twice to the same
         // RecyclerView.
-        recyclerView.e0(itemDecoration);
-        recyclerView.h(itemDecoration);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.l_2());
+        recyclerView.removeItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
         // Touches are added straight to the RecyclerView's touch listener list.
-        recyclerView.G.add(new RecyclerTouchListener(App.currentActivity, recyclerView, new OnItemActionListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(App.currentActivity, recyclerView, new OnItemActionListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // A plain tap only selects an item once selection mode is running. A long press
@@ -204,7 +208,7 @@ public class AccountStoriesFragment extends Fragment {
                     DownloadUtils.enqueueDownloads(selectedFiles);
                     // Ends selection mode only after the downloads are queued, because ending it
                     // clears the selection.
-                    actionMode.c();
+                    actionMode.finish();
                     PostStoryActivity storyActivity = AccountStoriesFragment.this.storyActivity;
                     if (storyActivity != null) {
                         storyActivity.showInterstitialAd();
@@ -364,7 +368,7 @@ public class AccountStoriesFragment extends Fragment {
                 }
 
                 if (fragment.actionMode != null)
-                    fragment.actionMode.o(fragment.adapter.getSelectedCount() + " " + fragment.getString(R.string.selected));
+                    fragment.actionMode.setTitle(fragment.adapter.getSelectedCount() + " " + fragment.getString(R.string.selected));
 
                 int remainDownloads = PrefsHelper.getRemainDownloads(App.currentActivity);
                 // Undo the last selection when it exceeds the remaining downloads
@@ -374,7 +378,7 @@ public class AccountStoriesFragment extends Fragment {
                             fragment.adapter.toggleSelection(position);
                         }
                         if (fragment.actionMode != null)
-                            fragment.actionMode.o(fragment.adapter.getSelectedCount() + " " + fragment.getString(R.string.selected));
+                            fragment.actionMode.setTitle(fragment.adapter.getSelectedCount() + " " + fragment.getString(R.string.selected));
                         // The dialog is only shown while the fragment is attached to a fragment
                         // manager.
                         if (fragment.getFragmentManager() != null)

@@ -26,10 +26,9 @@ import app.fetch.ExtractionRunnable;
 import app.fetch.GridSpacingItemDecoration;
 import app.listeners.StoriesAdapter;
 import app.media.ScreenUtils;
-import imageloader.ImageLoader;
-import imagerequest.ImageRequestOptions;
-import logging.LogUtils;
-import text.Strings;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import android.util.Log;
 
 import java.util.List;
 
@@ -100,7 +99,7 @@ public class AccountStoryFragment extends Fragment {
                         public void run() {
                             // The fetch error is only logged; the user sees the generic "no items"
                             // state, not a separate error screen.
-                            LogUtils.log(Strings.newBuilder("onExtractionFail "), errorMsg, "txt");
+                            Log.i("txt", "onExtractionFail " + errorMsg);
                             selectDownloadLayout.setVisibility(View.GONE);
                             noItemsLayout.setVisibility(View.VISIBLE);
                             progressLayout.setVisibility(View.GONE);
@@ -148,7 +147,7 @@ public class AccountStoryFragment extends Fragment {
             // filePath holds the display name and fileName the avatar address for this account
             // object, as used here.
             textViewUsername.setText(account.filePath);
-            ImageLoader.with(this).load(account.fileName).apply(ImageRequestOptions.circleCropOptions()).into(imgAvatar);
+            Glide.with(this).load(account.fileName).apply(RequestOptions.circleCropTransform()).into(imgAvatar);
             }catch (Exception e){
                 e.printStackTrace();
             }
