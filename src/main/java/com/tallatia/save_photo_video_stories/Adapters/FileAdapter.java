@@ -665,7 +665,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         thumbnail = download.getUrl();
                         downloadViewHolder.typeIcon.setImageResource(R.drawable.ic_picture);
                     }
-                    int[] screenSize = ScreenUtils.getThumbnailDimensions(context);
+                    int[] screenSize = ScreenUtils.getGridSizes(context);
                     RequestBuilder requestBuilder = Glide.with(context).asBitmap().load(thumbnail).apply(new RequestOptions()
                             .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder)
                             .error(R.drawable.ic_placeholder).override(screenSize[1], screenSize[0]).centerCrop());
@@ -836,7 +836,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     photoPath = (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? instagramFile.ownerId : filePath);
                     fileViewHolder.durationText.setVisibility(View.GONE);
                 }
-                int[] screenSize = ScreenUtils.getThumbnailDimensions(context);
+                int[] screenSize = ScreenUtils.getGridSizes(context);
                 try {
                     RequestBuilder requestBuilder = Glide.with(context).asBitmap().load(photoPath).apply(new RequestOptions()
                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder)
@@ -1031,7 +1031,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     thumbnail = downloadItem.download.getUrl();
                     downloadViewHolder.typeIcon.setImageResource(R.drawable.ic_picture);
                 }
-                int[] screenSize = ScreenUtils.getThumbnailDimensions(context);
+                int[] screenSize = ScreenUtils.getGridSizes(context);
                 RequestBuilder requestBuilder = Glide.with(context).asBitmap().load(thumbnail).apply(new RequestOptions()
                 .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder)
                 .error(R.drawable.ic_placeholder).override(screenSize[1], screenSize[0]).centerCrop());
