@@ -59,7 +59,7 @@ import app.media.ScreenUtils;
 import app.dialogs.MoreDownloadsDialog;
 
 
-import interfaces.DownloadCountListener;
+import app.listeners.DownloadCountListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
