@@ -34,7 +34,7 @@ import app.media.OnItemActionListener;
 import app.media.PrefsHelper;
 import app.media.RecyclerTouchListener;
 import app.media.ScreenUtils;
-import callbacks.DownloadCountListener;
+import listeners.DownloadCountListener;
 import imageloader.ImageLoader;
 import imagerequest.ImageRequestOptions;
 
@@ -202,7 +202,7 @@ public class AccountPostsFragment extends Fragment {
         retryButton=rootView.findViewById(R.id.btnRetry);
         mustLoginLayout = rootView.findViewById(R.id.ll_must_login);
         loginLayout = rootView.findViewById(R.id.login);
-        spacingDecoration = new GridSpacingItemDecoration(3, ScreenUtils.getItemSpacing(App.currentActivity, 2), false);
+        spacingDecoration = new GridSpacingItemDecoration(3, ScreenUtils.dpToPx(App.currentActivity, 2), false);
         selectDownloadButton = rootView.findViewById(R.id.btnSelectDownload);
         remainDownloadLayout = rootView.findViewById(R.id.llRemainDownload);
         remainDownloadsText = rootView.findViewById(R.id.tvRemainDownload);
@@ -265,7 +265,7 @@ public class AccountPostsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // check if network is available
-                if (ScreenUtils.isNetworkAvailable(App.currentActivity)) {
+                if (ScreenUtils.isNetworkConnected(App.currentActivity)) {
                     progressLayout.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     selectDownloadLayout.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class AccountPostsFragment extends Fragment {
                 try {
                     MoreDownloadsDialog.create(App.currentActivity, new DownloadCountListener() {
                         @Override
-                        public void onChanged(boolean purchased, int downloadsNumber) {
+                        public void onCountChanged(boolean purchased, int downloadsNumber) {
                             int remain_downloads = PrefsHelper.getRemainDownloads(App.currentActivity);
                             String remain_downloads_text = getString(R.string.remain_downloads) + " " + remain_downloads;
                             remainDownloadsText.setText(remain_downloads_text);
@@ -351,7 +351,7 @@ public class AccountPostsFragment extends Fragment {
             });
         } else {
             // check if network is available
-            if (ScreenUtils.isNetworkAvailable(App.currentActivity)) {
+            if (ScreenUtils.isNetworkConnected(App.currentActivity)) {
                 loadPosts();
             } else {
                 progressLayout.setVisibility(View.GONE);

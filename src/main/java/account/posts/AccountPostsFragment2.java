@@ -141,7 +141,7 @@ if(!fragment.adapter.isDownloaded(position)){
             // isLoading is reset before each load so that a stale flag cannot block paging.
             isLoading = false;
 
-            if (ScreenUtils.isNetworkAvailable()) {
+            if (ScreenUtils.isNetworkConnected(App.currentActivity)) {
                 isLoading = false;
 
                 // Load the next page when scrolled to the end
@@ -283,7 +283,7 @@ try {
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ScreenUtils.isLoggedIn(App.currentActivity)) {
+                if (ScreenUtils.isNetworkConnected(App.currentActivity)) {
                     progressLayout.setVisibility(View.VISIBLE);
                     postsRecycler.setVisibility(View.GONE);
                     selectDownloadLayout.setVisibility(View.GONE);
@@ -346,7 +346,7 @@ try {
                 try {
                     MoreDownloadsDialog.create(App.currentActivity,new DownloadCountListener() {
                         @Override
-                        public void onRemainDownloadsChanged(boolean observing, int remainDownloads) {
+                        public void onCountChanged(boolean observing, int remainDownloads) {
                             remainDownloads = PrefsHelper.getRemainDownloads(App.currentActivity);
                             String p=getString(R.string.remain_downloads)+" "+remainDownloads;
                             remainDownloadsText.setText(p);
@@ -359,9 +359,9 @@ try {
             }
         });
 
-        // Without a network, the login prompt is shown and the progress layout is hidden. The
+        // Without a login, the login prompt is shown and the progress layout is hidden. The
         // login screen is started with request code 0x1e.
-        if (!ScreenUtils.isNetworkAvailable()) {
+        if (!ScreenUtils.isLoggedIn()) {
             noItemsLayout.setVisibility(View.GONE);
             progressLayout.setVisibility(View.GONE);
             noConnectionLayout.setVisibility(View.GONE);
@@ -375,8 +375,8 @@ try {
                 }
             });
         } else {
-            // When not logged in, the no-connection layout is shown and nothing is loaded.
-            if (ScreenUtils.isLoggedIn(App.currentActivity)) {
+            // Without a network, the no-connection layout is shown and nothing is loaded.
+            if (ScreenUtils.isNetworkConnected(App.currentActivity)) {
 
                 loadPosts();
             } else {

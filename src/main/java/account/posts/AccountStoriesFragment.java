@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialogs.MoreDownloadsDialog;
 import app.fetch.ExtractionCallback;
 import app.fetch.GridSpacingItemDecoration;
-import app.listeners.DownloadCountListener;
+import listeners.DownloadCountListener;
 import app.media.DownloadUtils;
 import app.media.OnItemActionListener;
 import app.media.PrefsHelper;
@@ -151,7 +151,7 @@ public class AccountStoriesFragment extends Fragment {
             public void onClick(View v) {
                 // Each retry checks the network again, then shows either the loading panel or the
                 // no-connection panel.
-                if (ScreenUtils.isNetworkAvailable(App.currentActivity)) {
+                if (ScreenUtils.isNetworkConnected(App.currentActivity)) {
                     progressLayout.setVisibility(View.VISIBLE);
                     selectDownloadLayout.setVisibility(View.GONE);
                     noItemsLayout.setVisibility(View.GONE);
@@ -191,14 +191,14 @@ public class AccountStoriesFragment extends Fragment {
                     InstagramFileAdapter selectionAdapter = adapter;
                     ArrayList<InstagramFile> selectedFiles = new ArrayList<>();
                     // Keep a copy of the current selection and collect the selected files
-                    selectionAdapter.downloadSelection = new SparseBooleanArray();
-                    for (int i = 0; i < selectionAdapter.selectedItems.size(); i++) {
-                        selectionAdapter.downloadSelection.put(selectionAdapter.selectedItems.keyAt(i), selectionAdapter.selectedItems.valueAt(i));
-                        if (selectionAdapter.selectedItems.valueAt(i)) {
-                            // Keys in selectedItems are adapter positions and are used directly as
+                    selectionAdapter.selectedPositions = new SparseBooleanArray();
+                    for (int i = 0; i < selectionAdapter.checkedPositions.size(); i++) {
+                        selectionAdapter.selectedPositions.put(selectionAdapter.checkedPositions.keyAt(i), selectionAdapter.checkedPositions.valueAt(i));
+                        if (selectionAdapter.checkedPositions.valueAt(i)) {
+                            // Keys in checkedPositions are adapter positions and are used directly as
                             // indexes into files. Entries whose value is false are copied but not
                             // downloaded.
-                            selectedFiles.add(selectionAdapter.files.get(selectionAdapter.selectedItems.keyAt(i)));
+                            selectedFiles.add(selectionAdapter.files.get(selectionAdapter.checkedPositions.keyAt(i)));
                         }
                     }
                     DownloadUtils.enqueueDownloads(selectedFiles);
@@ -258,7 +258,7 @@ public class AccountStoriesFragment extends Fragment {
             // Flag 0 is passed as the span flags, and the underline covers the whole "add" label.
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
             addDownloadText.setText(content);
-            if (ScreenUtils.isNetworkAvailable(App.currentActivity)) {
+            if (ScreenUtils.isNetworkConnected(App.currentActivity)) {
                 loadStories();
             } else {
                 progressLayout.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import com.nexa.saverforinsta.R;
 import app.fetch.ExtractionCallback;
 import app.fetch.ExtractionRunnable;
 import app.fetch.GridSpacingItemDecoration;
-import app.listeners.StoriesAdapter;
+import com.tallatia.save_photo_video_stories.Adapters.InstagramFileAdapter;
 import app.media.ScreenUtils;
 import imageloader.ImageLoader;
 import imagerequest.ImageRequestOptions;
@@ -72,7 +72,7 @@ public class AccountStoryFragment extends Fragment {
                                     mustLoginLayout.setVisibility(View.GONE);
                                     // A new adapter is built on every load, so a refresh replaces
                                     // the grid instead of appending to it.
-                                    StoriesAdapter mAdapter = new StoriesAdapter(App.currentActivity, list);
+                                    InstagramFileAdapter mAdapter = new InstagramFileAdapter(App.currentActivity, list, true);
                                     recyclerView.setAdapter(mAdapter);
                                 } else {
                                     selectDownloadLayout.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class AccountStoryFragment extends Fragment {
 
         // The 3 must match the span count of the GridLayoutManager below, or the spacing will not
         // line up with the columns.
-        spacingDecoration = new GridSpacingItemDecoration(3, ScreenUtils.getItemSpacing(App.currentActivity, 2), false);
+        spacingDecoration = new GridSpacingItemDecoration(3, ScreenUtils.dpToPx(App.currentActivity, 2), false);
 
         // if user is set
         if (account!=null){
@@ -169,7 +169,7 @@ public class AccountStoryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // check if network is available
-                if (ScreenUtils.isNetworkAvailable(App.currentActivity)) {
+                if (ScreenUtils.isNetworkConnected(App.currentActivity)) {
                     progressLayout.setVisibility(View.VISIBLE);
                     selectDownloadLayout.setVisibility(View.GONE);
                     noItemsLayout.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class AccountStoryFragment extends Fragment {
             noConnectionLayout.setVisibility(View.GONE);
 
             // check if network is available
-            if (ScreenUtils.isNetworkAvailable(App.currentActivity)) {
+            if (ScreenUtils.isNetworkConnected(App.currentActivity)) {
                 loadStories();
             } else {
                 progressLayout.setVisibility(View.GONE);

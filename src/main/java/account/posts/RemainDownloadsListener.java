@@ -4,7 +4,7 @@ import com.tallatia.save_photo_video_stories.app.App;
 import com.nexa.saverforinsta.R;
 
 import app.media.PrefsHelper;
-import callbacks.DownloadCountListener;
+import listeners.DownloadCountListener;
 
 /**
  * Refreshes the remaining-downloads label after the more-downloads dialog reports a change.
@@ -17,7 +17,7 @@ public class RemainDownloadsListener implements DownloadCountListener {
     }
 
     @Override
-    public void onChanged(boolean purchased, int downloadsNumber) {
+    public void onCountChanged(boolean purchased, int downloadsNumber) {
         // Reads the stored count again instead of using the callback arguments, so the label shows
         // the saved value.
         int remain_downloads = PrefsHelper.getRemainDownloads(App.currentActivity);

@@ -14,7 +14,7 @@ public class RemainDownloadsUpdater implements DownloadCountListener {
     }
 
     @Override
-    public void onRemainDownloadsChanged(boolean observing, int remainDownloads) {
+    public void onCountChanged(boolean observing, int remainDownloads) {
         // The passed count is ignored and the stored value is read again, so the label always
         // shows the saved remaining downloads.
         remainDownloads = PrefsHelper.getRemainDownloads(App.currentActivity);

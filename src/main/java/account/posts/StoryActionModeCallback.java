@@ -38,11 +38,11 @@ public class StoryActionModeCallback implements n.a_2.a_3 {
         InstagramFileAdapter adapter = fragment.adapter;
         // Starts with an empty selection and redraws every item so the selection controls appear.
         adapter.selectionMode = true;
-        SparseBooleanArray selectedItems = adapter.selectedItems;
+        SparseBooleanArray selectedItems = adapter.checkedPositions;
         if (selectedItems != null) {
             selectedItems.clear();
         }
-        adapter.selectedItems = new SparseBooleanArray();
+        adapter.checkedPositions = new SparseBooleanArray();
         for (int i = 0; i < adapter.files.size(); i++) {
             adapter.notifyItemChanged(i, adapter.files.get(i));
         }
@@ -56,11 +56,11 @@ public class StoryActionModeCallback implements n.a_2.a_3 {
     public void d(n.a_2 actionMode) {
         InstagramFileAdapter adapter = fragment.adapter;
         adapter.selectionMode = false;
-        SparseBooleanArray selectedItems = adapter.selectedItems;
+        SparseBooleanArray selectedItems = adapter.checkedPositions;
         if (selectedItems != null) {
             selectedItems.clear();
         }
-        adapter.selectedItems = new SparseBooleanArray();
+        adapter.checkedPositions = new SparseBooleanArray();
         for (int i = 0; i < adapter.files.size(); i++) {
             // Each file's selected flag is cleared as well, so no item stays drawn as selected.
             adapter.files.get(i).isSelected = false;

@@ -39,7 +39,7 @@ public class HighlightActionModeCallback  implements a_2.a_3 {
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         // Selection starts here, and the download button stays disabled until something is
         // selected.
-        activity.adapter.extractSelected();
+        activity.adapter.enterSelectionMode();
         activity.remainDownloadLayout.setVisibility(View.VISIBLE);
         activity.selectDownloadButton.setEnabled(false);
         activity.selectDownloadButton.setText(activity.getString(R.string.download));
@@ -69,7 +69,7 @@ public class HighlightActionModeCallback  implements a_2.a_3 {
     public void d(a_2 mode) {
         // Selection state is cleared before the reference and controls are reset, so the adapter
         // leaves selection mode first.
-        activity.adapter.exitSelectionMode();
+        activity.adapter.clearSelection();
         if (activity.actionMode != null) {
             // Clearing actionMode lets the activity start a new action mode later.
             activity.actionMode = null;

@@ -233,7 +233,7 @@ public class FetchActivityListener implements FetchListener {
                 isCountDownload = false;
             } else if (context instanceof HighlightActivity) {
                 AdFlags.adShowing = true;
-                ((HighlightActivity) App.currentActivity).adapter.addDownload(download);
+                ((HighlightActivity) App.currentActivity).adapter.onDownloadForClonedFilesStarted(download);
             } else if (context instanceof SavedCollectionActivity) {
                 AdFlags.adShowing = true;
                 ((SavedCollectionActivity) App.currentActivity).adapter.onDownloadQueued(download);
@@ -249,9 +249,9 @@ public class FetchActivityListener implements FetchListener {
                     // On PostStoryActivity, positions 0 and 1 use addDownload and position 3 uses
                     // onDownloadQueued.
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
-                        ((AccountPostsFragment2) f).adapter.addDownload(download);
+                        ((AccountPostsFragment2) f).adapter.onDownloadForClonedFilesStarted(download);
                     } else if (activity.viewPager.getCurrentItem() == 1 && f != null) {
-                        ((AccountStoriesFragment) f).adapter.addDownload(download);
+                        ((AccountStoriesFragment) f).adapter.onDownloadAdded(download);
                     } else if (activity.viewPager.getCurrentItem() == 3 && f != null) {
                         ((AccountPostsFragment) f).postsAdapter.onDownloadQueued(download);
                     }

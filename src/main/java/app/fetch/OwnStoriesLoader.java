@@ -84,7 +84,7 @@ public class OwnStoriesLoader implements Runnable {
                 // The session cookie is attached only when logged in. Without it the request goes
                 // out anonymously.
                 if(ScreenUtils.isLoggedIn())
-                    con.setRequestProperty("Cookie", ScreenUtils.getCookieHeader());
+                    con.setRequestProperty("Cookie", ScreenUtils.getInstagramCookie());
                 try
                 {
                     // GET is already the HttpURLConnection default, so a ProtocolException here is

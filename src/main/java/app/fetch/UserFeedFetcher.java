@@ -71,8 +71,8 @@ public class UserFeedFetcher implements Runnable {
             urlConnection.setRequestProperty("authority", "i.instagram." + "com/");
             // Cookies are sent only when present, so the request can also go out without a
             // session.
-            if (ScreenUtils.hasCookies())
-                urlConnection.setRequestProperty("Cookie", ScreenUtils.getCookies());
+            if (ScreenUtils.isLoggedIn())
+                urlConnection.setRequestProperty("Cookie", ScreenUtils.getInstagramCookie());
             try {
                 urlConnection.setRequestMethod("GET");
             } catch (ProtocolException pe) {

@@ -123,7 +123,7 @@ public class HighlightActivity extends AppActivity {
         TextView userName = findViewById(R.id.username);
         // Grid of 3 columns; the spacing matches the span count of the layout manager created
         // below.
-        itemDecoration = new GridSpacingItemDecoration(3, ScreenUtils.getSpacing(this, 2), false);
+        itemDecoration = new GridSpacingItemDecoration(3, ScreenUtils.dpToPx(this, 2), false);
         userName.setText(instagramFile.filePath);
 
         z4.b_2.h(this)
@@ -139,7 +139,7 @@ public class HighlightActivity extends AppActivity {
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ScreenUtils.isConnected(HighlightActivity.this)) {
+                if (ScreenUtils.isNetworkConnected(HighlightActivity.this)) {
                     progressLayout.setVisibility(View.VISIBLE);
                     selectDownloadLayout.setVisibility(View.GONE);
                     noItemsLayout.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class HighlightActivity extends AppActivity {
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
             addDownloadText.setText(content);
 
-            if (ScreenUtils.isConnected(this)) {
+            if (ScreenUtils.isNetworkConnected(this)) {
                 loadFiles();
             } else {
                 progressLayout.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class TagsActivity extends AppActivity {
     // Toggles the item at the given position (-1 only refreshes the state); if more items are
     // selected than downloads remain, the toggle is undone and the dialog for more downloads opens.
     public static void selectItem(TagsActivity activity, int position) {
-        if (!activity.adapter.isLoadingItem(position)) {
+        if (!activity.adapter.isSaved(position)) {
             if (position != -1) {
                 activity.adapter.toggleSelection(position);
             }

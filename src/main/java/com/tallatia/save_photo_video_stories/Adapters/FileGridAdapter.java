@@ -164,7 +164,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     viewHolder.checkBox.setChecked(false);
                 }
             }
-            int[] size = ScreenUtils.getItemSize(this.context);
+            int[] size = ScreenUtils.getGridSizes(this.context);
             String displayUrl = file.ownerName;
             String previewPath = file.downloadedAt;
             // A non-empty preview path is shown instead of the display URL
@@ -315,7 +315,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.checkBox = itemView.findViewById(R.id.selectedCheckBox);
             this.progressBar = itemView.findViewById(R.id.pb);
             tvName.setVisibility(View.GONE);
-            int[] size = ScreenUtils.getItemSize(context);
+            int[] size = ScreenUtils.getGridSizes(context);
             this.thumbnail.getLayoutParams().height = size[1];
             this.thumbnail.getLayoutParams().width = size[1];
             this.selectedOverlay.getLayoutParams().height = size[1];

@@ -88,7 +88,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // previous speed value.
                     FileAdapter.DownloadItem d = new FileAdapter.DownloadItem();
 
-                    d.id = download.getId(); // Fetch2 download identifier
+                    d.downloadId = download.getId(); // Fetch2 download identifier
                     d.download = download;
 
                     downloadTasks.put(selectedPositions.keyAt(i), d);
@@ -184,7 +184,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         default:
                             d.download = download;
-                            d.downloadedBytesPerSecond = downloadedBytesPerSecond;
+                            d.downloadedBytes = downloadedBytesPerSecond;
                             downloadTasks.put(reqPosition, d);
 
                             // Passing the file as a payload sends this to the partial bind, which
@@ -228,7 +228,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (d == null) continue;
 
                     d.download = download;
-                    d.downloadedBytesPerSecond = downloadedBytesPerSecond;
+                    d.downloadedBytes = downloadedBytesPerSecond;
                     downloadTasks.put(reqPosition, d);
 
                     notifyItemChanged(reqPosition, files.get(reqPosition));
@@ -442,7 +442,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // Index 1 of the grid dimensions is used for both width and height, giving a square
         // thumbnail, as the holder does.
-        int[] dimensions = ScreenUtils.getGridDimensions(context);
+        int[] dimensions = ScreenUtils.getGridSizes(context);
         z4.b_2.f(context).o(instagramFile.ownerName)
                 .a(new u5.f_2()
                         .q(false)
@@ -666,7 +666,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
             selectedCheckBox = itemView.findViewById(R.id.selectedCheckBox);
             progressBar = itemView.findViewById(R.id.pb);
 
-            int[] dimensions = ScreenUtils.getGridDimensions(context);
+            int[] dimensions = ScreenUtils.getGridSizes(context);
             thumbnailView.getLayoutParams().height = dimensions[1];
             thumbnailView.getLayoutParams().width = dimensions[1];
 

@@ -177,7 +177,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             progressBar = (CircleProgressBar) row.findViewById(R.id.pb);
             //resize to always square
 
-            int[] screenDimen = ScreenUtils.getImageSize(MediaGridAdapter.this.context);
+            int[] screenDimen = ScreenUtils.getGridSizes(MediaGridAdapter.this.context);
 
             thumbnail.getLayoutParams().height = screenDimen[1];
             thumbnail.getLayoutParams().width = screenDimen[1];
@@ -395,7 +395,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.loading_progress_item, parent, false);
-            holder = new LoadMoreAdapter.LoadingViewHolder(view);
+            holder = new FileGridAdapter.LoadingViewHolder(view);
         }
         return holder;
     }
@@ -614,7 +614,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
 
-            final int[] screenDimen = ScreenUtils.getImageSize(context);
+            final int[] screenDimen = ScreenUtils.getGridSizes(context);
 
             // Loads the thumbnail from file.ownerName, sized to the square tile, with a
             // placeholder for loading and errors.
