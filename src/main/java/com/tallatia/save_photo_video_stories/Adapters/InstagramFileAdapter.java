@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.DownloadActionClickListener;
 import app.callbacks.DownloadButtonClickListener;
-import callbacks.RetryDownloadClickListener;
+import app.callbacks.ErrorRetryClickListener;
 import app.listeners.ConfirmActionClickListener;
 import app.listeners.ErrorDialogListener;
 import app.media.ScreenUtils;
@@ -570,7 +570,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
                             gridItemViewHolder.progressBar.setVisibility(View.GONE);
                             gridItemViewHolder.actionButton.setImageResource(R.drawable.ic_retry_download);
                             gridItemViewHolder.actionButton
-                                    .setOnClickListener(new RetryDownloadClickListener(gridItemViewHolder,
+                                    .setOnClickListener(new ErrorRetryClickListener(gridItemViewHolder,
                                             downloadItem));
 
                             break;
