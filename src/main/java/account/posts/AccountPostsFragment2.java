@@ -33,7 +33,9 @@ import app.media.OnItemActionListener;
 import app.media.PrefsHelper;
 import app.media.RecyclerTouchListener;
 import app.media.ScreenUtils;
-import n.a_2;
+import androidx.appcompat.view.ActionMode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Grid of an account's posts with paged loading and multi-select download. Helper classes in this
@@ -42,7 +44,7 @@ import n.a_2;
 public class AccountPostsFragment2 extends Fragment {
 
     public View rootView;
-    public a_2 actionMode;
+    public ActionMode actionMode;
     public MediaGridAdapter adapter;
 
     public PostStoryActivity postStoryActivity;
@@ -99,7 +101,7 @@ if(!fragment.adapter.isDownloaded(position)){
     }
 
     if (fragment.actionMode != null) {
-        fragment.actionMode.o(fragment.adapter.getSelectedCount() + " " + fragment.getString(R.string.selected));
+        fragment.actionMode.setTitle(fragment.adapter.getSelectedCount() + " " + fragment.getString(R.string.selected));
     }
 
     // The selection count may never go above the stored remaining downloads. For example, with 2
@@ -113,7 +115,7 @@ if(!fragment.adapter.isDownloaded(position)){
                 fragment.adapter.toggleSelection(position);
             }
             if (fragment.actionMode != null) {
-                fragment.actionMode.o(fragment.adapter.getSelectedCount() + " " + fragment.getString(R.string.selected));
+                fragment.actionMode.setTitle(fragment.adapter.getSelectedCount() + " " + fragment.getString(R.string.selected));
             }
             // The dialog is shown only while the fragment is attached to a fragment manager.
             if(fragment.getFragmentManager()!=null) {
@@ -145,15 +147,15 @@ if(!fragment.adapter.isDownloaded(position)){
                 isLoading = false;
 
                 // Load the next page when scrolled to the end
-                postsRecycler.i(new RecyclerView.OnScrollListener() {
+                postsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         // Only downward scrolls can trigger paging.
                         if (dy > 0) {
 
-                            firstVisibleItem = gridLayoutManager.U0();
-                            totalItemCount = gridLayoutManager.I();
-                            visibleItemCount = gridLayoutManager.x();
+                            firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
+                            totalItemCount = gridLayoutManager.getItemCount();
+                            visibleItemCount = gridLayoutManager.getChildCount();
 
 
                             // Paging starts when the last visible row reaches the end of the list,
@@ -178,7 +180,7 @@ if(!fragment.adapter.isDownloaded(position)){
 
                 });
                 // The loading row spans the full grid width
-                gridLayoutManager.K = new GridLayoutManager.SpanSizeLookup() {
+                gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         // View type 0 takes one of the three columns and type 1 takes all three.
@@ -192,7 +194,7 @@ if(!fragment.adapter.isDownloaded(position)){
                                 return -1;
                         }
                     }
-                };
+                });
             }
             isLoading = false;
             // The first page is requested even without a network; its callback then shows the
@@ -229,10 +231,10 @@ if(!fragment.adapter.isDownloaded(position)){
         if(user!=null) {
 try {
     username.setText(user.filePath);
-    z4.b_2.g(this)
-            .o(user.fileName)
-            .a(u5.f_2.v())
-            .C(avatar);
+    Glide.with(this)
+            .load(user.fileName)
+            .apply(RequestOptions.circleCropTransform())
+            .into(avatar);
 }catch (Exception e){
     e.printStackTrace();
 }
@@ -248,11 +250,11 @@ try {
         gridLayoutManager = new GridLayoutManager(App.currentActivity, 3);
         postsRecycler.setLayoutManager(gridLayoutManager);
         // The decoration is removed before it is added so that it is never attached twice.
-        postsRecycler.e0(itemDecoration);
-        postsRecycler.h(itemDecoration);
+        postsRecycler.removeItemDecoration(itemDecoration);
+        postsRecycler.addItemDecoration(itemDecoration);
         postsRecycler.setItemAnimator(new DefaultItemAnimator());
         // Register click and long-click handling on grid items
-        postsRecycler.G.add(new RecyclerTouchListener(App.currentActivity, postsRecycler, new OnItemActionListener() {
+        postsRecycler.addOnItemTouchListener(new RecyclerTouchListener(App.currentActivity, postsRecycler, new OnItemActionListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // A plain click selects only when selection mode is already active; a long click
@@ -328,7 +330,7 @@ try {
                             DownloadUtils.
                                     enqueueDownloads(adapter.getSelectedFiles());
 
-                            actionMode.c();
+                            actionMode.finish();
                             if(postStoryActivity!=null) {
                                 postStoryActivity.showInterstitialAd();
                             }

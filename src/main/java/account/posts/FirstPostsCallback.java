@@ -7,8 +7,7 @@ import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 import com.tallatia.save_photo_video_stories.app.App;
 
 import app.fetch.ExtractionCallback;
-import logging.LogUtils;
-import text.Strings;
+import android.util.Log;
 
 import java.util.List;
 
@@ -24,7 +23,7 @@ public class FirstPostsCallback extends ExtractionCallback {
     }
 
     @Override
-    public void onLoaded(final List<InstagramFile> list) {
+    public void onExtractionSuccess(final List<InstagramFile> list) {
         App.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -71,13 +70,13 @@ public class FirstPostsCallback extends ExtractionCallback {
     }
 
     @Override
-    public void onFailed(final String errorMsg) {
+    public void onExtractionFail(final String errorMsg) {
         App.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The error is only logged; the user sees the "no items" state, and refresh tries
                 // again.
-                LogUtils.log(Strings.newBuilder("onExtractionFail "), errorMsg, "txt");
+                Log.i("txt", "onExtractionFail " + errorMsg);
                 fragment.  recyclerView.setVisibility(View.GONE);
                 fragment.  selectDownloadLayout.setVisibility(View.GONE);
                 fragment.  noItemsLayout.setVisibility(View.VISIBLE);

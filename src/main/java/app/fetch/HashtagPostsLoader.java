@@ -3,7 +3,7 @@ package app.fetch;
 import android.util.Log;
 
 import app.media.ScreenUtils;
-import app.ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 
@@ -71,7 +71,7 @@ public class HashtagPostsLoader implements Runnable {
             con.setRequestProperty("Accept", "*/*");
             con.setRequestProperty("Referer", "https://www.instagram.com/");
             con.setRequestProperty("authority", "i.instagram.com/");
-            con.setRequestProperty("Cookie", ScreenUtils.getCookieHeader());
+            con.setRequestProperty("Cookie", ScreenUtils.getInstagramCookie());
             try
             {
                 con.setRequestMethod("GET");
@@ -105,7 +105,7 @@ public class HashtagPostsLoader implements Runnable {
                     }
                 }
                 con.disconnect();
-                ((BaseActivity)listener.activity).runOnUiThread(new HashtagErrorToast(listener));
+                ((AppCompatActivity)listener.activity).runOnUiThread(new HashtagErrorToast(listener));
             } finally {
                 if (br != null) {
                     try {
@@ -337,6 +337,6 @@ public class HashtagPostsLoader implements Runnable {
         }
         // Always called, including after caught exceptions, so the caller is answered exactly
         // once.
-        this.listener.onResult(instagramFiles);
+        this.listener.onExtractionSuccess(instagramFiles);
     }
 }

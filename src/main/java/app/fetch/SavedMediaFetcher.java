@@ -20,7 +20,7 @@ import java.util.zip.GZIPInputStream;
 
 import app.media.DownloadUtils;
 import app.media.ScreenUtils;
-import app.ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -32,9 +32,9 @@ public class SavedMediaFetcher implements Runnable {
         ExtractionCallback loader = this.source;
         String nextCursor = this.cursor;
         Objects.requireNonNull(loader);
-        // Always calls onFetched, even on failure, when it passes an empty list; a null source
+        // Always calls onExtractionSuccess, even on failure, when it passes an empty list; a null source
         // fails here before any request is made.
-        loader.onFetched(fetchArraySaved(loader, nextCursor));
+        loader.onExtractionSuccess(fetchArraySaved(loader, nextCursor));
     }
     /**
      * Loads one page of the logged-in user's saved posts. Returns an empty list on any network or
@@ -66,7 +66,7 @@ public class SavedMediaFetcher implements Runnable {
             urlConnection.setRequestProperty("authority", "i.instagram.com/");
             // Cookies are always sent because saved media is only available to a signed-in
             // session.
-            urlConnection.setRequestProperty("Cookie", ScreenUtils.getCookies());
+            urlConnection.setRequestProperty("Cookie", ScreenUtils.getInstagramCookie());
             try {
                 urlConnection.setRequestMethod("GET");
             } catch (ProtocolException pe) {
@@ -95,7 +95,7 @@ public class SavedMediaFetcher implements Runnable {
                     e.printStackTrace();
                     // On a read failure the body stays empty, so the empty check below returns an
                     // empty list. The toast must be posted to the UI thread because this runs on a
-                    // worker thread, and the cast requires the activity to be a BaseActivity.
+                    // worker thread, and the cast requires the activity to be an AppCompatActivity.
                     if (br != null)
                         try {
                             br.close();
@@ -103,7 +103,7 @@ public class SavedMediaFetcher implements Runnable {
                             io.printStackTrace();
                         }
                     urlConnection.disconnect();
-                    ((BaseActivity) mainActivity.activity).runOnUiThread(new SavedErrorToast(mainActivity));
+                    ((AppCompatActivity) mainActivity.activity).runOnUiThread(new SavedErrorToast(mainActivity));
                 }
             } finally {
                 // This also runs after the catch above, so the reader and the connection may be

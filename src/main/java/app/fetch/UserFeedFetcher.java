@@ -18,13 +18,13 @@ import java.util.UUID;
 import java.util.zip.GZIPInputStream;
 
 import app.media.ScreenUtils;
-import app.ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Worker that loads one page of a user's video timeline and delivers it through onFetched.
+ * Worker that loads one page of a user's video timeline and delivers it through onExtractionSuccess.
  */
 public class UserFeedFetcher implements Runnable {
     public final boolean withCursor;
@@ -38,7 +38,7 @@ public class UserFeedFetcher implements Runnable {
         boolean useCursor = this.withCursor;
         String cursorToken = this.cursor;
         Objects.requireNonNull(loader);
-        loader.onFetched(fetchUserFeed(loader, srcFile, useCursor, cursorToken));
+        loader.onExtractionSuccess(fetchUserFeed(loader, srcFile, useCursor, cursorToken));
     }
     /**
      * Returns an empty list on a network or page-level parse failure, never null. As a side
@@ -69,7 +69,7 @@ public class UserFeedFetcher implements Runnable {
             urlConnection.setRequestProperty("Accept", "*/*");
             urlConnection.setRequestProperty("Referer",  "https://www.instagram." + "com/");
             urlConnection.setRequestProperty("authority", "i.instagram." + "com/");
-            // Cookies are sent only when present, so the request can also go out without a
+            // Cookies are sent only when logged in, so the request can also go out without a
             // session.
             if (ScreenUtils.isLoggedIn())
                 urlConnection.setRequestProperty("Cookie", ScreenUtils.getInstagramCookie());
@@ -98,7 +98,7 @@ public class UserFeedFetcher implements Runnable {
                             ioe.printStackTrace();
                         }
                     urlConnection.disconnect();
-                    ((BaseActivity) mainActivity.activity).runOnUiThread(new FeedErrorToast(mainActivity));
+                    ((AppCompatActivity) mainActivity.activity).runOnUiThread(new FeedErrorToast(mainActivity));
                 }
             } finally {
                 try {
@@ -111,7 +111,7 @@ public class UserFeedFetcher implements Runnable {
             }
             // For an empty body, this shows its own message and returns the still-empty list.
             if (tmp.toString().equalsIgnoreCase("")) {
-                ((BaseActivity) mainActivity.activity).runOnUiThread(new FetchFailedToast(mainActivity));
+                ((AppCompatActivity) mainActivity.activity).runOnUiThread(new FetchFailedToast(mainActivity));
                 return saveDatas;
             }
             Log.i("txt", "postlist = " + tmp.toString());

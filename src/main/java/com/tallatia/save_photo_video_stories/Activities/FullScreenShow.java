@@ -58,30 +58,28 @@ import app.media.ScreenUtils;
 
 import app.dialogs.MoreDownloadsDialog;
 
-import display.DisplayUtils;
 
 import interfaces.DownloadCountListener;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import themes.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import requestoptions.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import target.CustomImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
-import executor.ImageExecutors;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
@@ -114,7 +112,7 @@ public class FullScreenShow extends AppActivity {
     public ImageView visitSiteButton, copyTagsButton, copyAllButton, repostButton, shareButton, moreButton;
     public TextView userNameText, remainDownloadsText, addDownloadText, descriptionText, descriptionFullText;
     public ExtensiblePageIndicator flexibleIndicator;
-    public BannerAdView bannerAdView;
+    public AdView bannerAdView;
     public FrameLayout adViewContainer;
     public CircleProgressBar downloadProgressBar;
     public InterstitialAd interstitialAd;
@@ -461,7 +459,7 @@ public class FullScreenShow extends AppActivity {
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ThemedContext wrapper = new ThemedContext(FullScreenShow.this, R.style.menuStyle);
+                ContextThemeWrapper wrapper = new ContextThemeWrapper(FullScreenShow.this, R.style.menuStyle);
                 PopupMenu popup = new PopupMenu(wrapper, moreButton);
 
 
@@ -616,9 +614,9 @@ public class FullScreenShow extends AppActivity {
             }
             if (files.get(vp.getCurrentItem()).fileName != null && !files.get(vp.getCurrentItem()).fileName.equalsIgnoreCase("")) {
                 profileImage.setVisibility(View.VISIBLE);
-                ImageLoader.with(FullScreenShow.this)
+                Glide.with(FullScreenShow.this)
                         .load(files.get(vp.getCurrentItem()).fileName)
-                        .apply(new ImageRequestOptions().circleCrop())
+                        .apply(new RequestOptions().circleCrop())
                         .into(profileImage);
             } else {
                 profileImage.setVisibility(View.GONE);
@@ -663,12 +661,12 @@ public class FullScreenShow extends AppActivity {
                 url = realPath;
             }
             String finalUrl = url;
-            RequestBuilder requestBuilder = ImageLoader.with(FullScreenShow.this)
+            RequestBuilder requestBuilder = Glide.with(FullScreenShow.this)
                     .load(finalUrl)
-                    .apply(new ImageRequestOptions().skipMemoryCache(true));
-            requestBuilder.into(new CustomImageTarget() {
+                    .apply(new RequestOptions().skipMemoryCache(true));
+            requestBuilder.into(new CustomTarget() {
                 @Override
-                public void onResourceReady(Object resource, ImageTransition transition) {
+                public void onResourceReady(Object resource, Transition transition) {
                     fullImageView.setImageDrawable((Drawable) resource);
                 }
 
@@ -676,7 +674,7 @@ public class FullScreenShow extends AppActivity {
                 public void onLoadCleared(Drawable placeholder) {
                     fullImageView.setImageDrawable(null);
                 }
-            }, null, requestBuilder, ImageExecutors.CALLBACK_EXECUTOR);
+            });
             fullImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -718,7 +716,7 @@ public class FullScreenShow extends AppActivity {
             flexibleIndicator.setLayoutParams(relativeParams);
         } else {
             selectDownloadLayout.setVisibility(View.VISIBLE);
-            actionFab.show(null, true);
+            actionFab.show();
             downloadingProgressLayout.setVisibility(View.GONE);
 
             visitSiteButton.setVisibility(View.GONE);
@@ -742,11 +740,12 @@ public class FullScreenShow extends AppActivity {
         }
 
         adViewContainer = findViewById(R.id.ad_view_container);
-        bannerAdView = new BannerAdView(this);
+        bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(getString(R.string.banner_home_footer));
         adViewContainer.removeAllViews();
         adViewContainer.addView(bannerAdView);
-        DisplayMetrics displayMetrics = DisplayUtils.getMetrics(getWindowManager().getDefaultDisplay());
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float density = displayMetrics.density;
         // The container has not been laid out yet during `onCreate`, so its width is usually 0.
         float adWidthPixels = adViewContainer.getWidth();
@@ -756,12 +755,11 @@ public class FullScreenShow extends AppActivity {
         }
         // The ad size is given in dp. For example, 1080 px at density 2.75 gives 392 dp.
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         bannerAdView.setAdSize(adSize);
         bannerAdView.setAdListener(new FullScreenAdListener(this));
         // Load the banner ad.
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = new AdRequest(builder);
+        AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);
         // Preloads an interstitial without showing it, so a later back press can show it at once.
         loadInterstitialAd(false);
@@ -774,13 +772,12 @@ public class FullScreenShow extends AppActivity {
      */
     public final void loadInterstitialAd(boolean justShow) {
         // Load a full-screen ad.
-        AdRequest.Builder fullscreenBuilder = new AdRequest.Builder();
-        AdRequest fullScreenAdRequest = new AdRequest(fullscreenBuilder);
+        AdRequest fullScreenAdRequest = new AdRequest.Builder().build();
         InterstitialAd.load(App.currentActivity,
                 getString(R.string.interstitial_full_screen),
                 fullScreenAdRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(Object loadedInterstitialAd) {
+                    public void onAdLoaded(InterstitialAd loadedInterstitialAd) {
                         // The interstitialAd reference will be null until
                         // an ad is loaded.
                         interstitialAd = (InterstitialAd) loadedInterstitialAd;
@@ -949,7 +946,7 @@ public class FullScreenShow extends AppActivity {
                 }
             } else {
                 selectDownloadLayout.setVisibility(View.VISIBLE);
-                actionFab.show(null, true);
+                actionFab.show();
                 downloadingProgressLayout.setVisibility(View.GONE);
 
                 descriptionToggle.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import app.callbacks.AppActivity;
 
 import app.dialogs.DocumentDialog;
 
-import i.a_2;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Screen listing the policy documents, plus actions to open data management and to clear web
@@ -39,10 +39,10 @@ public class PolicyActivity extends AppActivity {
         // without a styled action bar.
         try {
             setSupportActionBar(toolbar);
-            a_2 actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.m(true);
-                actionBar.n(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
                 toolbar.setTitleTextColor(getResources().getColor(R.color.text_color_black));
                 // The toolbar title and navigation icon both get the same black text color.
                 toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.text_color_black), PorterDuff.Mode.SRC_ATOP);
@@ -59,7 +59,7 @@ public class PolicyActivity extends AppActivity {
                     // The same key is passed to newInstance and used as the fragment tag, so each
                     // document dialog is tagged by its own key.
                     DocumentDialog documentDialog = DocumentDialog.newInstance("policy");
-                    documentDialog.e(getSupportFragmentManager(), "policy");
+                    documentDialog.show(getSupportFragmentManager(), "policy");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -72,7 +72,7 @@ public class PolicyActivity extends AppActivity {
 
                 try {
                     DocumentDialog documentDialog = DocumentDialog.newInstance("term_of_use");
-                    documentDialog.e(getSupportFragmentManager(), "term_of_use");
+                    documentDialog.show(getSupportFragmentManager(), "term_of_use");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -84,7 +84,7 @@ public class PolicyActivity extends AppActivity {
 
                 try {
                     DocumentDialog documentDialog = DocumentDialog.newInstance("cookie_policy_link");
-                    documentDialog.e(getSupportFragmentManager(), "cookie_policy_link");
+                    documentDialog.show(getSupportFragmentManager(), "cookie_policy_link");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
