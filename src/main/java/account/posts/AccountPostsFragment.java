@@ -34,7 +34,7 @@ import app.media.OnItemActionListener;
 import app.media.PrefsHelper;
 import app.media.RecyclerTouchListener;
 import app.media.ScreenUtils;
-import listeners.DownloadCountListener;
+import app.listeners.DownloadCountListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 

@@ -27,7 +27,7 @@ import com.nexa.saverforinsta.R;
 
 import app.dialogs.MoreDownloadsDialog;
 import app.fetch.GridSpacingItemDecoration;
-import listeners.DownloadCountListener;
+import app.listeners.DownloadCountListener;
 import app.media.DownloadUtils;
 import app.media.OnItemActionListener;
 import app.media.PrefsHelper;

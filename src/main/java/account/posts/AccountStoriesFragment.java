@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialogs.MoreDownloadsDialog;
 import app.fetch.ExtractionCallback;
 import app.fetch.GridSpacingItemDecoration;
-import listeners.DownloadCountListener;
+import app.listeners.DownloadCountListener;
 import app.media.DownloadUtils;
 import app.media.OnItemActionListener;
 import app.media.PrefsHelper;

@@ -1,6 +1,6 @@
 package account.posts;
 
-import listeners.DownloadCountListener;
+import app.listeners.DownloadCountListener;
 import app.media.PrefsHelper;
 import com.tallatia.save_photo_video_stories.app.App;
 import com.nexa.saverforinsta.R;

@@ -4,7 +4,7 @@ import com.tallatia.save_photo_video_stories.app.App;
 import com.nexa.saverforinsta.R;
 
 import app.media.PrefsHelper;
-import listeners.DownloadCountListener;
+import app.listeners.DownloadCountListener;
 
 /**
  * Refreshes the remaining-downloads label after the more-downloads dialog reports a change.

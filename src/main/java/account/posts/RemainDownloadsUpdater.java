@@ -3,7 +3,7 @@ package account.posts;
 import com.tallatia.save_photo_video_stories.app.App;
 import com.nexa.saverforinsta.R;
 
-import listeners.DownloadCountListener;
+import app.listeners.DownloadCountListener;
 import app.media.PrefsHelper;
 
 public class RemainDownloadsUpdater implements DownloadCountListener {

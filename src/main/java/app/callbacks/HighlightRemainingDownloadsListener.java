@@ -3,7 +3,7 @@ package app.callbacks;
 import com.tallatia.save_photo_video_stories.Activities.HighlightActivity;
 import com.nexa.saverforinsta.R;
 
-import listeners.DownloadCountListener;
+import app.listeners.DownloadCountListener;
 import app.media.PrefsHelper;
 
 public class HighlightRemainingDownloadsListener implements DownloadCountListener {

@@ -44,7 +44,7 @@ import com.nexa.saverforinsta.R;
 
 import java.util.List;
 
-import listeners.DownloadCountListener;
+import app.listeners.DownloadCountListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
