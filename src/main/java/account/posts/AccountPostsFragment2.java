@@ -143,7 +143,7 @@ if(!fragment.adapter.isDownloaded(position)){
             // isLoading is reset before each load so that a stale flag cannot block paging.
             isLoading = false;
 
-            if (ScreenUtils.isNetworkAvailable()) {
+            if (ScreenUtils.isNetworkConnected(App.currentActivity)) {
                 isLoading = false;
 
                 // Load the next page when scrolled to the end
@@ -285,7 +285,7 @@ try {
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ScreenUtils.isLoggedIn(App.currentActivity)) {
+                if (ScreenUtils.isNetworkConnected(App.currentActivity)) {
                     progressLayout.setVisibility(View.VISIBLE);
                     postsRecycler.setVisibility(View.GONE);
                     selectDownloadLayout.setVisibility(View.GONE);
@@ -361,9 +361,9 @@ try {
             }
         });
 
-        // Without a network, the login prompt is shown and the progress layout is hidden. The
+        // Without a login, the login prompt is shown and the progress layout is hidden. The
         // login screen is started with request code 0x1e.
-        if (!ScreenUtils.isNetworkAvailable()) {
+        if (!ScreenUtils.isLoggedIn()) {
             noItemsLayout.setVisibility(View.GONE);
             progressLayout.setVisibility(View.GONE);
             noConnectionLayout.setVisibility(View.GONE);
@@ -377,8 +377,8 @@ try {
                 }
             });
         } else {
-            // When not logged in, the no-connection layout is shown and nothing is loaded.
-            if (ScreenUtils.isLoggedIn(App.currentActivity)) {
+            // Without a network, the no-connection layout is shown and nothing is loaded.
+            if (ScreenUtils.isNetworkConnected(App.currentActivity)) {
 
                 loadPosts();
             } else {

@@ -128,7 +128,7 @@ public class HighlightActivity extends AppActivity {
         TextView userName = findViewById(R.id.username);
         // Grid of 3 columns; the spacing matches the span count of the layout manager created
         // below.
-        itemDecoration = new GridSpacingItemDecoration(3, ScreenUtils.getSpacing(this, 2), false);
+        itemDecoration = new GridSpacingItemDecoration(3, ScreenUtils.dpToPx(this, 2), false);
         userName.setText(instagramFile.filePath);
 
         Glide.with(this)
@@ -144,7 +144,7 @@ public class HighlightActivity extends AppActivity {
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ScreenUtils.isConnected(HighlightActivity.this)) {
+                if (ScreenUtils.isNetworkConnected(HighlightActivity.this)) {
                     progressLayout.setVisibility(View.VISIBLE);
                     selectDownloadLayout.setVisibility(View.GONE);
                     noItemsLayout.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class HighlightActivity extends AppActivity {
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
             addDownloadText.setText(content);
 
-            if (ScreenUtils.isConnected(this)) {
+            if (ScreenUtils.isNetworkConnected(this)) {
                 loadFiles();
             } else {
                 progressLayout.setVisibility(View.GONE);

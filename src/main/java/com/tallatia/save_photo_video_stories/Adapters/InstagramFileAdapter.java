@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.DownloadActionClickListener;
 import app.callbacks.DownloadButtonClickListener;
-import callbacks.RetryDownloadClickListener;
+import app.callbacks.ErrorRetryClickListener;
 import app.listeners.ConfirmActionClickListener;
 import app.listeners.ErrorDialogListener;
 import app.media.ScreenUtils;
@@ -91,7 +91,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // previous speed value.
                     FileAdapter.DownloadItem d = new FileAdapter.DownloadItem();
 
-                    d.id = download.getId(); // Fetch2 download identifier
+                    d.downloadId = download.getId(); // Fetch2 download identifier
                     d.download = download;
 
                     downloadTasks.put(selectedPositions.keyAt(i), d);
@@ -187,7 +187,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         default:
                             d.download = download;
-                            d.downloadedBytesPerSecond = downloadedBytesPerSecond;
+                            d.downloadedBytes = downloadedBytesPerSecond;
                             downloadTasks.put(reqPosition, d);
 
                             // Passing the file as a payload sends this to the partial bind, which
@@ -231,7 +231,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (d == null) continue;
 
                     d.download = download;
-                    d.downloadedBytesPerSecond = downloadedBytesPerSecond;
+                    d.downloadedBytes = downloadedBytesPerSecond;
                     downloadTasks.put(reqPosition, d);
 
                     notifyItemChanged(reqPosition, files.get(reqPosition));
@@ -445,7 +445,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // Index 1 of the grid dimensions is used for both width and height, giving a square
         // thumbnail, as the holder does.
-        int[] dimensions = ScreenUtils.getGridDimensions(context);
+        int[] dimensions = ScreenUtils.getGridSizes(context);
         Glide.with(context).load(instagramFile.ownerName)
                 .apply(new RequestOptions()
                         .skipMemoryCache(false)
@@ -573,7 +573,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
                             gridItemViewHolder.progressBar.setVisibility(View.GONE);
                             gridItemViewHolder.actionButton.setImageResource(R.drawable.ic_retry_download);
                             gridItemViewHolder.actionButton
-                                    .setOnClickListener(new RetryDownloadClickListener(gridItemViewHolder,
+                                    .setOnClickListener(new ErrorRetryClickListener(gridItemViewHolder,
                                             downloadItem));
 
                             break;
@@ -669,7 +669,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
             selectedCheckBox = itemView.findViewById(R.id.selectedCheckBox);
             progressBar = itemView.findViewById(R.id.pb);
 
-            int[] dimensions = ScreenUtils.getGridDimensions(context);
+            int[] dimensions = ScreenUtils.getGridSizes(context);
             thumbnailView.getLayoutParams().height = dimensions[1];
             thumbnailView.getLayoutParams().width = dimensions[1];
 
