@@ -27,9 +27,9 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
             // When the submitted text is empty, no query is stored and no search or reload runs.
             if (!v.getText().toString().equalsIgnoreCase("")) {
                 activity.searchQuery = v.getText().toString();
-                // Depending on shouldSearch, it either runs the activity's search or reloads the
+                // Depending on the connection, it either runs the activity's search or reloads the
                 // two pager fragments in place.
-                if (ScreenUtils.shouldSearch(App.currentActivity)) {
+                if (ScreenUtils.isNetworkConnected(App.currentActivity)) {
                     activity.search();
                 }else {
                     try {

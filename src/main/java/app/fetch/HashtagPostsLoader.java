@@ -71,7 +71,7 @@ public class HashtagPostsLoader implements Runnable {
             con.setRequestProperty("Accept", "*/*");
             con.setRequestProperty("Referer", "https://www.instagram.com/");
             con.setRequestProperty("authority", "i.instagram.com/");
-            con.setRequestProperty("Cookie", ScreenUtils.getCookieHeader());
+            con.setRequestProperty("Cookie", ScreenUtils.getInstagramCookie());
             try
             {
                 con.setRequestMethod("GET");

@@ -66,7 +66,7 @@ public class SavedMediaFetcher implements Runnable {
             urlConnection.setRequestProperty("authority", "i.instagram.com/");
             // Cookies are always sent because saved media is only available to a signed-in
             // session.
-            urlConnection.setRequestProperty("Cookie", ScreenUtils.getCookies());
+            urlConnection.setRequestProperty("Cookie", ScreenUtils.getInstagramCookie());
             try {
                 urlConnection.setRequestMethod("GET");
             } catch (ProtocolException pe) {

@@ -269,7 +269,7 @@ public class TagsActivity extends AppActivity {
             if (supportActionBar != null) {
                 supportActionBar.m(true);
                 supportActionBar.n(true);
-                // The title is built from the videoUrl field of the passed object, shown with a
+                // The title is built from the filePath field of the passed object, shown with a
                 // leading "#".
                 supportActionBar.r("#" + instagramFile.filePath);
                 toolbar.setTitleTextColor(getResources().getColor(R.color.text_color_black));
@@ -314,14 +314,14 @@ public class TagsActivity extends AppActivity {
         // A tap only changes the selection once selection mode is active; a long press starts it.
         RecyclerTouchListener touchListener = new RecyclerTouchListener(App.currentActivity, recyclerView, new OnItemActionListener() {
             @Override
-            public void onClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 if (actionMode != null) {
                     selectItem(TagsActivity.this, position);
                 }
             }
 
             @Override
-            public void onLongClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
                 selectItem(TagsActivity.this, position);
             }
         });
@@ -330,7 +330,7 @@ public class TagsActivity extends AppActivity {
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ScreenUtils.isNetworkAvailable(TagsActivity.this)) {
+                if (ScreenUtils.isNetworkConnected(TagsActivity.this)) {
                     // Only the progress layout stays visible while loading; the search callback is
                     // expected to switch to the result layout.
                     progressLayout.setVisibility(View.VISIBLE);
@@ -435,7 +435,7 @@ public class TagsActivity extends AppActivity {
 
         addDownloadText.setText(addString);
 
-        if (ScreenUtils.isNetworkAvailable(this)) {
+        if (ScreenUtils.isNetworkConnected(this)) {
             loadItems();
         } else {
             progressLayout.setVisibility(View.GONE);
