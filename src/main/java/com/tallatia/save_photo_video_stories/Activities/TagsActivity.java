@@ -269,7 +269,7 @@ public class TagsActivity extends AppActivity {
             if (supportActionBar != null) {
                 supportActionBar.m(true);
                 supportActionBar.n(true);
-                // The title is built from the filePath field of the passed object, shown with a
+                // The title is built from the videoUrl field of the passed object, shown with a
                 // leading "#".
                 supportActionBar.r("#" + instagramFile.filePath);
                 toolbar.setTitleTextColor(getResources().getColor(R.color.text_color_black));
