@@ -57,7 +57,6 @@ import app.dialogs.MoreDownloadsDialog;
 
 import listeners.DownloadCountListener;
 
-import display.DisplayUtils;
 
 /**
  * Grid screen for the posts of one hashtag passed in as "instagramFile"; users select posts to
@@ -117,7 +116,7 @@ public class TagsActivity extends AppActivity {
             }
             ActionMode mode = activity.actionMode;
             if (mode != null) {
-                mode.o(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
+                mode.setTitle(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
             }
             int remainDownloads = PrefsHelper.getRemainDownloads(activity);
             // Checked after the toggle, so selecting one item more than the remaining downloads
@@ -131,10 +130,10 @@ public class TagsActivity extends AppActivity {
                     }
                     ActionMode currentMode = activity.actionMode;
                     if (currentMode != null) {
-                        currentMode.o(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
+                        currentMode.setTitle(activity.adapter.getSelectedCount() + " " + activity.getString(R.string.selected));
                     }
                     MoreDownloadsDialog.create(activity, new RemainDownloadsCallback(activity))
-                            .e(activity.getSupportFragmentManager(), "remain_download");
+                            .show(activity.getSupportFragmentManager(), "remain_download");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -147,12 +146,11 @@ public class TagsActivity extends AppActivity {
      * otherwise it is only cached for the next download.
      */
     public final void loadInterstitialAd(boolean show) {
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        AdRequest adRequest2 = new AdRequest(adRequest);
+        AdRequest adRequest2 = new AdRequest.Builder().build();
         InterstitialAd.load(App.currentActivity, getString(R.string.interstitial_full_screen), adRequest2, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.i("SplashActivity", loadAdError.b);
+                Log.i("SplashActivity", loadAdError.getMessage());
                 // Clears the field so the download button requests a fresh ad next time instead of
                 // showing a stale one.
                 interstitialAd = null;
@@ -189,9 +187,9 @@ public class TagsActivity extends AppActivity {
                     // Only downward scrolls can reach the end, which avoids firing requests while
                     // scrolling up.
                     if (dy > 0) {
-                        firstVisibleItem = mGridLayoutManager1.x();
-                        totalItemCount = mGridLayoutManager1.I();
-                        visibleItemCount = mGridLayoutManager1.U0();
+                        firstVisibleItem = mGridLayoutManager1.getChildCount();
+                        totalItemCount = mGridLayoutManager1.getItemCount();
+                        visibleItemCount = mGridLayoutManager1.findFirstVisibleItemPosition();
                         // isLoading blocks a second request until the update callback finishes,
                         // and hasMorePages stops requests after the last page; endCursor says
                         // where the next page starts.
@@ -213,10 +211,10 @@ public class TagsActivity extends AppActivity {
 
             // A listener is added on every call, so each refresh or result-triggered reload
             // attaches one more; all of them share the same isLoading guard.
-            this.recyclerView.i(onScrollListener);
+            this.recyclerView.addOnScrollListener(onScrollListener);
 
             // View type 1 spans the whole row, view type 0 takes a single cell
-            mGridLayoutManager1.K = new GridLayoutManager.SpanSizeLookup() {
+            mGridLayoutManager1.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int i3) {
                     // The returned spans must fit the grid's 3 columns: a full-width row uses 3, a
@@ -230,7 +228,7 @@ public class TagsActivity extends AppActivity {
                             return -1;
                     }
                 }
-            };
+            });
 
             // Reset again just before the first page so a request left pending from an earlier
             // load does not block paging.
@@ -267,8 +265,8 @@ public class TagsActivity extends AppActivity {
             setSupportActionBar(toolbar);
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.m(true);
-                supportActionBar.n(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.setDisplayShowHomeEnabled(true);
                 // The title is built from the videoUrl field of the passed object, shown with a
                 // leading "#".
                 supportActionBar.r("#" + instagramFile.filePath);
@@ -302,14 +300,14 @@ public class TagsActivity extends AppActivity {
 
         itemDecoration = new GridSpacingItemDecoration(3, ScreenUtils.dpToPx(this, 2), false);
 
-        Glide.with(this).load(R.drawable.ic_round).apply(RequestOptions.v()).into(profilePic);
+        Glide.with(this).load(R.drawable.ic_round).apply(RequestOptions.circleCropTransform()).into(profilePic);
 
         gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         // Removing the decoration before adding it keeps spacing from being applied twice if this
         // code runs again.
-        recyclerView.e0(itemDecoration);
-        recyclerView.h(itemDecoration);
+        recyclerView.removeItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // A tap only changes the selection once selection mode is active; a long press starts it.
         RecyclerTouchListener touchListener = new RecyclerTouchListener(App.currentActivity, recyclerView, new OnItemActionListener() {
@@ -325,7 +323,7 @@ public class TagsActivity extends AppActivity {
                 selectItem(TagsActivity.this, position);
             }
         });
-        recyclerView.G.add(touchListener);
+        recyclerView.addOnItemTouchListener(touchListener);
 
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -379,7 +377,7 @@ public class TagsActivity extends AppActivity {
                     adapter.extractSelected();
                     // Ending the action mode after extraction assumes selection mode is active
                     // whenever the button reads "download".
-                    actionMode.c();
+                    actionMode.finish();
                     if (interstitialAd != null) {
                         interstitialAd.show(App.currentActivity);
                     } else {
@@ -405,7 +403,7 @@ public class TagsActivity extends AppActivity {
                             remainDownloadText.setText(remains);
                         }
                     });
-                    moreDownloadsDialog.e(getSupportFragmentManager(), "remain_download");
+                    moreDownloadsDialog.show(getSupportFragmentManager(), "remain_download");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -457,7 +455,8 @@ public class TagsActivity extends AppActivity {
         AdSize adSize;
 
         Display display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = DisplayUtils.getMetrics(display);
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
 
@@ -470,14 +469,13 @@ public class TagsActivity extends AppActivity {
         }
         // The adaptive banner size needs dp; for example, 1080 px at density 3.0 gives 360 dp.
         int adWidth = (int) (adWidthPixels / density);
-        adSize = AdSize.a(this, adWidth);
+        adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
 
         adView.setAdSize(adSize);
         adView.setAdListener(new TagsBannerAdListener(TagsActivity.this));
 
-        AdRequest.Builder adRequest = new AdRequest.Builder();
-        AdRequest adRequest2 = new AdRequest(adRequest);
+        AdRequest adRequest2 = new AdRequest.Builder().build();
         adView.loadAd(adRequest2);
     }
 
@@ -497,7 +495,7 @@ public class TagsActivity extends AppActivity {
         // screen while this one was hidden.
         App.currentActivity = this;
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -507,7 +505,7 @@ public class TagsActivity extends AppActivity {
         // The banner is paused before super.onPause() and released before super.onDestroy(), so it
         // stops working while the activity is still valid.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -515,7 +513,7 @@ public class TagsActivity extends AppActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
