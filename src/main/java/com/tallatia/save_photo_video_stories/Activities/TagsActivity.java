@@ -267,9 +267,9 @@ public class TagsActivity extends AppActivity {
             if (supportActionBar != null) {
                 supportActionBar.setDisplayHomeAsUpEnabled(true);
                 supportActionBar.setDisplayShowHomeEnabled(true);
-                // The title is built from the videoUrl field of the passed object, shown with a
+                // The title is built from the filePath field of the passed object, shown with a
                 // leading "#".
-                supportActionBar.r("#" + instagramFile.filePath);
+                supportActionBar.setTitle("#" + instagramFile.filePath);
                 toolbar.setTitleTextColor(getResources().getColor(R.color.text_color_black));
                 toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.text_color_black), PorterDuff.Mode.SRC_ATOP);
             }
