@@ -72,9 +72,8 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             }
 
 
-            // currentPosition is the index that gets removed, while the URI above came from
-            // viewPager.getCurrentItem(). The two must agree.
-            activity.mediaPaths.remove(activity.currentPosition);
+            // The row removed is the one whose URI was deleted above.
+            activity.mediaPaths.remove(activity.currentPosition = activity.viewPager.getCurrentItem());
             activity.setupViewPager();
             // Flags the gallery list to reload, because one of its files is gone.
             ImageGalleryActivity.reloadOnResume = true;

@@ -40,7 +40,7 @@ public class VideoPlayerNativeAdListener implements b_2.c_2 {
             return;
         }
         try {
-            FrameLayout bannerLayout = videoPlayerActivity.bannerAdContainer;
+            FrameLayout bannerLayout = videoPlayerActivity.adViewContainer;
             if (bannerLayout != null) {
                 // Only one ad type is shown at a time, so the banner is hidden before the native
                 // overlay appears.

@@ -129,7 +129,7 @@ public class FetchActivityListener implements FetchListener {
                 String indexForFullScreenShow = download.getExtras().getString("indexForFullScreenShow", "0");
                 // Only the page now on screen shows the bar, so progress for other pages never
                 // moves it.
-                if (activity.viewPager.getCurrentItem() == Integer.parseInt(indexForFullScreenShow)) {
+                if (activity.vp.getCurrentItem() == Integer.parseInt(indexForFullScreenShow)) {
                     int progressPercent = download.getProgress();
                     // A progress value of -1 is shown as 0 percent rather than passed to the bar.
                     if (progressPercent == -1) progressPercent = 0;
