@@ -512,7 +512,7 @@ public class FullScreenShow extends AppActivity {
                                 if (path.contains("file:///"))
                                     path = path.replace("file:///", "");
 
-                                Bitmap bitmap = ScreenUtils.decodeBitmap(path);
+                                Bitmap bitmap = ScreenUtils.loadBitmap(path);
 
                                 if (bitmap != null) {
                                     WallpaperManager myWallpaperManager = WallpaperManager
