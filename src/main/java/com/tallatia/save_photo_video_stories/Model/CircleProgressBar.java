@@ -4,36 +4,31 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Round download progress: a ring filled clockwise from the top by setProgress(0..100).
+ * Round download progress: an arc of progress percent of a full circle, drawn from the top.
  */
 public class CircleProgressBar extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF oval = new RectF();
-    private int progress;
+    public int progress;
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
+        paint.setStrokeWidth(6);
+        paint.setColor(Color.WHITE);
     }
 
     public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(100, progress));
+        this.progress = progress;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float inset = paint.getStrokeWidth() / 2;
-        oval.set(inset, inset, getWidth() - inset, getHeight() - inset);
-        paint.setColor(Color.LTGRAY);
-        canvas.drawArc(oval, 0, 360, false, paint);
-        paint.setColor(Color.rgb(0x21, 0x96, 0xF3));
-        canvas.drawArc(oval, -90, 360f * progress / 100, false, paint);
+        float inset = paint.getStrokeWidth();
+        canvas.drawArc(inset, inset, getWidth() - inset, getHeight() - inset, -90, 360f * progress / 100, false, paint);
     }
 }

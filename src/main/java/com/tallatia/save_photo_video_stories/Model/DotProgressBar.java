@@ -8,10 +8,10 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * "Loading more" mark at the end of a grid: three dots in a row.
+ * Three dots in a row, the loading row at the end of a paged grid.
  */
 public class DotProgressBar extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public DotProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,9 +20,8 @@ public class DotProgressBar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float radius = Math.min(getWidth() / 9f, getHeight() / 2f);
-        for (int i = 0; i < 3; i++) {
-            canvas.drawCircle(getWidth() / 2f + (i - 1) * 3 * radius, getHeight() / 2f, radius, paint);
-        }
+        float radius = Math.min(getWidth() / 6f, getHeight() / 2f) * 0.6f;
+        for (int i = 0; i < 3; i++)
+            canvas.drawCircle(getWidth() * (2 * i + 1) / 6f, getHeight() / 2f, radius, paint);
     }
 }
