@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,35 +14,31 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.gms.common.internal.g_2;
-import com.google.android.gms.internal.ads.nd_2;
-import com.google.android.gms.internal.ads.vd_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.tallatia.save_photo_video_stories.app.App;
 import com.nexa.saverforinsta.R;
 
-import i.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import t8.g0_2;
-
-import t9.de_2;
-import t9.ee_2;
-import t9.nm;
-
 import app.media.PrefsHelper;
 
 import listeners.DownloadCountListener;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog offering extra downloads by watching a rewarded ad or by waiting out a one-hour cooldown.
  */
-public class MoreDownloadsDialog extends b1.d_2 {
+public class MoreDownloadsDialog extends DialogFragment {
     public Context context;
     public DownloadCountListener listener;
-    public a9.b_2 rewardedAd;
+    public RewardedAd rewardedAd;
     public ProgressBar progressBar;
     public ImageView playIcon;
     public TextView watchLabel;
@@ -62,7 +57,7 @@ public class MoreDownloadsDialog extends b1.d_2 {
     }
 
     @Override
-    public Dialog b(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         View decorView = View.inflate(getActivity(), R.layout.more_download_dialog, null);
         LinearLayout llWatch = decorView.findViewById(R.id.llWatchVideo);
         LinearLayout llBackLater = decorView.findViewById(R.id.llBackLater);
@@ -83,7 +78,7 @@ public class MoreDownloadsDialog extends b1.d_2 {
         llClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a(false, false);
+                dismiss();
             }
         });
 
@@ -93,15 +88,15 @@ public class MoreDownloadsDialog extends b1.d_2 {
                 // The full-screen callback is attached before show so the reward outcome reaches
                 // RewardedAdCallback.
                 if (rewardedAd != null) {
-                    rewardedAd.a(new RewardedAdCallback(MoreDownloadsDialog.this));
+                    rewardedAd.setFullScreenContentCallback(new RewardedAdCallback(MoreDownloadsDialog.this));
                 }
                 if (rewardedAd != null) {
-                    rewardedAd.b(App.currentActivity, new RewardedLoadHandler(MoreDownloadsDialog.this));
+                    rewardedAd.show(App.currentActivity, new RewardedLoadHandler(MoreDownloadsDialog.this));
                 } else {
                     Log.d("TAG", "The rewarded ad wasn't loaded yet.");
                 }
                 // The dialog is dismissed whether or not the ad was ready.
-                a(false, false);
+                dismiss();
             }
         });
         Long backTime = Long.parseLong("0");
@@ -127,7 +122,7 @@ public class MoreDownloadsDialog extends b1.d_2 {
                         listener.onCountChanged(false, 5);
                     }
                 }
-                a(false, false);
+                dismiss();
             }
         });
 
@@ -224,14 +219,12 @@ public class MoreDownloadsDialog extends b1.d_2 {
      * failure text.
      */
     public final void loadRewardedAd() {
-        de_2 builder = new de_2();
-        builder.d.add("YOUR_TEST_DEVICE_ID");
-        ee_2 adRequest = new ee_2(builder);
-        h_2 activity = App.currentActivity;
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AppCompatActivity activity = App.currentActivity;
         String adUnitId = getString(R.string.admob_video);
-        a9.c_2 adLoadCallback = new a9.c_2() {
+        RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
             @Override
-            public void a(com.google.android.gms.ads.e_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 rewardedAd = null;
                 try {
                     if (firstAttempt) {
@@ -249,10 +242,10 @@ public class MoreDownloadsDialog extends b1.d_2 {
             }
 
             @Override
-            public void b(Object rewardedAd2) {
+            public void onAdLoaded(RewardedAd rewardedAd2) {
                 // Storing the ad here is what lets the watch button show it; before this, clicks
                 // only log.
-                rewardedAd = (a9.b_2) rewardedAd2;
+                rewardedAd = rewardedAd2;
                 try {
                     progressBar.setVisibility(View.GONE);
                     playIcon.setVisibility(View.VISIBLE);
@@ -262,30 +255,15 @@ public class MoreDownloadsDialog extends b1.d_2 {
                 }
             }
         };
-        // Each check fails with its message when the argument is null, before any loader is
-        // created.
-        g_2.i(activity, "Context cannot be null.");
-        g_2.i(adUnitId, "AdUnitId cannot be null.");
-        g_2.i(adLoadCallback, "LoadCallback cannot be null.");
-        vd_2 loader = new vd_2(activity, adUnitId);
-        try {
-            nd_2 service = loader.a;
-            // Without a loader service no request is made and neither callback runs, so the
-            // spinner stays.
-            if (service != null) {
-                service.x2(t9.nd_2.a.a(loader.b, adRequest), new nm(adLoadCallback, loader));
-            }
-        } catch (RemoteException e) {
-            g0_2.l("#007 Could not call remote method.", e);
-        }
+        RewardedAd.load(activity, adUnitId, adRequest, adLoadCallback);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (B.getWindow() != null) {
-            B.getWindow().setSoftInputMode(2);
+        if (getDialog().getWindow() != null) {
+            getDialog().getWindow().setSoftInputMode(2);
         }
-        B.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

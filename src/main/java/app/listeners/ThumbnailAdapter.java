@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ImageGalleryInterstitialCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.tallatia.save_photo_video_stories.Activities.FullScreenImageGalleryActivity;
 import com.tallatia.save_photo_video_stories.Activities.ImageGalleryActivity;
 import com.tallatia.save_photo_video_stories.app.App;
@@ -27,6 +28,9 @@ import ld.GalleryCallbacks;
 
 import java.util.List;
 import java.util.Objects;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Grid adapter for gallery thumbnails: each cell is a square sized from the screen width, and a
@@ -131,15 +135,15 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // thumbnail.
         if (!TextUtils.isEmpty(url)) {
             Log.i("ImageGalleryAction", "loadImageThumbnail imageUrl   " + url);
-            z4.b_2.f(holder.thumbnail.getContext())
-                    .k()
-                    .D(url)
-                    .a(((u5.f_2) new u5.f_2()
-                            .q(true)
-                            .k(this.thumbnailSize, this.thumbnailSize)
-                            .f(e5.k_2.a))
-                            .c())
-                    .C(holder.thumbnail);
+            Glide.with(holder.thumbnail.getContext())
+                    .asBitmap()
+                    .load(url)
+                    .apply(((RequestOptions) new RequestOptions()
+                            .skipMemoryCache(true)
+                            .override(this.thumbnailSize, this.thumbnailSize)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .centerCrop())
+                    .into(holder.thumbnail);
         } else {
             holder.thumbnail.setImageDrawable(null);
         }
@@ -159,13 +163,13 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // The click listener must be an ImageGalleryActivity or this cast throws.
                         ImageGalleryActivity imageGalleryActivity = (ImageGalleryActivity) galleryCallbacks;
 
-                        u8.a_2 interstitialAd = imageGalleryActivity.interstitialAd;
+                        InterstitialAd interstitialAd = imageGalleryActivity.interstitialAd;
 
                         // When an interstitial is loaded, navigation is handed to its callback
                         // with the position; otherwise the full-screen gallery opens directly.
                         if (interstitialAd != null) {
-                            interstitialAd.d(App.currentActivity);
-                            imageGalleryActivity.interstitialAd.b(new ImageGalleryInterstitialCallback(imageGalleryActivity, adapterPosition));
+                            interstitialAd.show(App.currentActivity);
+                            imageGalleryActivity.interstitialAd.setFullScreenContentCallback(new ImageGalleryInterstitialCallback(imageGalleryActivity, adapterPosition));
                         } else {
 
                             Intent intent = new Intent(imageGalleryActivity,

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.tallatia.save_photo_video_stories.Utils.AppOpenManager;
 import com.tonyodev.fetch2.Status;
 
@@ -17,13 +18,13 @@ import com.tonyodev.fetch2.DefaultFetchNotificationManager;
 import com.tonyodev.fetch2.Fetch;
 import com.tonyodev.fetch2.FetchConfiguration;
 
-import i.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.fetch.FetchActivityListener;
 
-import m8.k_2;
+import com.google.android.gms.ads.MobileAds;
 
-import o2.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import app.media.DownloadFetchConfig;
 import app.media.PrefsHelper;
@@ -36,21 +37,21 @@ import java.util.HashMap;
  * Application entry point; the static fields are process-wide singletons, set up once in onCreate
  * and read from receivers, services and callbacks.
  */
-public class App extends b_2 {
+public class App extends MultiDexApplication {
     public static Context instance;
     @SuppressLint("StaticFieldLeak")
     public static FirebaseRemoteConfig remoteConfig;
     public static InstaDatabase saveManager;
     public static Fetch fetchInstance;
     public static DefaultFetchNotificationManager fetchConfig;
-    public static h_2 currentActivity;
+    public static AppCompatActivity currentActivity;
 
     public void onCreate() {
         super.onCreate();
 
 
         instance = this;
-        int appTheme;
+        String appTheme;
         // A failure reading or applying the night-mode preference is logged and startup continues
         // with the default theme.
         try {
@@ -63,18 +64,18 @@ public class App extends b_2 {
         new AppOpenManager(this);
 
         FirebaseAnalytics.getInstance(this);
-        com.google.firebase.a_2.e(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
 
 
-        k_2.a(this, new q8.c_2() {
-            public void a(q8.b_2 status) {
+        MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
             }
         });
 
 
         RequestConfiguration build = new RequestConfiguration.Builder()
                 .setTestDeviceIds(Arrays.asList("85E0B6EC9931853CF6727070F69B56A3")).build();
-        k_2.b(build);
+        MobileAds.setRequestConfiguration(build);
 
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
@@ -94,20 +95,20 @@ public class App extends b_2 {
 
         data.put("showAcceptTermPage", true);
 
-        sc.f_2 configSetting = new sc.f_2.b_2()
-                .b(600).a();
-        remoteConfig.e(configSetting);
+        FirebaseRemoteConfigSettings configSetting = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(600).build();
+        remoteConfig.setConfigSettingsAsync(configSetting);
 
 
         // Defaults are set before the fetch so that remote values read before activation still
         // resolve, e.g. showAcceptTermPage is true.
-        remoteConfig.f(data);
+        remoteConfig.setDefaultsAsync(data);
 
         // Fetched values are activated only when the task succeeded; on failure the defaults and
         // any earlier activated values stay in use.
-        remoteConfig.a().b(task -> {
-            if (task.o()) {
-                remoteConfig.b();
+        remoteConfig.fetch().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                remoteConfig.activate();
             }
         });
 
@@ -165,6 +166,6 @@ public class App extends b_2 {
 
     public void onLowMemory() {
         super.onLowMemory();
-        z4.b_2.c(this).b();
+        com.bumptech.glide.Glide.get(this).clearMemory();
     }
 }
