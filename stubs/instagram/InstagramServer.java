@@ -98,9 +98,9 @@ public final class InstagramServer {
 
     static HttpsServer server;
 
-    /** Starts the server once; later calls do nothing. */
+    /** Starts the server once per JVM (each Robolectric sandbox loads this class anew); later calls do nothing. */
     public static synchronized void start() throws Exception {
-        if (server != null) return;
+        if (server != null || System.getProperty("instagram.server") != null) return;
         String trust = System.getProperty("javax.net.ssl.trustStore", "stubs/instagram/truststore.p12");
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(new File(new File(trust).getParentFile(), "keystore.p12"))) {
@@ -116,6 +116,7 @@ public final class InstagramServer {
         s.createContext("/", InstagramServer::handle);
         s.start();
         server = s;
+        System.setProperty("instagram.server", "started");
     }
 
     public static void main(String[] args) throws Exception {
