@@ -43,8 +43,8 @@ public class AcceptTermActivity extends AppActivity {
                 AcceptTermActivity.this.finish();
             }
         });
-        String str = "<a href=\"" + App.remoteConfig.getString("term_link") + "\">" + getString(R.string.term_of_use) + "";
-        String str2 = new StringBuilder("<a href=\"").append(App.remoteConfig.getString("privacy_link")).append("\">").append(getString(R.string.privacy)).append("").toString();
+        String str = "<a href=\"" + App.remoteConfig.getString("term_link") + "\">" + getString(R.string.term_of_use) + "</a>";
+        String str2 = new StringBuilder("<a href=\"").append(App.remoteConfig.getString("privacy_link")).append("\">").append(getString(R.string.privacy)).append("</a>").toString();
         Spanned fromHtml = Html.fromHtml(getString(R.string.accept_terms) + " " + str + " " + getString(R.string.confirm_policy) + " " + str2);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(fromHtml);
         URLSpan[] uRLSpanArr = spannableStringBuilder.getSpans(0, fromHtml.length(), URLSpan.class);
