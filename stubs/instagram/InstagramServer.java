@@ -1,4 +1,4 @@
-// Stand-in for Instagram's web endpoints (www.instagram.com graphql queries, post and profile pages with ?__a=1,
+// Stand-in for Instagram's web endpoints (www.instagram.com graphql queries, post and profile pages with ?__a=1, web search,
 // the scontent.cdninstagram.com media CDN), which can't be reached here. It answers the requests the app makes
 // from the small data set below, on 127.0.0.1:443 with the certificate in keystore.p12; the JVM reaches it
 // through -Djdk.net.hosts.file=stubs/instagram/hosts and -Djavax.net.ssl.trustStore=stubs/instagram/truststore.p12.
@@ -143,6 +143,8 @@ public final class InstagramServer {
                 Post p = POSTS.get(m.group(1));
                 if (visible(p.owner, viewer)) json(ex, obj("graphql", obj("shortcode_media", node(p))));
                 else loginRequired(ex);
+            } else if (path.equals("/web/search/topsearch/")) {
+                search(ex, query.getOrDefault("query", "").replace("#", "").toLowerCase());
             } else if ((m = PROFILE.matcher(path)).matches() && byName(m.group(1)) != null) {
                 User u = byName(m.group(1));
                 json(ex, obj("graphql", obj("user", obj("id", u.id, "username", u.username, "full_name", u.fullName,
@@ -155,6 +157,25 @@ public final class InstagramServer {
             e.printStackTrace();
             try { send(ex, 500, "text/plain", String.valueOf(e)); } catch (Exception ignored) { }
         }
+    }
+
+    /** The web search: the accounts whose user or full name and the hashtags (of public posts) whose name contain q. */
+    static void search(HttpExchange ex, String q) throws Exception {
+        List<Object> users = new ArrayList<>(), hashtags = new ArrayList<>();
+        for (User u : USERS.values())
+            if (!q.isEmpty() && (u.username + " " + u.fullName).toLowerCase().contains(q))
+                users.add(obj("position", users.size(), "user", obj("pk", u.id, "username", u.username, "full_name", u.fullName,
+                        "is_private", u.isPrivate, "profile_pic_url", pic(u))));
+        Map<String, Integer> tags = new java.util.TreeMap<>();
+        for (Post p : POSTS.values()) {
+            Matcher m = Pattern.compile("#(\\w+)").matcher(p.caption);
+            while (!p.owner.isPrivate && m.find()) tags.merge(m.group(1), 1, Integer::sum);
+        }
+        for (Map.Entry<String, Integer> t : tags.entrySet())
+            if (!q.isEmpty() && t.getKey().toLowerCase().contains(q))
+                hashtags.add(obj("position", hashtags.size(), "hashtag", obj("name", t.getKey(), "id", "1794" + t.getKey().length(),
+                        "media_count", t.getValue(), "search_result_subtitle", t.getValue() + " posts", "profile_pic_url", "")));
+        json(ex, obj("users", arr(users), "places", arr(List.of()), "hashtags", arr(hashtags), "status", "ok"));
     }
 
     static void graphql(HttpExchange ex, String hash, String vars, String viewer) throws Exception {
