@@ -72,8 +72,10 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             }
 
 
-            // The row removed is the one whose URI was deleted above.
-            activity.mediaPaths.remove(activity.currentPosition = activity.viewPager.getCurrentItem());
+            // The row removed is the one whose URI was deleted above; the pager then stays at that
+            // index, or shows the new last page when the last one was deleted.
+            activity.mediaPaths.remove(activity.viewPager.getCurrentItem());
+            activity.currentPosition = Math.min(activity.viewPager.getCurrentItem(), activity.mediaPaths.size() - 1);
             activity.setupViewPager();
             // Flags the gallery list to reload, because one of its files is gone.
             ImageGalleryActivity.reloadOnResume = true;
