@@ -1005,8 +1005,9 @@ public class FullScreenShow extends AppActivity {
                 actionButton.setVisibility(View.GONE);
                 downloadProgressBar.setVisibility(View.VISIBLE);
                 break;
-            // On completion, each entry whose `mediaType` equals the download's
-            // "indexForFullScreenShow" extra is replaced by the saved record. That record is found
+            // On completion, the entry at the download's "indexForFullScreenShow" extra (the
+            // `mediaType` it had when enqueued; a saved record's `mediaType` is its row id) is
+            // replaced by the saved record. That record is found
             // by `url`, or by the download's file path when `url` is empty. A non-numeric extra
             // throws `NumberFormatException`, which the catch absorbs.
             case 4:
@@ -1015,7 +1016,7 @@ public class FullScreenShow extends AppActivity {
                     String downloadedFileId = extras.getString("downloadableFileId", "");
                     String mediaId = extras.getString("indexForFullScreenShow", "0");
                     for (int i = 0; i < files.size(); i++) {
-                        if (files.get(i).mediaType == Integer.parseInt(mediaId)) {
+                        if (i == Integer.parseInt(mediaId)) {
                             InstagramFile instagramFile;
                             if (url != null && !url.equalsIgnoreCase(""))
                                 instagramFile = App.saveManager.findByFilePath(url);
