@@ -162,7 +162,7 @@ public class DownloadUtils {
                         newPataPath.getName());
                 content.put(MediaStore.Images.Media.DISPLAY_NAME,
                         newPataPath.getName());
-                content.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+                content.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             } else {
                 collectionUri = MediaStore.Video.Media
                         .getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
@@ -172,7 +172,7 @@ public class DownloadUtils {
                 content.put(MediaStore.Video.Media.TITLE, newPataPath.getName());
                 content.put(MediaStore.Video.Media.DISPLAY_NAME,
                         newPataPath.getName());
-                content.put(MediaStore.Video.Media.MIME_TYPE, "video/*");
+                content.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
             }
 
             content.put(MediaStore.MediaColumns.DATE_ADDED,
