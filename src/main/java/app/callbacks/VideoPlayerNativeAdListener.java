@@ -40,7 +40,7 @@ public class VideoPlayerNativeAdListener implements NativeAd.OnNativeAdLoadedLis
             return;
         }
         try {
-            FrameLayout bannerLayout = videoPlayerActivity.bannerAdContainer;
+            FrameLayout bannerLayout = videoPlayerActivity.adViewContainer;
             if (bannerLayout != null) {
                 // Only one ad type is shown at a time, so the banner is hidden before the native
                 // overlay appears.

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.media.PrefsHelper;
 
-import listeners.DownloadCountListener;
+import app.listeners.DownloadCountListener;
 import androidx.fragment.app.DialogFragment;
 
 /**

@@ -59,7 +59,7 @@ import app.media.ScreenUtils;
 import app.dialogs.MoreDownloadsDialog;
 
 
-import interfaces.DownloadCountListener;
+import app.listeners.DownloadCountListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -510,7 +510,7 @@ public class FullScreenShow extends AppActivity {
                                 if (path.contains("file:///"))
                                     path = path.replace("file:///", "");
 
-                                Bitmap bitmap = ScreenUtils.decodeBitmap(path);
+                                Bitmap bitmap = ScreenUtils.loadBitmap(path);
 
                                 if (bitmap != null) {
                                     WallpaperManager myWallpaperManager = WallpaperManager
