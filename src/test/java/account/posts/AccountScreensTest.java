@@ -16,10 +16,7 @@ import com.tallatia.save_photo_video_stories.Activities.HighlightActivity;
 import com.tallatia.save_photo_video_stories.Activities.PostStoryActivity;
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 import com.tallatia.save_photo_video_stories.app.App;
-import com.tonyodev.fetch2.Download;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -86,11 +83,9 @@ public class AccountScreensTest {
         AccountPostsFragment2.toggleSelection(posts, 1);
         AccountPostsFragment2.toggleSelection(posts, 2);
         posts.selectDownloadButton.performClick();
-        waitFor(() -> PrefsHelper.getRemainDownloads(App.instance) == 6);
-        List<Download> queued = new ArrayList<>();
-        App.getFetchInstance().getDownloadsInGroup(28056832, queued::addAll);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, queued.size());
+        // both downloads end as saved files of the two posts
+        waitFor(() -> PrefsHelper.getRemainDownloads(App.instance) == 6
+                && App.saveManager.existsByDownloadableFileId("2003") && App.saveManager.existsByDownloadableFileId("2004"));
     }
 
     @Test
