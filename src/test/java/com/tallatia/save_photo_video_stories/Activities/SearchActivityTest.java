@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nexa.saverforinsta.R;
 import com.tallatia.save_photo_video_stories.Adapters.CollectionAdapter;
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;
-import com.tallatia.save_photo_video_stories.app.App;
-import com.tonyodev.fetch2.Download;
+import app.media.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,12 +89,10 @@ public class SearchActivityTest {
     // the top video and image posts
     TagsActivity.selectItem(tags, 0);
     TagsActivity.selectItem(tags, 1);
+    int remain = PrefsHelper.getRemainDownloads(tags);
     tags.selectDownloadButton.performClick();
-    List<Download> downloads = new ArrayList<>();
-    waitFor(() -> {
-      App.fetchInstance.getDownloadsInGroup(28056832, list -> { downloads.clear(); downloads.addAll(list); });
-      return downloads.size() == 2;
-    });
+    // each queued download takes one from the counter (completed ones leave Fetch's list)
+    waitFor(() -> PrefsHelper.getRemainDownloads(tags) == remain - 2);
   }
 
   @Test
