@@ -8,8 +8,8 @@ import com.nexa.saverforinsta.R;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Full-screen ad callback for the rewarded ad; dismissal clears the ad, grants 5 downloads and dismisses
- * the dialog.
+ * Full-screen ad callback for the rewarded ad; dismissal clears the ad, tells the listener to show the
+ * count (RewardedLoadHandler added the reward) and dismisses the dialog.
  */
 public class RewardedAdCallback extends FullScreenContentCallback {
     public final MoreDownloadsDialog dialog;

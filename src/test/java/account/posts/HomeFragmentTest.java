@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,6 +18,10 @@ import androidx.viewpager.widget.ViewPager;
 import app.dialogs.MoreDownloadsDialog;
 import app.media.PrefsHelper;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.nexa.saverforinsta.R;
 import com.tallatia.save_photo_video_stories.Activities.FullScreenShow;
 import com.tallatia.save_photo_video_stories.Activities.StartServiceActivity;
@@ -90,5 +96,38 @@ public class HomeFragmentTest {
         dialog.getDialog().findViewById(R.id.llBackLater).performClick();
         assertEquals(8, PrefsHelper.getRemainDownloads(show));
         assertEquals(show.getString(R.string.remain_downloads) + " 8", show.remainDownloadsText.getText().toString());
+    }
+
+    @Test
+    public void rewardedAdWatchedToItsEndAddsFiveDownloads() throws Exception {
+        App.instance.getSharedPreferences("PREFS", 0).edit().putInt("remain_downloads", 2).apply();
+        // an ad that loads, and when shown earns its reward and then closes
+        MobileAds.testAd = new RewardedAd() {
+            FullScreenContentCallback callback;
+
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            public void show(Activity activity, OnUserEarnedRewardListener reward) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    reward.onUserEarnedReward(null);
+                    callback.onAdDismissedFullScreenContent();
+                });
+            }
+        };
+        try {
+            FullScreenShow show = pasteLink();
+            show.addDownloadText.performClick();
+            idle();
+            MoreDownloadsDialog dialog = (MoreDownloadsDialog) show.getSupportFragmentManager().findFragmentByTag("remain_download");
+            assertEquals(show.getString(R.string.watch), dialog.watchLabel.getText().toString());
+            dialog.getDialog().findViewById(R.id.llWatchVideo).performClick();
+            idle();
+            assertEquals(7, PrefsHelper.getRemainDownloads(show));
+            assertEquals(show.getString(R.string.remain_downloads) + " 7", show.remainDownloadsText.getText().toString());
+        } finally {
+            MobileAds.testAd = null;
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.tallatia.save_photo_video_stories.Activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ import app.media.ScreenUtils;
 import listeners.ExitListener;
 import md.RatePreferences;
 import md.RatingDialog;
+import od.RatingResultListener;
 
 /**
  * The main screen: Home and the saved files in two tabs, a drawer to the screens nothing else opens,
@@ -117,7 +119,26 @@ public class StartServiceActivity extends AppActivity {
             handleLink(intent.getStringExtra("url"));
         }
         if (RatePreferences.getShowDialog(this)) {
-            new RatingDialog(this).show();
+            RatingDialog ratingDialog = new RatingDialog(this);
+            ratingDialog.setListener(new RatingResultListener() {
+                @Override
+                public void onHighRating(int rating) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                }
+
+                @Override
+                public void onLowRating(int rating, String comment) {
+                }
+
+                @Override
+                public void onDeclined() {
+                }
+
+                @Override
+                public void onRemindLater() {
+                }
+            });
+            ratingDialog.show();
         }
     }
 

@@ -6,17 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.widget.RatingBar;
 import account.posts.HomeFragment;
 import account.posts.SavedFilesFragment;
 import com.nexa.saverforinsta.R;
+import md.RatingDialog;
+import md.RatingView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
@@ -58,5 +64,18 @@ public class StartFlowTest {
     Activity policy = Robolectric.buildActivity(PolicyActivity.class).setup().get();
     policy.findViewById(R.id.clearCache).performClick();
     assertNull(CookieManager.getInstance().getCookie("https://www.instagram.com"));
+  }
+
+  @Test
+  public void highRatingOpensStorePage() {
+    StartServiceActivity main = Robolectric.buildActivity(StartServiceActivity.class).setup().get();
+    RatingDialog rate = (RatingDialog) ShadowDialog.getLatestDialog();
+    RatingView stars = (RatingView) ((ViewGroup) rate.findViewById(android.R.id.custom)).getChildAt(0);
+    ((RatingBar) stars.getChildAt(0)).setRating(5);
+    rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent store = shadowOf(main).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, store.getAction());
+    assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
   }
 }
