@@ -118,7 +118,7 @@ public class ExtractionCallback {
                 }
                 HashMap<Object, Object> variables = new HashMap<>();
                 variables.put("id", userId);
-                variables.put("first", 12);
+                variables.put("first", 24);
                 if (hasMore) variables.put("after", cursor);
                 String body = get(query("472f257a40c653c64c666ce877d59d2b", variables));
                 JSONObject timeline = new JSONObject(body).getJSONObject("data").getJSONObject("user").getJSONObject("edge_owner_to_timeline_media");
@@ -222,6 +222,7 @@ public class ExtractionCallback {
         file.ownerName = node.getString("display_url");
         file.ownerUsername = file.isVideo && node.has("video_url") ? node.getString("video_url") : file.ownerName;
         file.ownerAvatarUrl = file.isVideo ? ".mp4" : ".jpg";
+        file.previewUrl = "0";
         // Counted against the free downloads.
         file.isEnabled = true;
         return file;

@@ -145,9 +145,9 @@ public class ScreenUtils {
         if (cookie == null || cookie.length() == 0) {
             return false;
         }
-        // A match needs a ';' after sessionid=, so a session cookie last in the string without one
-        // counts as logged out. "sessionid=;" captures an empty id and also gives false.
-        Pattern pattern = Pattern.compile(".*sessionid=(.*);.*");
+        // The id runs to the next ';' or the end of the string. "sessionid=;" captures an empty id
+        // and gives false.
+        Pattern pattern = Pattern.compile(".*sessionid=([^;]*).*");
         Matcher matcher = pattern.matcher(cookie);
         if (!matcher.matches()) {
             return false;

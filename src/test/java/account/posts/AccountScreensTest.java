@@ -8,12 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nexa.saverforinsta.R;
 import com.tallatia.save_photo_video_stories.Activities.HighlightActivity;
 import com.tallatia.save_photo_video_stories.Activities.PostStoryActivity;
+import com.tallatia.save_photo_video_stories.Activities.StartServiceActivity;
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 import com.tallatia.save_photo_video_stories.app.App;
 
@@ -68,9 +71,9 @@ public class AccountScreensTest {
     public void postsTabPagesOnScroll() throws Exception {
         AccountPostsFragment2 posts = tab(open(true), 0);
         waitFor(() -> posts.adapter != null);
-        assertEquals(12, posts.adapter.getItemCount());
+        assertEquals(24, posts.adapter.getItemCount());
         posts.postsRecycler.scrollBy(0, 5000);
-        waitFor(() -> posts.adapter.getItemCount() == 24 && !posts.isLoading);
+        waitFor(() -> posts.adapter.getItemCount() == 30 && !posts.isLoading);
     }
 
     @Test
@@ -114,6 +117,23 @@ public class AccountScreensTest {
         waitFor(() -> igtv.postsAdapter != null);
         assertEquals(1, igtv.postsAdapter.getItemCount());
         assertTrue(igtv.postsAdapter.files.get(0).isVideo);
+    }
+
+    @Test
+    public void drawerOpensOwnProfile() throws Exception {
+        for (String cookie : new String[]{"sessionid=1003%3As1", "ds_user_id=1003"})
+            CookieManager.getInstance().setCookie("https://www.instagram.com", cookie);
+        StartServiceActivity main = Robolectric.buildActivity(StartServiceActivity.class).setup().get();
+        RecyclerView items = main.drawer.getRecyclerView();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView name = items.getChildAt(i).findViewById(R.id.material_drawer_name);
+            if (name != null && name.getText().toString().equals(main.getString(R.string.my_profile)))
+                items.getChildAt(i).performClick();
+        }
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(PostStoryActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("me.saver", ((InstagramFile) started.getParcelableExtra("instagramFile")).filePath);
     }
 
     @Test

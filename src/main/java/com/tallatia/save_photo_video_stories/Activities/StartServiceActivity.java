@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -39,6 +40,7 @@ import app.callbacks.StartBannerAdListener;
 import app.dialogs.ExitAppSheet;
 import app.dialogs.PrivateAccountSheet;
 import app.fetch.ExtractionCallback;
+import app.fetch.OwnStoriesLoader;
 import app.media.ScreenUtils;
 import listeners.ExitListener;
 import md.RatePreferences;
@@ -100,6 +102,10 @@ public class StartServiceActivity extends AppActivity {
         builder.addDrawerItems(drawerItem(R.string.privacy, PolicyActivity.class), drawerItem(R.string.search, SearchActivity.class));
         if (ScreenUtils.isLoggedIn()) {
             builder.addDrawerItems(drawerItem(R.string.saved_collection, SavedCollectionActivity.class),
+                    new PrimaryDrawerItem().withName(R.string.my_profile).withSelectable(false).withOnDrawerItemClickListener((view, position, item) -> {
+                        openOwnProfile();
+                        return false;
+                    }),
                     new PrimaryDrawerItem().withName(R.string.logout).withOnDrawerItemClickListener(new ClearDataItemListener(this)));
         }
         drawer = builder.build();
@@ -140,6 +146,19 @@ public class StartServiceActivity extends AppActivity {
             });
             ratingDialog.show();
         }
+    }
+
+    /** The logged-in user's own account, as OwnStoriesLoader reads it, opened as a profile. */
+    private void openOwnProfile() {
+        ExtractionCallback callback = new ExtractionCallback() {
+            @Override
+            public void onExtractionSuccess(List<InstagramFile> files) {
+                if (!files.isEmpty())
+                    runOnUiThread(() -> startActivity(new Intent(StartServiceActivity.this, PostStoryActivity.class).putExtra("instagramFile", (Parcelable) files.get(0))));
+            }
+        };
+        callback.activity = this;
+        new Thread(new OwnStoriesLoader(callback)).start();
     }
 
     private PrimaryDrawerItem drawerItem(int name, final Class<? extends Activity> screen) {
