@@ -171,6 +171,7 @@ public class OwnStoriesLoader implements Runnable {
                         file.title = user2.getString("id");
                         file.fileName = user2.getString("profile_pic_url");
                         file.filePath = user2.getString("username");
+                        file.thumbnailUrl = "https://www.instagram.com/" + file.filePath + "/";
                         instagramFiles.add(file);
                     }
                 }

@@ -1,6 +1,7 @@
 package account.posts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,9 @@ public class AccountScreensTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(PostStoryActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("me.saver", ((InstagramFile) started.getParcelableExtra("instagramFile")).filePath);
+        PostStoryActivity profile = Robolectric.buildActivity(PostStoryActivity.class, started).setup().get();
+        assertFalse(profile.isFinishing());
+        assertEquals("me.saver", profile.getSupportActionBar().getTitle().toString());
     }
 
     @Test
