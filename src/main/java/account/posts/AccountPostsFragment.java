@@ -116,6 +116,7 @@ public class AccountPostsFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
+            fragment.selectDownloadButton.setEnabled(fragment.postsAdapter.getSelectedCount() > 0);
 
 
         } catch (Exception e) {
@@ -132,8 +133,8 @@ public class AccountPostsFragment extends Fragment {
 
             if (ScreenUtils.isLoggedIn()) {
                 isLoading = false;
-                // A new scroll listener is added on every call and never removed, so each refresh
-                // stacks another listener on the list.
+                // The listener of an earlier load is removed, so a refresh does not stack another.
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -191,6 +192,11 @@ public class AccountPostsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // A fragment the system restored after a recreation lacks the fields the pager set; the host has them.
+        if (account == null) {
+            activity = (PostStoryActivity) getActivity();
+            account = activity.instagramFile;
+        }
 
         rootView = inflater.inflate(R.layout.fragment_account_posts, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerView);
@@ -293,8 +299,7 @@ public class AccountPostsFragment extends Fragment {
         selectDownloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // activity is used here without a null check, unlike the check a few lines below.
-                activity.showInterstitial(false);
+                if (activity != null) activity.showInterstitial(false);
 
                 int remain_downloads = PrefsHelper.getRemainDownloads(App.currentActivity);
                 String remain_downloads_text = getString(R.string.remain_downloads) + " " + remain_downloads;

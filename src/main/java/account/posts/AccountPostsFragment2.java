@@ -126,6 +126,7 @@ if(!fragment.adapter.isDownloaded(position)){
         }
 
     }
+    fragment.selectDownloadButton.setEnabled(fragment.adapter.getSelectedCount() > 0);
 
 }
 
@@ -147,6 +148,7 @@ if(!fragment.adapter.isDownloaded(position)){
                 isLoading = false;
 
                 // Load the next page when scrolled to the end
+                postsRecycler.clearOnScrollListeners();
                 postsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -209,6 +211,11 @@ if(!fragment.adapter.isDownloaded(position)){
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment the system restored after a recreation lacks the fields the pager set; the host has them.
+        if (user == null) {
+            postStoryActivity = (PostStoryActivity) getActivity();
+            user = postStoryActivity.instagramFile;
+        }
         rootView = inflater.inflate(R.layout.fragment_account_posts, container, false);
         postsRecycler = rootView.findViewById(R.id.recyclerView);
         noItemsLayout = rootView.findViewById(R.id.ll_no_items);
@@ -317,7 +324,7 @@ try {
             @Override
             public void onClick(View v) {
 
-                postStoryActivity.showInterstitial(false);
+                if (postStoryActivity != null) postStoryActivity.showInterstitial(false);
                 int remainDownloads = PrefsHelper.getRemainDownloads(App.currentActivity);
                 String p=getString(R.string.remain_downloads)+" "+remainDownloads;
                 remainDownloadsText.setText(p);

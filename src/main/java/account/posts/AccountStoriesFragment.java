@@ -78,6 +78,11 @@ public class AccountStoriesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // A fragment the system restored after a recreation lacks the fields the pager set; the host has them.
+        if (account == null) {
+            storyActivity = (PostStoryActivity) getActivity();
+            account = storyActivity.instagramFile;
+        }
         // Inflate the layout for this fragment
 
         rootView = inflater.inflate(R.layout.fragment_account_story, container, false);
@@ -183,7 +188,7 @@ public class AccountStoriesFragment extends Fragment {
         selectDownloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                storyActivity.showInterstitial(false);
+                if (storyActivity != null) storyActivity.showInterstitial(false);
                 int remainDownloads = PrefsHelper.getRemainDownloads(App.currentActivity);
 
                 String remainDownloadsText = getString(R.string.remain_downloads) + " " + remainDownloads;
@@ -387,6 +392,7 @@ public class AccountStoriesFragment extends Fragment {
                         e.printStackTrace();
                     }
                 }
+                fragment.selectDownloadButton.setEnabled(fragment.adapter.getSelectedCount() > 0);
             }
         } catch (Exception e) {
             e.printStackTrace();

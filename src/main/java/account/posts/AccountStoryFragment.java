@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tallatia.save_photo_video_stories.Activities.PostDetailsWebView;
+import com.tallatia.save_photo_video_stories.Activities.PostStoryActivity;
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 import com.tallatia.save_photo_video_stories.app.App;
 import com.nexa.saverforinsta.R;
@@ -123,6 +124,8 @@ public class AccountStoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // A fragment the system restored after a recreation lacks the fields the pager set; the host has them.
+        if (account == null) account = ((PostStoryActivity) getActivity()).instagramFile;
         // Inflated with attachToRoot false; the fragment framework attaches the returned view.
         rootView = inflater.inflate(R.layout.fragment_account_story, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerView);

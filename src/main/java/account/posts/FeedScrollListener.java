@@ -87,9 +87,8 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
                         if (list.size() > 0) {
                             int size = adapter.items.size();
                             adapter.items.addAll(list);
-                            // Notifies from size + 1, one past the first new index, while the
-                            // count matches the number of rows appended.
-                            adapter.notifyItemRangeInserted(size + 1, list.size());
+                            // Notifies from size, the first new index, for the rows appended.
+                            adapter.notifyItemRangeInserted(size, list.size());
                             // The appended callback runs only for pages below 8, given the index
                             // two before the new end.
                             if (page < 8) {

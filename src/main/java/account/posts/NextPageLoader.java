@@ -47,9 +47,9 @@ public class NextPageLoader extends ExtractionCallback {
                         adapter.notifyItemRangeInserted(lastIndex, newItems.size());
                     }
 
-                    // Paging state is read from the first file of the page, so an empty list
-                    // throws here and the catch leaves the old cursor in place.
-                    fragment.hasMorePages = files.get(0).isMultiple;
+                    // Paging state is read from the first file of the page; an empty list ends
+                    // paging, then throws and the catch leaves the old cursor in place.
+                    fragment.hasMorePages = !files.isEmpty() && files.get(0).isMultiple;
                     fragment.nextCursor = files.get(0).shortcode;
 
                 } catch (Exception e) {

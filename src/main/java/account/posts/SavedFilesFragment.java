@@ -99,8 +99,8 @@ public class SavedFilesFragment extends Fragment {
         });
         recyclerView.setAdapter(adapter);
         loading = false;
-        // A new scroll listener is added on every call and none are removed, so each reload adds
-        // another one.
+        // The listener of an earlier call is removed, so a reload does not add another one.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new FeedScrollListener(this));
 
         // Load the first page of saved files from the local database

@@ -28,9 +28,9 @@ public class SavedCollectionRefreshCallback extends ExtractionCallback {
                 activity.isLoading = false;
                 activity.adapter.removeLoadingItem();
                 activity.adapter.addFiles(result);
-                // An empty result makes get(0) throw; the catch then keeps the old paging values,
-                // while the files were already added.
-                activity.hasMorePages = result.get(0).isMultiple;
+                // An empty result ends paging; get(0) then throws and the catch keeps the old
+                // cursor, while the files were already added.
+                activity.hasMorePages = !result.isEmpty() && result.get(0).isMultiple;
                 activity.userName = result.get(0).shortcode;
 
             } catch (Exception e) {

@@ -32,9 +32,9 @@ public class TagsUpdateCallback extends ExtractionCallback {
                     activity.isLoading = false;
                     activity.adapter.removeLoadingItem();
                     activity.adapter.addFiles(files);
-                    // An empty list throws here; the catch swallows it and leaves hasMorePages and
-                    // endCursor at their old values.
-                    activity.hasMorePages = files.get(0).isMultiple;
+                    // An empty list ends paging, then throws; the catch swallows it and leaves
+                    // endCursor at its old value.
+                    activity.hasMorePages = !files.isEmpty() && files.get(0).isMultiple;
                     activity.endCursor = files.get(0).shortcode;
 
                 } catch (Exception e) {

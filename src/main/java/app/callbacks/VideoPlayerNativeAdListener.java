@@ -37,6 +37,7 @@ public class VideoPlayerNativeAdListener implements NativeAd.OnNativeAdLoadedLis
         // Player state 3 while playing means video is running, so the ad is kept out of the way.
         if (videoPlayerActivity.player.isPlaying() && videoPlayerActivity.player.getPlaybackState() == 3){
             videoPlayerActivity.hideNativeAd();
+            nativeAd.destroy();
             return;
         }
         try {

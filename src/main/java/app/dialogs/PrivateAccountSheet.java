@@ -41,6 +41,10 @@ public class PrivateAccountSheet extends BottomSheetDialogFragment {
         PrivateAccountSheet dialog = new PrivateAccountSheet();
         dialog.context = context;
         dialog.downloadUrl = downloadURL;
+        // Kept in the arguments too, so a sheet the system recreates still has it.
+        Bundle args = new Bundle();
+        args.putString("downloadURL", downloadURL);
+        dialog.setArguments(args);
 
         CookieManager.getInstance().setAcceptCookie(true);
         // Removing and flushing cookies runs only on API 21 and above; web storage is cleared on
@@ -99,6 +103,7 @@ public class PrivateAccountSheet extends BottomSheetDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(0, R.style.CustomBottomSheetDialogTheme);
+        downloadUrl = getArguments().getString("downloadURL");
     }
 
     @Override

@@ -34,7 +34,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(R.layout.circle_image_item, null, false);
+        View view = inflater.inflate(R.layout.circle_image_item, parent, false);
 
         RecyclerView.ViewHolder holder = new FileViewHolder(view);
         return holder;
@@ -44,7 +44,7 @@ public class InstagramFileAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int position)
     {
         FileViewHolder holder = (FileViewHolder) vh;
-        int adapterPosition = holder.getAdapterPosition();
+        int adapterPosition = position;
         // files is the caller's list, not a copy; changes to it must be followed by a notify call
         // so counts and binding stay in step.
         final InstagramFile instagramFile = files.get(adapterPosition);

@@ -585,7 +585,7 @@ public final class MediaPeriodQueue {
             }
             final int nextAdIndexInAdGroup = this.period.getNextAdIndexToPlay(adGroupIndex,
                     currentPeriodId.adIndexInAdGroup);
-            if (nextAdIndexInAdGroup < 0) {
+            if (nextAdIndexInAdGroup < this.period.getAdCountInAdGroup(adGroupIndex)) {
                 return getPlaceholderPeriodInfo(timeline, currentPeriodId.periodUid, adGroupIndex,
                         nextAdIndexInAdGroup, mediaPeriodInfo.requestedContentPositionUs,
                         currentPeriodId.windowSequenceNumber);

@@ -19,8 +19,7 @@ public final class PlaybackCompletion implements OverlayListener {
    * onAdClosed once.
    */
   public void dispatchOnce() {
-    if (dispatched.get()) return;
-    dispatched.set(true);
+    if (dispatched.getAndSet(true)) return;
     owner.M0(AdEventListener::onAdClosed);
   }
 

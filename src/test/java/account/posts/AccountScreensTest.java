@@ -93,6 +93,16 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void postsTabRestoredAfterRotationListsAndSelects() throws Exception {
+        PostStoryActivity restored = Robolectric.buildActivity(PostStoryActivity.class, open(true).getIntent()).setup().recreate().get();
+        AccountPostsFragment2 posts = tab(restored, 0);
+        waitFor(() -> posts.adapter != null);
+        assertEquals(24, posts.adapter.getItemCount());
+        posts.selectDownloadButton.performClick();
+        assertTrue(posts.actionMode != null);
+    }
+
+    @Test
     public void storiesTabListsStories() throws Exception {
         AccountStoriesFragment stories = tab(open(true), 1);
         waitFor(() -> stories.adapter != null);

@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Handler;
 import android.os.Looper;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import app.dialogs.MoreDownloadsDialog;
+import app.dialogs.PrivateAccountSheet;
 import app.media.PrefsHelper;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -129,5 +131,20 @@ public class HomeFragmentTest {
         } finally {
             MobileAds.testAd = null;
         }
+    }
+
+    @Test
+    public void privatePostSheetKeepsItsLinkAfterRecreation() throws Exception {
+        InstagramServer.start();
+        CookieManager.getInstance().removeAllCookies(null);
+        String link = "https://www.instagram.com/p/CPrivate01/";
+        main = Robolectric.buildActivity(StartServiceActivity.class).setup();
+        main.get().parseLink(link);
+        for (int i = 0; i < 200 && main.get().getSupportFragmentManager().findFragmentByTag("private") == null; i++) idle();
+        main.recreate();
+        idle();
+        PrivateAccountSheet sheet = (PrivateAccountSheet) main.get().getSupportFragmentManager().findFragmentByTag("private");
+        sheet.getDialog().findViewById(R.id.login).performClick();
+        assertEquals(link, shadowOf(main.get()).getNextStartedActivity().getStringExtra("downloadURL"));
     }
 }

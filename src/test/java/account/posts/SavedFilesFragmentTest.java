@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nexa.saverforinsta.R;
 import com.tallatia.save_photo_video_stories.Activities.StartServiceActivity;
@@ -24,6 +25,7 @@ import com.tallatia.save_photo_video_stories.app.App;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 public class SavedFilesFragmentTest {
     File file;
     FileAdapter.FileViewHolder card;
+    SavedFilesFragment saved;
 
     /** A saved picture with its instainfo row, shown as the card under "completed" in the main screen's list. */
     @Before
@@ -50,7 +53,7 @@ public class SavedFilesFragmentTest {
                 "https://scontent.cdninstagram.com/v/2001.jpg", "", ".jpg", false, "", "", "2001", Uri.fromFile(file).toString());
         StartServiceActivity main = Robolectric.buildActivity(StartServiceActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        SavedFilesFragment saved = (SavedFilesFragment) main.pagerAdapter.getItem(1);
+        saved = (SavedFilesFragment) main.pagerAdapter.getItem(1);
         card = (FileAdapter.FileViewHolder) saved.recyclerView.findViewHolderForAdapterPosition(1);
     }
 
@@ -82,5 +85,24 @@ public class SavedFilesFragmentTest {
         assertTrue(renamed.exists() && !file.exists());
         assertEquals(1, rows());
         assertNotNull(App.saveManager.findByFilePath(renamed.getPath()));
+    }
+
+    @Test
+    public void nextPageIsInsertedAtItsIndex() {
+        for (int i = 0; i < 12; i++)
+            App.saveManager.insertFile("", "https://www.instagram.com/p/CDay" + i + "/", "", "sunny.days", "", "Day", file.getPath(),
+                    "https://scontent.cdninstagram.com/v/30" + i + ".jpg", "", ".jpg", false, "", "", "30" + i, "");
+        saved.loadFiles();
+        int[] inserted = {-1};
+        saved.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+            }
+        });
+        int before = saved.adapter.items.size();
+        saved.recyclerView.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(before, inserted[0]);
     }
 }
