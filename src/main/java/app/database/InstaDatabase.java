@@ -123,14 +123,13 @@ public class InstaDatabase extends SQLiteOpenHelper {
 
                     // Arguments are positional and must follow the read mapping above, so each
                     // value returns to the column it came from. For example, url was read from
-                    // pageName and is passed as pageName. The ""+ turns a null duration or size
-                    // into the text "null".
+                    // pageName and is passed as pageName. A null duration or size stays NULL.
                     insertFileRaw(db,
                             instagramFile.url, instagramFile.thumbnailUrl, instagramFile.fileName,
                             instagramFile.filePath,
                             instagramFile.title, instagramFile.caption,
                             instagramFile.ownerId,instagramFile.ownerUsername, instagramFile.ownerName,
-                            instagramFile.ownerAvatarUrl, instagramFile.isVideo,""+ instagramFile.videoUrl, ""+ instagramFile.previewUrl,
+                            instagramFile.ownerAvatarUrl, instagramFile.isVideo, instagramFile.videoUrl, instagramFile.previewUrl,
                             instagramFile.source);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -163,8 +162,9 @@ public class InstaDatabase extends SQLiteOpenHelper {
             Cursor cursor = db.rawQuery(MY_QUERY, new String[]{instaPostLink + "%"});
 
 
-            // The closes below run only when nothing matches.
+            // The helper is closed only when nothing matches.
             if (cursor.getCount() != 0) {
+                cursor.close();
                 return true;
             } else {
                 cursor.close();
@@ -193,6 +193,7 @@ public class InstaDatabase extends SQLiteOpenHelper {
 
 
             if (cursor.getCount() != 0) {
+                cursor.close();
                 return true;
             } else {
                 cursor.close();
@@ -220,6 +221,7 @@ public class InstaDatabase extends SQLiteOpenHelper {
 
 
             if (cursor.getCount() != 0) {
+                cursor.close();
                 return true;
             } else {
                 cursor.close();

@@ -62,7 +62,7 @@ public class HashtagPostsLoader implements Runnable {
 
             URL url = new URL("https://www.instagram.com/graphql/query/?query_hash=" + id + "&variables=" + URLEncoder.encode(need.toString(), "UTF-8"));
             HttpURLConnection con = (HttpURLConnection) url.openConnection();
-            con.setRequestProperty("accept-encoding", "gzip, deflate, br");
+            con.setRequestProperty("accept-encoding", "gzip");
             // Requests go out with the session cookie and a mobile client User-Agent.
             con.setRequestProperty("x-ig-capabilities", "3w==");
             con.setRequestProperty("Accept-Language", "en-GB,en-US;q=0.8,en;q=0.6");
@@ -158,15 +158,16 @@ public class HashtagPostsLoader implements Runnable {
                         e.printStackTrace();
                     }
                     // caption and taken_at_timestamp are declared outside the loops. A node
-                    // without those keys keeps the previous node's values.
+                    // without those keys gets empty values, as each pass resets them.
                     String taken_at_timestamp = "", caption = "";
                     // Top posts are only added on the first page
                     if (cursor == null || cursor.equalsIgnoreCase(""))
                     {
-                        for (int i = 0; i < edges2.length(); i++)
+                        for (int i = 0; edges2 != null && i < edges2.length(); i++)
                         {
                             JSONObject node = edges2.getJSONObject(i).getJSONObject("node");
                             InstagramFile file_part = new InstagramFile();
+                            caption = taken_at_timestamp = "";
                             if (page_info != null)
                             {
                                 try
@@ -248,11 +249,12 @@ public class HashtagPostsLoader implements Runnable {
                         }
                     }
                     // Regular hashtag media are added on every page, after any top posts.
-                    for (int i = 0; i < edges.length(); i++)
+                    for (int i = 0; edges != null && i < edges.length(); i++)
                     {
                         JSONObject node = edges.getJSONObject(i).getJSONObject("node");
 
                         InstagramFile file_part = new InstagramFile();
+                        caption = taken_at_timestamp = "";
                         if (page_info != null)
                         {
                             try

@@ -73,7 +73,7 @@ public class OwnStoriesLoader implements Runnable {
 
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
-                con.setRequestProperty("Accept-Encoding", "gzip, deflate, br");
+                con.setRequestProperty("Accept-Encoding", "gzip");
                 con.setRequestProperty("Accept-Language", "en-GB,en-US;q=0.8,en;q=0.6");
                 con.setRequestProperty("User-Agent", "Mozilla/5.0 (iPhone; CPU iPhone OS 11_4_1 like Mac OS X) " +
                         "AppleWebKit/605.1.15 (KHTML, like Gecko) Mobile/15G77 Instagram 60.0.0.12.77 (iPhone10,6; iOS 11_4_1; ru_RU; ru-RU; scale=3.00; gamut=wide; 1125x2436)");

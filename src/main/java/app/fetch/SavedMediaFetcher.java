@@ -57,7 +57,7 @@ public class SavedMediaFetcher implements Runnable {
             }
             String url = "https://www.instagram.com/graphql/query/?query_hash=2ce1d673055b99250e93b6f88f878fde&variables=" + URLEncoder.encode(new JSONObject(hashtag).toString(), "UTF-8");
             HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
-            urlConnection.setRequestProperty("accept-encoding", "gzip, deflate, br");
+            urlConnection.setRequestProperty("accept-encoding", "gzip");
             urlConnection.setRequestProperty("x-ig-capabilities", "3w==");
             urlConnection.setRequestProperty("Accept-Language", "en-GB,en-US;q=0.8,en;q=0.6");
             urlConnection.setRequestProperty("User-Agent", "Instagram 9.5.2 (iPhone7,2; iPhone OS 9_3_3; en_US; en-US; scale=2.00; 750x1334) AppleWebKit/420+");
@@ -176,8 +176,8 @@ public class SavedMediaFetcher implements Runnable {
                     data.ownerAvatarUrl = ".jpg";
                     data.isVideo = false;
                 }
-                // The download URL is the display URL for both images and videos.
-                data.ownerUsername = normalUrl;
+                // The download URL is the video's own URL for videos and the display URL otherwise.
+                data.ownerUsername = isVideo ? node.optString("video_url", normalUrl) : normalUrl;
                 data.location = node.getString("id");
                 if (node.has("thumbnail_src"))
                     data.downloadedAt = node.getString("thumbnail_src");

@@ -63,7 +63,7 @@ public class UserFeedFetcher implements Runnable {
             if (withCursor)  hashtag.put("after", cursor);
             String url = "https://www.instagram.com/graphql/query/?query_hash=bc78b344a68ed16dd5d7f264681c4c76&variables=" + URLEncoder.encode(new JSONObject(hashtag).toString(), "UTF-8");
             HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
-            urlConnection.setRequestProperty("Accept-Encoding", "gzip, deflate, br");
+            urlConnection.setRequestProperty("Accept-Encoding", "gzip");
             urlConnection.setRequestProperty("Accept-Language", "en-GB,en-US;q=0.8,en;q=0.6");
             urlConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (iPhone; CPU iPhone OS 11_4_1 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Mobile/15G77 Instagram 60.0.0.12.77 (iPhone10,6; iOS 11_4_1; ru_RU; ru-RU; scale=3.00; gamut=wide; 1125x2436)");
             urlConnection.setRequestProperty("Accept", "*/*");

@@ -186,17 +186,20 @@ public class DownloadUtils {
             // insert may return null; the code that follows then fails and is caught.
             Uri uri = App.currentActivity
                     .getContentResolver().insert(collectionUri, content);
+            ParcelFileDescriptor file = null;
+            FileOutputStream fos = null;
+            FileInputStream fis = null;
             try {
                 // Open file from the uri.
-                ParcelFileDescriptor file = App.currentActivity
+                file = App.currentActivity
                         .getContentResolver().openFileDescriptor(uri, "w");
                 // Read content and put it into the Uri.
-                FileOutputStream fos = new FileOutputStream(file.getFileDescriptor());
+                fos = new FileOutputStream(file.getFileDescriptor());
                 final File dest =
                         new File(App.currentActivity.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "/InstaDownload/");
                 // Reads the file back from the same app folder that enqueueDownloads wrote to.
                 File src = new File(dest, newPataPath.getName());
-                FileInputStream fis = new FileInputStream(src);
+                fis = new FileInputStream(src);
                 byte[] buffer = new byte[8192];
                 int bytesRead = 0;
                 while ((bytesRead = fis.read(buffer)) > 0) {
@@ -207,6 +210,17 @@ public class DownloadUtils {
                 file.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // The copy failed: its streams are closed, the new entry is removed and the
+                // download stays in the app folder, where the record below points.
+                try {
+                    if (fos != null) fos.close();
+                    if (fis != null) fis.close();
+                    if (file != null) file.close();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                if (uri != null) App.currentActivity.getContentResolver().delete(uri, null, null);
+                uri = null;
             }
 
             content.clear();
@@ -216,11 +230,11 @@ public class DownloadUtils {
                 content.put(MediaStore.Video.Media.IS_PENDING, 0);
             }
 
-            App.currentActivity.getContentResolver()
+            if (uri != null) App.currentActivity.getContentResolver()
                     .update(uri, content, null, null);
             // The app-private copy is deleted after it has been copied into MediaStore.
             File newPataPath1 = new File(download.getFile());
-            if (newPataPath1.exists()) {
+            if (uri != null && newPataPath1.exists()) {
                 if (newPataPath1.delete()) {
                     Log.e("Fetch", "file path -- file Deleted : " + download.getFile());
                 } else {
@@ -237,6 +251,7 @@ public class DownloadUtils {
                         c.moveToFirst();
                         int index = c.getColumnIndex(MediaStore.MediaColumns.DATA);
                         fileName = c.getString(index);
+                        c.close();
 
                     }
                 } catch (Exception e) {
@@ -248,9 +263,9 @@ public class DownloadUtils {
             String filenameUri = fileName + " --- " + uri;
             String[] listUri = filenameUri.split(" --- ");
             fileName = listUri[0];
-            uriString = listUri[1];
+            uriString = uri == null ? "" : listUri[1];
             Log.e("Fetch", "file path 2 " + fileName);
-            filePath = fileName;
+            if (uri != null) filePath = fileName;
         }
 
         Bitmap bitmap = null;
@@ -275,11 +290,16 @@ public class DownloadUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 // Falls back to a small thumbnail read from the file path if the frame could not
                 // be extracted.
                 if (bitmap == null) {
                     bitmap =
-                            ThumbnailUtils.createVideoThumbnail(download.getFile(),
+                            ThumbnailUtils.createVideoThumbnail(filePath,
                                     MediaStore.Video.Thumbnails.MICRO_KIND);
                 }
             }
@@ -296,6 +316,11 @@ public class DownloadUtils {
                     duration = Long.valueOf(time);
                     bitmap = mediaMetadataRetriever.getFrameAtTime(1);
 
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    mediaMetadataRetriever.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -32,7 +32,6 @@ import com.nexa.saverforinsta.R;
 import android.util.DisplayMetrics;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -191,7 +190,7 @@ public class ScreenUtils {
                 File f = new File(url);
                 BitmapFactory.Options bmOptions = new BitmapFactory.Options();
                 bmOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                b = BitmapFactory.decodeStream(new FileInputStream(f), null, bmOptions);
+                b = BitmapFactory.decodeFile(f.getPath(), bmOptions);
             }
         } catch (Exception e) {
             e.printStackTrace();

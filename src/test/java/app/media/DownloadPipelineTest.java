@@ -3,16 +3,23 @@ package app.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import com.sun.net.httpserver.HttpServer;
 import com.tallatia.save_photo_video_stories.Activities.FullScreenShow;
+import com.tallatia.save_photo_video_stories.Activities.MediaStoreProvider;
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 import com.tallatia.save_photo_video_stories.app.App;
 import com.tonyodev.fetch2.Download;
 import com.tonyodev.fetch2.Status;
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -97,5 +104,21 @@ public class DownloadPipelineTest {
     enqueue("/missing.jpg", "media2");
     await(() -> lastStatus() == Status.FAILED);
     assertFalse(App.saveManager.existsByDownloadableFileId("media2"));
+  }
+
+  /** A media store whose new entries can't be opened for writing (a read-only volume). */
+  public static class UnwritableMediaStore extends MediaStoreProvider {
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+      throw new FileNotFoundException("read-only volume: " + uri);
+    }
+  }
+
+  @Test
+  public void fileThatCannotBeCopiedIntoTheMediaStoreIsKept() throws Exception {
+    Robolectric.setupContentProvider(UnwritableMediaStore.class, MediaStore.AUTHORITY);
+    enqueue("/photo.jpg", "media3");
+    await(() -> App.saveManager.existsByDownloadableFileId("media3"));
+    assertTrue(new File(App.saveManager.findByDownloadableFileId("media3").ownerId).exists());
   }
 }
