@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.nexa.saverforinsta.R;
 import com.tallatia.save_photo_video_stories.Activities.HighlightActivity;
 import com.tallatia.save_photo_video_stories.Activities.PostStoryActivity;
@@ -138,6 +142,33 @@ public class AccountScreensTest {
         PostStoryActivity profile = Robolectric.buildActivity(PostStoryActivity.class, started).setup().get();
         assertFalse(profile.isFinishing());
         assertEquals("me.saver", profile.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void aShownInterstitialIsNotShownAgain() {
+        PostStoryActivity activity = open(true);
+        int[] shows = {0};
+        MobileAds.testAd = new InterstitialAd() {
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            }
+
+            public void show(Activity activity) {
+                shows[0]++;
+            }
+        };
+        try {
+            // preloaded when the selection starts, shown after the first download
+            activity.showInterstitial(false);
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.showInterstitialAd();
+            // the second download asks for a new ad, which finds none
+            MobileAds.testAd = null;
+            activity.showInterstitialAd();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, shows[0]);
+        } finally {
+            MobileAds.testAd = null;
+        }
     }
 
     @Test

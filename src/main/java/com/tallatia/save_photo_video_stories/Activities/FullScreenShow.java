@@ -87,6 +87,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -400,7 +401,7 @@ public class FullScreenShow extends AppActivity {
         repostButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareFile(files.get(vp.getCurrentItem()), false);
+                shareFile(files.isEmpty() ? null : files.get(vp.getCurrentItem()), false);
             }
         });
 
@@ -408,7 +409,7 @@ public class FullScreenShow extends AppActivity {
             @Override
             public void onClick(View v) {
                 // Copies the caption first, which shows its own toast when `ownerId` is set.
-                InstagramFile currentViewedFile = files.get(vp.getCurrentItem());
+                InstagramFile currentViewedFile = files.isEmpty() ? null : files.get(vp.getCurrentItem());
                 copyDescription(currentViewedFile);
                 String path;
                 // `ownerId` holds the local file path. When it is empty, the path comes from
@@ -416,7 +417,7 @@ public class FullScreenShow extends AppActivity {
                 if (currentViewedFile != null && currentViewedFile.ownerId != null && !currentViewedFile.ownerId.equalsIgnoreCase("")) {
                     path = currentViewedFile.ownerId;
                 } else {
-                    Uri fileUri = Uri.parse(imageUrl);
+                    Uri fileUri = Uri.parse(imageUrl == null ? "" : imageUrl);
                     path = fileUri.getPath();
                 }
 
@@ -535,7 +536,7 @@ public class FullScreenShow extends AppActivity {
                             }
                         } else {
                             if (id == R.id.shareFB) {
-                                shareFile(files.get(vp.getCurrentItem()), true);
+                                shareFile(files.isEmpty() ? null : files.get(vp.getCurrentItem()), true);
                             } else if (id == R.id.copy_url) {
                                 try {
                                     Toast msg;
@@ -799,12 +800,12 @@ public class FullScreenShow extends AppActivity {
 
     /**
      * Shares the file to the Facebook or Instagram app, and copies its caption first. The
-     * extension check runs before anything else. A null `ownerId`, or one without a dot, throws
-     * there (`lastIndexOf` gives -1), and the outer catch shows "not found".
+     * extension check runs before anything else; a null or empty `ownerId` falls back to
+     * `imageUrl`, and with neither (or no file) "not found" is shown.
      */
     public void shareFile(InstagramFile instagramFile, boolean isFacebook) {
         try {
-            if (instagramFile.ownerId.substring(instagramFile.ownerId.lastIndexOf(".")).equalsIgnoreCase(".mp3")) {
+            if (instagramFile.ownerId != null && instagramFile.ownerId.toLowerCase(Locale.US).endsWith(".mp3")) {
                 Toast.makeText(this, R.string.not_sharable, Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -107,14 +107,14 @@ public class PostDetailsWebView extends AppActivity {
             String postPath = getIntent().getStringExtra("postPath");
             if (postPath != null && !postPath.equalsIgnoreCase("")) {
                 // For example "/dir/my%20post.mp4" gives the name "my%20post.mp4" and the search
-                // name "my%20post". A name without a "." makes substring throw here, and that
-                // exception is not caught.
+                // name "my%20post". A name without a "." (a media store path such as
+                // "/external/images/media/12") names no saved file, so no link is looked up.
                 String name = postPath.substring(postPath.lastIndexOf("/") + 1).trim();
-                String searchName = name.substring(0, name.lastIndexOf(".")).trim();
+                String searchName = name.lastIndexOf(".") < 0 ? "" : name.substring(0, name.lastIndexOf(".")).trim();
                 // Look up the post link stored for this file, first with "%20" as "+", then as a space
                 SQLiteOpenHelper dbHelper = App.saveManager;
                 String link = "";
-                try {
+                if (!searchName.equalsIgnoreCase("")) try {
                     SQLiteDatabase db = dbHelper.getReadableDatabase();
                     Cursor cursor = db.rawQuery("SELECT instagramPostLink FROM instainfo WHERE filePath like ?;",
                             new String[]{"%" + searchName.replace("%20", "+") + "%"});
@@ -126,7 +126,8 @@ public class PostDetailsWebView extends AppActivity {
                         }
                     } else {
                         // This fallback runs only when the "+" form matched no rows. The first
-                        // cursor is not closed before it is replaced.
+                        // cursor is closed before it is replaced.
+                        cursor.close();
                         cursor = db.rawQuery("SELECT instagramPostLink FROM instainfo WHERE filePath like ?;",
                                 new String[]{"%" + searchName.replace("%20", " ") + "%"});
                         if (cursor.getCount() == 0 || !cursor.moveToFirst()) {

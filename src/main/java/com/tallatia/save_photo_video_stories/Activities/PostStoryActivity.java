@@ -63,6 +63,7 @@ public class PostStoryActivity extends AppActivity {
                         Log.i("SplashActivity", "onAdLoaded");
                         if (interstitialAd != null && show) {
                             interstitialAd.show(App.currentActivity);
+                            interstitialAd = null;
                         }
                     }
                 });
@@ -141,10 +142,12 @@ public class PostStoryActivity extends AppActivity {
     /**
      * An already loaded interstitial is used directly. Otherwise a new one is loaded, and the
      * callback acts on it once it arrives.
+     * A shown ad is spent, so the field is cleared after it.
      */
     public void showInterstitialAd() {
         if (interstitialAd != null) {
             interstitialAd.show(App.currentActivity);
+            interstitialAd = null;
         } else
             showInterstitial(true);
     }

@@ -94,6 +94,8 @@ public class VideoPlayerActivityNew extends AppCompatActivity {
         // request is pending.
         adViewsLayout.setVisibility(View.GONE);
 
+        // A banner still loading or failed is replaced, so it is released first.
+        if (bannerAdView != null) bannerAdView.destroy();
         bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(getString(R.string.banner_home_footer));
 
@@ -277,6 +279,7 @@ public class VideoPlayerActivityNew extends AppCompatActivity {
                             videoFileName = videoUrl;
                             // This re-runs the whole setup, including a new player, new listener
                             // and new media source, now built from the URL.
+                            player.release();
                             initPlayer();
                             return;
                         }

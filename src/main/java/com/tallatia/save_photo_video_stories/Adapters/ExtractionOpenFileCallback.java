@@ -32,9 +32,10 @@ public class ExtractionOpenFileCallback extends ExtractionCallback {
             public void run() {
                 Intent intent;
                 CollectionAdapter collectionAdapter;
-                // A null or empty result falls back to the item at the holder's current position,
-                // which throws if the holder is unbound (-1).
+                // A null or empty result falls back to the item at the holder's current position;
+                // an unbound holder (-1) has no item, so nothing opens.
                 if (postModelsList == null || postModelsList.size() <= 0) {
+                    if (holder.getAdapterPosition() == -1) return;
                     intent = new Intent(adapter.context, FullScreenShow.class);
                     intent.putExtra("instagramFile", (Parcelable) adapter.items.get(holder.getAdapterPosition()));
                     collectionAdapter = adapter;

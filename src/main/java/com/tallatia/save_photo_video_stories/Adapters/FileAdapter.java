@@ -17,6 +17,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
@@ -275,12 +276,17 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String newNameWithExtension="";
             String path="";
             // The extension of the stored path picks the target folder: ".mp4" goes under
-            // Movies/InstaDownload, anything else is saved as ".jpg" under Pictures/InstaDownload.
+            // Movies/InstaDownload, ".mp3" stays in its own folder, anything else is saved as
+            // ".jpg" under Pictures/InstaDownload.
             // A path without a '.' makes substring throw; the catch here does not cover that, so
             // the exception leaves the dialog callback.
             if(file.ownerId.substring(file.ownerId.lastIndexOf(".")).equalsIgnoreCase(".mp4")){
                 newNameWithExtension = FileNameUtils.appendExtension(newName,".mp4");
             path=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getAbsolutePath()+"/InstaDownload/"+newNameWithExtension;
+            }
+            else if(file.ownerId.substring(file.ownerId.lastIndexOf(".")).equalsIgnoreCase(".mp3")){
+                newNameWithExtension = FileNameUtils.appendExtension(newName,".mp3");
+                path=new File(file.ownerId).getParent()+"/"+newNameWithExtension;
             }
             else
             {
@@ -709,9 +715,9 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
                         }
                         String progress="";
-                        // With no usable total (empty, "0" or "-1"), only the downloaded amount is
-                        // shown, without a "/total" part.
-                        if(fileSize.equalsIgnoreCase("0") || fileSize.equalsIgnoreCase("-1") || fileSize.equalsIgnoreCase("")){
+                        // With no usable total (zero or below, as an unknown -1 byte total gives),
+                        // only the downloaded amount is shown, without a "/total" part.
+                        if(Float.parseFloat(fileSize) <= 0){
                             progress =String.format(preString,String.format(Locale.US,"%.2f",current));
                         }
                         else {
@@ -800,11 +806,19 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     float size;
                     // previewUrl holds the stored size in bytes as text. When it is missing or
                     // "0", the size is read from the file on disk instead: the plain path before
-                    // Android Q, the content path from source from Q on.
+                    // Android Q, the content URI from source from Q on.
                     if (bytes!=null  && !bytes.equalsIgnoreCase("") && !bytes.equalsIgnoreCase("0")) {
                         size = Float.parseFloat(instagramFile.previewUrl);
+                    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                        size = new File(instagramFile.ownerId).length();
                     } else {
-                        size = new File(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? instagramFile.ownerId : filePath).length();
+                        // A URI that cannot be read gives 0, as the plain path did.
+                        size = 0;
+                        try (ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(Uri.parse(filePath), "r")) {
+                            size = descriptor.getStatSize();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                     }
                     // For example, 5,242,880 bytes become 5120 KB, which is above 1024, so the
                     // text shows "5.00MB".
@@ -861,9 +875,12 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // from the media file. An unparsable value leaves 0 and shows "00:00".
                     if(duration==null||duration.equalsIgnoreCase("")||duration.equalsIgnoreCase("0")) {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                        try {
                         retriever.setDataSource(context, Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? Uri.fromFile(new File(instagramFile.ownerId)) : Uri.parse(filePath));
                         duration  = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        } finally {
                         retriever.release();
+                        }
                     }
                     long timeInMillis = 0;
                     try {

@@ -55,11 +55,11 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FileViewHolder) {
             final FileViewHolder viewHolder = (FileViewHolder) holder;
-            // The file is read at the holder's current adapter position, but the saved check and
-            // download lookup use the bound position.
-            final InstagramFile file = this.files.get(viewHolder.getAdapterPosition());
+            // The file, its saved check and its download lookup all use the bound position.
+            final InstagramFile file = this.files.get(position);
             final boolean saved = isSaved(position);
-            if (file.isSelected) {
+            // A file flagged as downloading without a download entry binds like any other file.
+            if (file.isSelected && this.downloadStates.get(position) != null) {
                 viewHolder.playIcon.setVisibility(View.GONE);
                 viewHolder.checkBox.setVisibility(View.GONE);
                 viewHolder.selectedOverlay.setVisibility(View.VISIBLE);
@@ -67,8 +67,6 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.progressBar.setVisibility(View.VISIBLE);
                 FileAdapter.DownloadItem item = this.downloadStates.get(position);
                 if (item == null) {
-                    // A selected file with no download entry keeps the progress bar visible and
-                    // stops here, so the thumbnail and click listener are not set on this bind.
                     return;
                 }
                 Download download = item.download;
@@ -397,7 +395,8 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         this.selectedItems = new SparseBooleanArray();
         for (int i = 0; i < this.files.size(); i++) {
-            // Assumes no loading row is present, because a null entry would throw here.
+            // The loading row (a null entry) has no flag to clear.
+            if (this.files.get(i) == null) continue;
             this.files.get(i).isSelected = false;
             notifyItemChanged(i, this.files.get(i));
         }
@@ -504,8 +503,12 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             item.downloadedBytes = downloadedBytesPerSecond;
                             this.downloadStates.put(position, item);
                             notifyItemChanged(position, this.files.get(position));
-                        } else {
+                        } else if (item.downloadId == download.getId()) {
+                            // Only the tracked download's removal ends tracking; an earlier
+                            // download of the same file may be removed after a new one started.
+                            this.files.get(position).isSelected = false;
                             this.downloadStates.remove(Integer.valueOf(position));
+                            notifyItemChanged(position);
                         }
                     } else {
                         // Finished: replace the item with the stored file
@@ -524,8 +527,8 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 savedFile.children = this.files.get(this.lastSelection.keyAt(i)).getChildren();
                                 savedFile.isSaved = true;
                             }
+                            savedFile.isSelected = false;
                             this.files.set(position, savedFile);
-                            this.files.get(position).isSelected = false;
                             // Deleting from lastSelection while iterating over it shifts the later
                             // entries down one index, so the next entry is skipped in this pass.
                             this.lastSelection.delete(position);

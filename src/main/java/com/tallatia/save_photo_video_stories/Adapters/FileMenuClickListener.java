@@ -127,8 +127,9 @@ public class FileMenuClickListener implements View.OnClickListener {
                                     adapter.context.startActivity(i);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    // The ACTION_VIEW intent is built here but never started.
+                                    // A failed in-app open falls back to the browser.
                                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                    adapter.context.startActivity(browserIntent);
                                 }
                             } else {
                                 Toast.makeText(adapter.context, adapter.context.getString(R.string.not_found), Toast.LENGTH_LONG).show();

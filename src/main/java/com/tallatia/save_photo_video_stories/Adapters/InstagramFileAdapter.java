@@ -177,12 +177,17 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                             break;
 
-                        // Statuses 7 and 8 stop tracking but leave isSelected set, so the row
-                        // still takes the downloading branch and binds with nothing to show.
+                        // Statuses 7 and 8 of the tracked download stop tracking and clear
+                        // isSelected, so the row binds as a file that is not downloading. An
+                        // earlier download of the same file, removed after a new one started,
+                        // leaves the new one tracked.
                         case 7:
                         case 8:
 
+                            if (d.downloadId != download.getId()) break;
+                            files.get(reqPosition).isSelected = false;
                             downloadTasks.remove(reqPosition);
+                            notifyItemChanged(reqPosition);
                             break;
 
                         default:
@@ -286,14 +291,14 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
         final GridItemViewHolder gridItemViewHolder = (GridItemViewHolder) holder;
-        // The file is read by adapter position, but the saved state and tracked download are read
-        // by the position argument. The two agree only while no change is pending.
-        final InstagramFile instagramFile = files.get(gridItemViewHolder.getAdapterPosition());
+        // The file, its saved state and its tracked download are all read at the bound position.
+        final InstagramFile instagramFile = files.get(position);
 
         final boolean isThisFileComplete = isFileSaved(position);
 
 
-        if (instagramFile.isSelected) {  // if is this file listed as downloading one this time.
+        // A file flagged as downloading without a tracked download binds like any other file.
+        if (instagramFile.isSelected && downloadTasks.get(position) != null) {  // if is this file listed as downloading one this time.
 
             gridItemViewHolder.playButtonImage.setVisibility(View.GONE);
             gridItemViewHolder.selectedCheckBox.setVisibility(View.GONE);
@@ -305,8 +310,6 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Show in-progress statue
             FileAdapter.DownloadItem downloadItem = downloadTasks.get(position);
 
-            // An early return here skips the name label, thumbnail load and click listener, so a
-            // recycled view keeps the ones from its previous item.
             if (downloadItem == null)
                 return;
 

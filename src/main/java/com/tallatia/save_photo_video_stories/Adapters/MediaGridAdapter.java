@@ -136,8 +136,9 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     catch (Exception e){
                         e.printStackTrace();
-                        // Falls back to putting the parent itself in slot 0.
-                        i2.getChildren().set(0,i2);
+                        // Without children to stand for it, the parent itself is downloaded.
+                        ifs.add(i2);
+                        continue;
                     }
 
                     ifs.addAll(i2.getChildren());
@@ -297,7 +298,12 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     switch (download.getStatus().ordinal()) {
                         case 7:
                         case 8:
+                            // Only the tracked download's removal ends tracking; an earlier
+                            // download of the same file may be removed after a new one started.
+                            if (di.downloadId != download.getId()) break;
+                            files.get(position).isSelected = false;
                             downloadInfos.remove(position);
+                            notifyItemChanged(position);
                             break;
                         case 4:
 
@@ -313,15 +319,16 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                 // Carries the old entry's children and isSaved flag over to the
                                 // newly loaded file. A null result from findByFilePath throws here,
-                                // and the catch leaves the tile unchanged.
+                                // or at the flag below before the list is touched, and the catch
+                                // leaves the tile unchanged.
                                 if (files.get(selectionSnapshot.keyAt(i)).isSaved) {
                                     f.children = files.get(selectionSnapshot.keyAt(i)).getChildren();
                                     f.isSaved = true;
                                 }
 
 
+                                f.isSelected = false;
                                 files.set(position, f);
-                                files.get(position).isSelected = false;
                                 selectionSnapshot.delete(position);
                                 notifyItemChanged(position);
                                 downloadInfos.remove(position);
@@ -496,11 +503,11 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MediaViewHolder) {
             final MediaGridAdapter.MediaViewHolder mediaViewHolder = (MediaGridAdapter.MediaViewHolder) holder;
-            // The file is read by the holder's adapter position, but the download info and
-            // downloaded state use the bound position. These can differ while items are moving.
-            final InstagramFile file = files.get(mediaViewHolder.getAdapterPosition());
+            // The file, its download info and its downloaded state are all read at the bound position.
+            final InstagramFile file = files.get(position);
             final boolean isDownloaded = isDownloaded(position);
-            if (file.isSelected) {
+            // A file flagged as downloading without a download item binds like any other tile.
+            if (file.isSelected && downloadInfos.get(position) != null) {
                 mediaViewHolder.playButtonImage.setVisibility(View.GONE);
                 mediaViewHolder.playButtonVideoImage.setVisibility(View.GONE);
                 mediaViewHolder.checkBox.setVisibility(View.GONE);
@@ -509,8 +516,6 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 mediaViewHolder.progressBar.setVisibility(View.VISIBLE);
 
                 final FileAdapter.DownloadItem di = downloadInfos.get(position);
-                // A selected tile with no download item keeps the overlay and spinner, and skips
-                // the image and click setup below.
                 if (di == null) return;
                 if (di.download == null) return;
 

@@ -84,12 +84,12 @@ public class PostMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
                         );
 
                     } catch (Exception e) {
-                        // The ACTION_VIEW intent built here is never started, so a failed in-app
-                        // open shows nothing.
+                        // A failed in-app open falls back to the browser.
                         e.printStackTrace();
 
                         Intent i = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(originalInstagramPostUrl));
+                        adapter.context.startActivity(i);
 
                     }
 

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.nexa.saverforinsta.R;
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 import com.tallatia.save_photo_video_stories.app.App;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenShowTest {
@@ -71,5 +73,17 @@ public class FullScreenShowTest {
         byte[] jpeg = Files.readAllBytes(shared.toPath());
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
+    }
+
+    @Test
+    public void aLinkWithNothingExtractedSharesNothing() {
+        // what the main screen opens when a post link yields no files
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullScreenShow.class)
+                .putExtra("fromSavedCollection", true).putParcelableArrayListExtra("instagramFilesList", new ArrayList<InstagramFile>());
+        FullScreenShow activity = Robolectric.buildActivity(FullScreenShow.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.shareButton.getVisibility());
+        activity.shareButton.performClick();
+        activity.repostButton.performClick();
+        assertEquals(activity.getString(R.string.not_found), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndLinkTest {
@@ -42,6 +43,15 @@ public class LoginAndLinkTest {
     assertTrue(ScreenUtils.isLoggedIn());
     assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
     assertTrue(c.get().isFinishing());
+  }
+
+  @Test
+  public void galleryPathWithoutExtensionFindsNoLinkAndCloses() {
+    // what the gallery passes for a media-store file without a stored account name
+    PostDetailsWebView page = Robolectric.buildActivity(PostDetailsWebView.class,
+        new Intent().putExtra("postPath", "/external_primary/images/media/12")).setup().get();
+    assertTrue(page.isFinishing());
+    assertEquals(page.getString(R.string.no_info), ShadowToast.getTextOfLatestToast());
   }
 
   @Test

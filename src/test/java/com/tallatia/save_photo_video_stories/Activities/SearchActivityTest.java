@@ -1,6 +1,7 @@
 package com.tallatia.save_photo_video_stories.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,20 @@ public class SearchActivityTest {
     tags.selectDownloadButton.performClick();
     // each queued download takes one from the counter (completed ones leave Fetch's list)
     waitFor(() -> PrefsHelper.getRemainDownloads(tags) == remain - 2);
+  }
+
+  @Test
+  public void closingTheSelectionWhileAPageLoadsKeepsTheGrid() throws Exception {
+    InstagramFile tag = new InstagramFile();
+    tag.filePath = "sunset";
+    TagsActivity tags = Robolectric.buildActivity(TagsActivity.class, new Intent().putExtra("instagramFile", tag)).setup().get();
+    waitFor(() -> tags.adapter != null);
+    tags.selectDownloadButton.performClick();
+    // scrolling to the end adds the loading row; the selection is closed before the page arrives
+    tags.recyclerView.scrollBy(0, 100000);
+    tags.actionMode.finish();
+    assertFalse(tags.adapter.selectionMode);
+    waitFor(() -> tags.adapter.getItemCount() == 33 && !tags.isLoading);
   }
 
   @Test
