@@ -37,7 +37,7 @@ public class AcceptTermActivity extends AppActivity {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 SharedPreferences.Editor edit = AcceptTermActivity.this.getSharedPreferences("PREFS", 0).edit();
-                edit.putBoolean("AcceptedTerms", true);
+                edit.putBoolean("AcceptedTerms", false);
                 edit.apply();
                 AcceptTermActivity.this.startActivity(new Intent(AcceptTermActivity.this, SplashActivity.class));
                 AcceptTermActivity.this.finish();

@@ -30,7 +30,7 @@ public class SplashActivity extends AppActivity {
         super.onCreate(savedInstanceState);
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenFetchListener(this));
         SharedPreferences prefs = getSharedPreferences("PREFS", 0);
-        if (!prefs.getBoolean("AcceptedTerms", false) && App.remoteConfig.getBoolean("showAcceptTermPage")) {
+        if (prefs.getBoolean("AcceptedTerms", true) && App.remoteConfig.getBoolean("showAcceptTermPage")) {
             startActivity(new Intent(this, AcceptTermActivity.class));
             finish();
         } else if (prefs.getBoolean("AppIntro", true)) {

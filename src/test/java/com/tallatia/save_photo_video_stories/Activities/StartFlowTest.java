@@ -54,7 +54,7 @@ public class StartFlowTest {
   @Test
   public void laterStartGoesStraightToMainScreen() {
     RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", 0).edit()
-        .putBoolean("AcceptedTerms", true).putBoolean("AppIntro", false).apply();
+        .putBoolean("AcceptedTerms", false).putBoolean("AppIntro", false).apply();
     assertTrue(next(Robolectric.buildActivity(SplashActivity.class).setup().get()) instanceof StartServiceActivity);
   }
 
