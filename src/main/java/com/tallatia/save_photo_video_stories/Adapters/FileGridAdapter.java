@@ -66,9 +66,6 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.actionButton.setVisibility(View.GONE);
                 viewHolder.progressBar.setVisibility(View.VISIBLE);
                 FileAdapter.DownloadItem item = this.downloadStates.get(position);
-                if (item == null) {
-                    return;
-                }
                 Download download = item.download;
                 if (download == null) {
                     return;

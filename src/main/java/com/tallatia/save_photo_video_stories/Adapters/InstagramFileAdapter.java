@@ -310,9 +310,6 @@ public class InstagramFileAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Show in-progress statue
             FileAdapter.DownloadItem downloadItem = downloadTasks.get(position);
 
-            if (downloadItem == null)
-                return;
-
             if (downloadItem.download == null)
                 return;
 

@@ -516,7 +516,6 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 mediaViewHolder.progressBar.setVisibility(View.VISIBLE);
 
                 final FileAdapter.DownloadItem di = downloadInfos.get(position);
-                if (di == null) return;
                 if (di.download == null) return;
 
                 // switch on the ordinal of the download status
