@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -21,150 +20,174 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tallatia.save_photo_video_stories.Activities.PostDetailsWebView;
 import com.tallatia.save_photo_video_stories.Activities.PostStoryActivity;
-import com.tallatia.save_photo_video_stories.Adapters.FileGridAdapter;
+import com.tallatia.save_photo_video_stories.Adapters.MediaGridAdapter;
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 import com.tallatia.save_photo_video_stories.app.App;
 import com.nexa.saverforinsta.R;
 
 import app.dialogs.MoreDownloadsDialog;
-import app.fetch.ExtractionCallback;
 import app.fetch.GridSpacingItemDecoration;
-import app.fetch.UserFeedFetcher;
+import app.listeners.DownloadCountListener;
+import app.media.DownloadUtils;
 import app.media.OnItemActionListener;
 import app.media.PrefsHelper;
 import app.media.RecyclerTouchListener;
 import app.media.ScreenUtils;
-import app.listeners.DownloadCountListener;
+import androidx.appcompat.view.ActionMode;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Shows an account's posts in a paged three-column grid. Long-pressing an item starts selection
- * for download, limited by the remaining download count.
+ * Grid of an account's posts with paged loading and multi-select download. Helper classes in this
+ * package change its public fields directly.
  */
 public class AccountPostsFragment extends Fragment {
-    public GridSpacingItemDecoration spacingDecoration;
-    public FileGridAdapter postsAdapter;
-    public int visibleCount, totalCount, firstVisibleItem;
-    public boolean isLoading = false, hasMore = false;
-    public GridLayoutManager layoutManager;
-    public PostStoryActivity activity;
-    public ActionMode actionMode;
-    public String nextCursor;
-    public LinearLayout  noItemsLayout, noConnectionLayout,mustLoginLayout,loginLayout, progressLayout, selectDownloadLayout;
-    public InstagramFile account;
+
     public View rootView;
-    public Button refreshButton,retryButton, selectDownloadButton;
-    public RecyclerView recyclerView;
+    public ActionMode actionMode;
+    public MediaGridAdapter adapter;
+
+    public PostStoryActivity postStoryActivity;
+    public InstagramFile user;
+    public String nextCursor;
+    public RecyclerView postsRecycler;
+    public GridSpacingItemDecoration itemDecoration;
+
+    public LinearLayout noItemsLayout, noConnectionLayout,
+            progressLayout, selectDownloadLayout;
+    public LinearLayout mustLoginLayout;
+    public Button refreshButton, retryButton, selectDownloadButton;
     public LinearLayout remainDownloadLayout;
     public TextView remainDownloadsText, addDownloadText;
 
+    public GridLayoutManager gridLayoutManager;
 
     /**
-     * Toggles the item at position, or only refreshes the selection UI when position is -1. Items
-     * already saved cannot be selected.
+     * These values are refreshed on each downward scroll to decide when the end of the list is
+     * reached.
      */
-    public static void toggleItemSelection(final AccountPostsFragment fragment, int position) {
+    public int firstVisibleItem, visibleItemCount, totalItemCount;
+
+    /**
+     * True while a next-page request is pending. It blocks duplicate requests and is cleared by
+     * NextPageLoader.
+     */
+    public boolean isLoading = false;
+    public boolean hasMorePages = false;
+    public LinearLayout loginLayout;
+
+/**
+ * Toggles one item and keeps the button, action-mode title and download quota in step. A position
+ * of -1 toggles nothing but still opens action mode and refreshes the state.
+ */
+public static void toggleSelection(AccountPostsFragment fragment, int position){
+try {
+
+// Items already downloaded cannot be selected.
+if(!fragment.adapter.isDownloaded(position)){
+
+    if (position != -1){
+        fragment.adapter.toggleSelection(position);
+    }
+    if(fragment.adapter.getSelectedCount()>0){
+        fragment.selectDownloadButton.setEnabled(true);
+    }else {
+        fragment.selectDownloadButton.setEnabled(false);
+
+    }
+    // The action mode is started only once and is reused for later toggles.
+    if (fragment.actionMode == null) {
+        fragment.actionMode = App.currentActivity.startSupportActionMode(new ActionModeCallback2(fragment));
+    }
+
+    if (fragment.actionMode != null) {
+        fragment.actionMode.setTitle(fragment.adapter.getSelectedCount() + " " + fragment.getString(R.string.selected));
+    }
+
+    // The selection count may never go above the stored remaining downloads. For example, with 2
+    // remaining, selecting a third item undoes that toggle and opens the dialog for more
+    // downloads.
+    int remainDownloads = PrefsHelper.getRemainDownloads(App.currentActivity);
+    // Undo the selection when it exceeds the remaining downloads
+    if(fragment.adapter.getSelectedCount()>remainDownloads){
         try {
-            // check if item downloaded before or not
-            if (fragment.postsAdapter.isSaved(position)) {
-                return;
+            if (position != -1){
+                fragment.adapter.toggleSelection(position);
             }
-
-            if (position != -1)
-                fragment. postsAdapter.toggleSelection(position);
-
-            boolean hasCheckedItems = fragment.postsAdapter.getSelectedCount() > 0;
-
-            if (hasCheckedItems) {
-                fragment. selectDownloadButton.setEnabled(true);
-            } else {
-                fragment.  selectDownloadButton.setEnabled(false);
-            }
-
-            // Check if we need to start the actionMode
-            if (fragment.actionMode == null) {
-                // Starting the action mode also calls onPrepareActionMode, which disables the
-                // download button. So right after the mode starts, the button is disabled even if
-                // an item was just selected.
-                fragment.actionMode = App.currentActivity.startSupportActionMode(new ActionModeCallback(fragment));
-            }
-
             if (fragment.actionMode != null) {
-                fragment.actionMode.setTitle(fragment.postsAdapter.getSelectedCount() + " " + fragment.getString(R.string.selected));
+                fragment.actionMode.setTitle(fragment.adapter.getSelectedCount() + " " + fragment.getString(R.string.selected));
             }
-
-            int remain_downloads = PrefsHelper.getRemainDownloads(App.currentActivity);
-            // Going over the remaining download count undoes the toggle and opens the dialog to
-            // get more downloads. With position -1 nothing is undone, so the count can stay above
-            // the limit.
-            if (fragment.postsAdapter.getSelectedCount() > remain_downloads) {
-                try {
-                    // unselect item
-                    if (position != -1)
-                        fragment. postsAdapter.toggleSelection(position);
-                    // change actionMode title
-                    if (fragment.actionMode != null)
-                        fragment.actionMode.setTitle(fragment.postsAdapter.getSelectedCount() + " " + fragment.getString(R.string.selected));
-                    // open download more dialog
-                    if (fragment.getFragmentManager() != null) {
-                        // getFragmentManager is checked for null because a fragment that is no
-                        // longer attached has no manager.
-                        MoreDownloadsDialog.create(App.currentActivity, new RemainDownloadsListener(fragment)).show(fragment.getFragmentManager(), "remain_download");
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            // The dialog is shown only while the fragment is attached to a fragment manager.
+            if(fragment.getFragmentManager()!=null) {
+                MoreDownloadsDialog.create(App.currentActivity,new RemainDownloadsUpdater(fragment)).show(fragment.getFragmentManager(), "remain_download");
             }
-            fragment.selectDownloadButton.setEnabled(fragment.postsAdapter.getSelectedCount() > 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
+    }
+    fragment.selectDownloadButton.setEnabled(fragment.adapter.getSelectedCount() > 0);
+
+}
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
 
+    }
     /**
-     * Loads the first page. When the user is logged in, it also adds scroll-based paging.
+     * Starts loading from the first page. When the network is available, it first installs the
+     * scroll listener for paging and the span lookup.
      */
     public final void loadPosts() {
         try {
+            // isLoading is reset before each load so that a stale flag cannot block paging.
             isLoading = false;
 
-            if (ScreenUtils.isLoggedIn()) {
+            if (ScreenUtils.isNetworkConnected(App.currentActivity)) {
                 isLoading = false;
-                // The listener of an earlier load is removed, so a refresh does not stack another.
-                recyclerView.clearOnScrollListeners();
-                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+
+                // Load the next page when scrolled to the end
+                postsRecycler.clearOnScrollListeners();
+                postsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                        // Paging is checked only when scrolling down. A new page is requested once
-                        // the last item is visible, no request is in progress, and more pages
-                        // exist.
+                        // Only downward scrolls can trigger paging.
                         if (dy > 0) {
-                            visibleCount = layoutManager.getChildCount();
-                            totalCount = layoutManager.getItemCount();
-                            firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
-                            if (!isLoading && hasMore && (visibleCount + firstVisibleItem) >= totalCount) {
+                            firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
+                            totalItemCount = gridLayoutManager.getItemCount();
+                            visibleItemCount = gridLayoutManager.getChildCount();
+
+
+                            // Paging starts when the last visible row reaches the end of the list,
+                            // more pages are reported, and no request is in flight.
+                            if (!isLoading && hasMorePages && (firstVisibleItem + visibleItemCount) >= totalItemCount) {
+
                                 Log.v("TagsActivity", "Last Item Wow !, load more now");
-                                //Do pagination.. i.e. fetch new data
                                 isLoading = true;
-                                postsAdapter.addLoadingItem();
-                                ExtractionCallback callback = new PostsPageCallback(AccountPostsFragment.this);
-                                callback.activity = App.currentActivity;
-                                callback.execute(false,false);
-                                new Thread(new UserFeedFetcher(callback, account, hasMore, nextCursor)).start();
+                                // Calling the method below forces the recyclerview to have the kind of effect to
+                                // indicate that items are going to be added to the list
+                                adapter.files.add(null);
+                                // The null row becomes the loading row, and NextPageLoader removes
+                                // it once the result arrives.
+                                adapter.notifyItemInserted(adapter.files.size() - 1);
+
+                                new NextPageLoader(AccountPostsFragment.this).
+                                        extract(App.currentActivity, true, user, hasMorePages, nextCursor);
+
                             }
                         }
                     }
+
                 });
-                layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                // The loading row spans the full grid width
+                gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                        // View type 0 is a post that takes one column. Type 1 takes all 3 columns;
-                        // these values assume the adapter uses 1 for the loading row.
-                        switch (postsAdapter.getItemViewType(position)) {
+                        // View type 0 takes one of the three columns and type 1 takes all three.
+                        // Any other type returns -1.
+                        switch (adapter.getItemViewType(position)) {
                             case 0:
                                 return 1;
                             case 1:
@@ -175,123 +198,124 @@ public class AccountPostsFragment extends Fragment {
                     }
                 });
             }
-
             isLoading = false;
-            ExtractionCallback firstCallback = new FirstPostsCallback(this);
-            firstCallback.activity = App.currentActivity;
-            firstCallback.execute(false,false);
-            // The first page is fetched with hasMore false. It passes whatever nextCursor is
-            // stored, so after a refresh the previous cursor is sent.
-            new Thread(new UserFeedFetcher(firstCallback, account, false, nextCursor)).start();
-
+            // The first page is requested even without a network; its callback then shows the
+            // empty layout.
+            new FirstPageLoader(this).
+                    extract(App.currentActivity, true, user, false, nextCursor);
         } catch (Exception e) {
             e.printStackTrace();
         }
+
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A fragment the system restored after a recreation lacks the fields the pager set; the host has them.
-        if (account == null) {
-            activity = (PostStoryActivity) getActivity();
-            account = activity.instagramFile;
+        if (user == null) {
+            postStoryActivity = (PostStoryActivity) getActivity();
+            user = postStoryActivity.instagramFile;
         }
-
         rootView = inflater.inflate(R.layout.fragment_account_posts, container, false);
-        recyclerView = rootView.findViewById(R.id.recyclerView);
+        postsRecycler = rootView.findViewById(R.id.recyclerView);
         noItemsLayout = rootView.findViewById(R.id.ll_no_items);
         noConnectionLayout = rootView.findViewById(R.id.ll_no_connection);
         progressLayout = rootView.findViewById(R.id.ll_progress);
         selectDownloadLayout = rootView.findViewById(R.id.llSelectDownload);
         refreshButton = rootView.findViewById(R.id.btnRefresh);
-        retryButton=rootView.findViewById(R.id.btnRetry);
+        retryButton = rootView.findViewById(R.id.btnRetry);
         mustLoginLayout = rootView.findViewById(R.id.ll_must_login);
         loginLayout = rootView.findViewById(R.id.login);
-        spacingDecoration = new GridSpacingItemDecoration(3, ScreenUtils.dpToPx(App.currentActivity, 2), false);
+        // The spacing uses 3 columns to match the grid layout manager created below.
+        itemDecoration = new GridSpacingItemDecoration(3, ScreenUtils.dpToPx(App.currentActivity, 2), false);
         selectDownloadButton = rootView.findViewById(R.id.btnSelectDownload);
         remainDownloadLayout = rootView.findViewById(R.id.llRemainDownload);
         remainDownloadsText = rootView.findViewById(R.id.tvRemainDownload);
         addDownloadText = rootView.findViewById(R.id.tvAddDownload);
-        ImageView imgAvatar = rootView.findViewById(R.id.userAvatar);
-        TextView textViewUsername = rootView.findViewById(R.id.username);
+        ImageView avatar=rootView.findViewById(R.id.userAvatar);
+        TextView username=rootView.findViewById(R.id.username);
 
-        // if user is set
-        if (account!=null){
-            try {
-                textViewUsername.setText(account.filePath);
-                Glide.with(this).load(account.fileName).apply(RequestOptions.circleCropTransform()).into(imgAvatar);
-            }catch (Exception e){
-                e.printStackTrace();
-            }
+        if(user!=null) {
+try {
+    username.setText(user.filePath);
+    Glide.with(this)
+            .load(user.fileName)
+            .apply(RequestOptions.circleCropTransform())
+            .into(avatar);
+}catch (Exception e){
+    e.printStackTrace();
+}
+
         }
 
-
         progressLayout.setVisibility(View.VISIBLE);
-        // The grid stays hidden until FirstPostsCallback has data to show.
-        recyclerView.setVisibility(View.GONE);
+        mustLoginLayout.setVisibility(View.GONE);
+        postsRecycler.setVisibility(View.GONE);
         selectDownloadLayout.setVisibility(View.GONE);
         noItemsLayout.setVisibility(View.GONE);
-        mustLoginLayout.setVisibility(View.GONE);
         noConnectionLayout.setVisibility(View.GONE);
-
-        layoutManager = new GridLayoutManager(App.currentActivity, 3);
-        recyclerView.setLayoutManager(layoutManager);
-        recyclerView.removeItemDecoration(spacingDecoration);
-        recyclerView.addItemDecoration(spacingDecoration);
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
-
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(App.currentActivity, recyclerView, new OnItemActionListener() {
+        gridLayoutManager = new GridLayoutManager(App.currentActivity, 3);
+        postsRecycler.setLayoutManager(gridLayoutManager);
+        // The decoration is removed before it is added so that it is never attached twice.
+        postsRecycler.removeItemDecoration(itemDecoration);
+        postsRecycler.addItemDecoration(itemDecoration);
+        postsRecycler.setItemAnimator(new DefaultItemAnimator());
+        // Register click and long-click handling on grid items
+        postsRecycler.addOnItemTouchListener(new RecyclerTouchListener(App.currentActivity, postsRecycler, new OnItemActionListener() {
             @Override
             public void onItemClick(View view, int position) {
+                // A plain click selects only when selection mode is already active; a long click
+                // always starts it.
                 if (actionMode != null) {
-                    toggleItemSelection(AccountPostsFragment.this, position);
+                    toggleSelection(AccountPostsFragment.this, position);
                 }
             }
 
             @Override
             public void onItemLongClick(View view, int position) {
-                toggleItemSelection(AccountPostsFragment.this, position);
+                toggleSelection(AccountPostsFragment.this, position);
             }
-
         }));
 
-        int remain_downloads = PrefsHelper.getRemainDownloads(App.currentActivity);
-        String remain_downloads_text = getString(R.string.remain_downloads) + " " + remain_downloads;
-        remainDownloadsText.setText(remain_downloads_text);
 
-        // underline add button text
-        SpannableString addText = new SpannableString(getString(R.string.add));
-        // Underlines the whole "add" text, from 0 to its length, so it looks like a link.
-        addText.setSpan(new UnderlineSpan(), 0, addText.length(), 0);
-        addDownloadText.setText(addText);
+        // The label shows the stored remaining-downloads count when the view is created.
+        int remainDownloads = PrefsHelper.getRemainDownloads(App.currentActivity);
+              String p=getString(R.string.remain_downloads)+" "+remainDownloads;
+            remainDownloadsText.setText(p);
+
+
+        SpannableString content = new SpannableString(getString(R.string.add));
+        content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
+        addDownloadText.setText(content);
 
 
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // check if network is available
                 if (ScreenUtils.isNetworkConnected(App.currentActivity)) {
                     progressLayout.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    postsRecycler.setVisibility(View.GONE);
                     selectDownloadLayout.setVisibility(View.GONE);
                     noItemsLayout.setVisibility(View.GONE);
-                    mustLoginLayout.setVisibility(View.GONE);
                     noConnectionLayout.setVisibility(View.GONE);
+                    mustLoginLayout.setVisibility(View.GONE);
+
                     loadPosts();
                 } else {
                     progressLayout.setVisibility(View.GONE);
-                    recyclerView.setVisibility(View.GONE);
+                    postsRecycler.setVisibility(View.GONE);
                     selectDownloadLayout.setVisibility(View.GONE);
                     noItemsLayout.setVisibility(View.GONE);
-                    mustLoginLayout.setVisibility(View.GONE);
                     noConnectionLayout.setVisibility(View.VISIBLE);
+                    mustLoginLayout.setVisibility(View.GONE);
                 }
+
             }
         });
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onClick(View v) {
+                // Retry runs exactly the same path as refresh.
                 refreshButton.performClick();
             }
         });
@@ -299,47 +323,53 @@ public class AccountPostsFragment extends Fragment {
         selectDownloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (activity != null) activity.showInterstitial(false);
 
-                int remain_downloads = PrefsHelper.getRemainDownloads(App.currentActivity);
-                String remain_downloads_text = getString(R.string.remain_downloads) + " " + remain_downloads;
-                remainDownloadsText.setText(remain_downloads_text);
-                // check if button contains download text
+                if (postStoryActivity != null) postStoryActivity.showInterstitial(false);
+                int remainDownloads = PrefsHelper.getRemainDownloads(App.currentActivity);
+                String p=getString(R.string.remain_downloads)+" "+remainDownloads;
+                remainDownloadsText.setText(p);
+
+                // The mode is chosen by the button's current text. The download label means items
+                // are selected, so they are queued and the action mode is closed. Any other label
+                // starts selection mode.
                 if (selectDownloadButton.getText().toString().equalsIgnoreCase(getString(R.string.download))) {
-                    // extract selected indices
-                    postsAdapter.extractSelected();
-                    actionMode.finish();
-                    if (activity != null) {
-                        activity.showInterstitialAd();
-                    }
+
+                            DownloadUtils.
+                                    enqueueDownloads(adapter.getSelectedFiles());
+
+                            actionMode.finish();
+                            if(postStoryActivity!=null) {
+                                postStoryActivity.showInterstitialAd();
+                            }
                 } else {
+
                     // -1 opens selection mode without toggling any item.
-                    toggleItemSelection(AccountPostsFragment.this, -1);
+                    toggleSelection(AccountPostsFragment.this, -1);
                 }
+
             }
         });
-
-        // add more download click
         addDownloadText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    MoreDownloadsDialog.create(App.currentActivity, new DownloadCountListener() {
+                    MoreDownloadsDialog.create(App.currentActivity,new DownloadCountListener() {
                         @Override
-                        public void onCountChanged(boolean purchased, int downloadsNumber) {
-                            int remain_downloads = PrefsHelper.getRemainDownloads(App.currentActivity);
-                            String remain_downloads_text = getString(R.string.remain_downloads) + " " + remain_downloads;
-                            remainDownloadsText.setText(remain_downloads_text);
+                        public void onCountChanged(boolean observing, int remainDownloads) {
+                            remainDownloads = PrefsHelper.getRemainDownloads(App.currentActivity);
+                            String p=getString(R.string.remain_downloads)+" "+remainDownloads;
+                            remainDownloadsText.setText(p);
                         }
                     }).show(getFragmentManager(), "remain_download");
-                } catch (Exception e) {
+                }catch (Exception e){
                     e.printStackTrace();
                 }
+
             }
         });
 
-
-        // Logged-out users get the login prompt, and no posts load until they log in.
+        // Without a login, the login prompt is shown and the progress layout is hidden. The
+        // login screen is started with request code 0x1e.
         if (!ScreenUtils.isLoggedIn()) {
             noItemsLayout.setVisibility(View.GONE);
             progressLayout.setVisibility(View.GONE);
@@ -348,25 +378,26 @@ public class AccountPostsFragment extends Fragment {
             loginLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(App.currentActivity, PostDetailsWebView.class);
-                    intent.putExtra("fromLogin", true);
-                    // Request code 30 is shared with the story screen's login flow.
-                    startActivityForResult(intent, 30);
+                    Intent googleLogin = new Intent(App.currentActivity, PostDetailsWebView.class);
+                    googleLogin.putExtra("fromLogin", true);
+                    startActivityForResult(googleLogin, 0x1e);
                 }
             });
         } else {
-            // check if network is available
+            // Without a network, the no-connection layout is shown and nothing is loaded.
             if (ScreenUtils.isNetworkConnected(App.currentActivity)) {
+
                 loadPosts();
             } else {
                 progressLayout.setVisibility(View.GONE);
-                recyclerView.setVisibility(View.GONE);
+                postsRecycler.setVisibility(View.GONE);
                 selectDownloadLayout.setVisibility(View.GONE);
                 noItemsLayout.setVisibility(View.GONE);
                 noConnectionLayout.setVisibility(View.VISIBLE);
                 mustLoginLayout.setVisibility(View.GONE);
             }
         }
+
         return rootView;
     }
 
@@ -377,11 +408,13 @@ public class AccountPostsFragment extends Fragment {
 
     }
 
+
+
+
     @Override
     public void onStop() {
         super.onStop();
+
+
     }
-
-
-
 }

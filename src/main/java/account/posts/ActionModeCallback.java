@@ -13,9 +13,9 @@ import com.nexa.saverforinsta.R;
  * download button.
  */
 public class ActionModeCallback implements ActionMode.Callback {
-    public final AccountPostsFragment fragment;
+    public final AccountIgtvFragment fragment;
 
-    public ActionModeCallback(AccountPostsFragment fragment) {
+    public ActionModeCallback(AccountIgtvFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,9 +12,9 @@ import androidx.appcompat.view.ActionMode;
  * Drives the contextual action bar while grid items are being selected for download.
  */
 public class ActionModeCallback2 implements ActionMode.Callback {
-    public final  AccountPostsFragment2 fragment;
+    public final  AccountPostsFragment fragment;
 
-    public ActionModeCallback2(AccountPostsFragment2 fragment) {
+    public ActionModeCallback2(AccountPostsFragment fragment) {
         this.fragment = fragment;
     }
 

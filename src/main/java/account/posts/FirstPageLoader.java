@@ -16,9 +16,9 @@ import app.fetch.ExtractionCallback;
  * empty, login, progress and no-connection layouts ends up shown.
  */
 public class FirstPageLoader extends ExtractionCallback {
-    public final AccountPostsFragment2 fragment;
+    public final AccountPostsFragment fragment;
 
-    public FirstPageLoader(AccountPostsFragment2 fragment) {
+    public FirstPageLoader(AccountPostsFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -16,9 +16,9 @@ import java.util.List;
  * first paging state.
  */
 public class FirstPostsCallback extends ExtractionCallback {
-    public final AccountPostsFragment fragment;
+    public final AccountIgtvFragment fragment;
 
-    public FirstPostsCallback(AccountPostsFragment fragment) {
+    public FirstPostsCallback(AccountIgtvFragment fragment) {
         this.fragment = fragment;
     }
 

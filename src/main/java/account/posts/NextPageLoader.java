@@ -15,9 +15,9 @@ import app.fetch.ExtractionCallback;
  * a null placeholder row before starting this loader, so both callbacks remove the last row first.
  */
 public class NextPageLoader extends ExtractionCallback {
-    public final AccountPostsFragment2 fragment;
+    public final AccountPostsFragment fragment;
 
-    public NextPageLoader(AccountPostsFragment2 fragment) {
+    public NextPageLoader(AccountPostsFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -13,9 +13,9 @@ import java.util.List;
  * created.
  */
 public class PostsPageCallback extends ExtractionCallback {
-    public final AccountPostsFragment fragment;
+    public final AccountIgtvFragment fragment;
 
-    public PostsPageCallback(AccountPostsFragment fragment) {
+    public PostsPageCallback(AccountIgtvFragment fragment) {
         this.fragment = fragment;
     }
 

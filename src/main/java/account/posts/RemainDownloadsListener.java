@@ -10,9 +10,9 @@ import app.listeners.DownloadCountListener;
  * Refreshes the remaining-downloads label after the more-downloads dialog reports a change.
  */
 public class RemainDownloadsListener implements DownloadCountListener {
-    public final AccountPostsFragment fragment;
+    public final AccountIgtvFragment fragment;
 
-    public RemainDownloadsListener(AccountPostsFragment fragment) {
+    public RemainDownloadsListener(AccountIgtvFragment fragment) {
         this.fragment = fragment;
     }
 

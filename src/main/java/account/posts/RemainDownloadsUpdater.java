@@ -7,9 +7,9 @@ import app.listeners.DownloadCountListener;
 import app.media.PrefsHelper;
 
 public class RemainDownloadsUpdater implements DownloadCountListener {
-    public final AccountPostsFragment2 fragment;
+    public final AccountPostsFragment fragment;
 
-    public RemainDownloadsUpdater(AccountPostsFragment2 fragment) {
+    public RemainDownloadsUpdater(AccountPostsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
+import account.posts.AccountIgtvFragment;
 import account.posts.AccountPostsFragment;
-import account.posts.AccountPostsFragment2;
 import account.posts.AccountStoriesFragment;
 import account.posts.SavedFilesFragment;
 import app.media.AdFlags;
@@ -97,20 +97,20 @@ public class FetchActivityListener implements FetchListener {
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
                     Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
-                    // The page type is taken from the position: 0 is AccountPostsFragment2, 1 is
-                    // AccountStoriesFragment and 3 is AccountPostsFragment. Position 2, and any
+                    // The page type is taken from the position: 0 is AccountPostsFragment, 1 is
+                    // AccountStoriesFragment and 3 is AccountIgtvFragment. Position 2, and any
                     // other position, gets no update. A fragment of the wrong type throws
                     // ClassCastException, which the inner catch absorbs.
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
-                        if (((AccountPostsFragment2) f).adapter != null) {
-                            ((AccountPostsFragment2) f).adapter.onDownloadProgress(download, etaInMilliseconds, downloadedBytes);
+                        if (((AccountPostsFragment) f).adapter != null) {
+                            ((AccountPostsFragment) f).adapter.onDownloadProgress(download, etaInMilliseconds, downloadedBytes);
                         }
                     } else if (activity.viewPager.getCurrentItem() == 1 && f != null) {
                         if (((AccountStoriesFragment) f).adapter != null) {
                             ((AccountStoriesFragment) f).adapter.onDownloadProgress(download, etaInMilliseconds, downloadedBytes);
                         }
                     } else if (activity.viewPager.getCurrentItem() == 3 && f != null) {
-                        ((AccountPostsFragment) f).postsAdapter.onDownloadProgress(download, etaInMilliseconds, downloadedBytes);
+                        ((AccountIgtvFragment) f).postsAdapter.onDownloadProgress(download, etaInMilliseconds, downloadedBytes);
                     }
                 } catch (Exception e) {
                     // The inner catch keeps a failure in the pager lookup local to this branch.
@@ -184,11 +184,11 @@ public class FetchActivityListener implements FetchListener {
                     Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
-                        ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
+                        ((AccountPostsFragment) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
                     } else if (activity.viewPager.getCurrentItem() == 1 && f != null) {
                         ((AccountStoriesFragment) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
                     } else if (activity.viewPager.getCurrentItem() == 3 && f != null) {
-                        ((AccountPostsFragment) f).postsAdapter.onDownloadStatusChanged(download, -1, 0, "");
+                        ((AccountIgtvFragment) f).postsAdapter.onDownloadStatusChanged(download, -1, 0, "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -249,11 +249,11 @@ public class FetchActivityListener implements FetchListener {
                     // On PostStoryActivity, positions 0 and 1 use addDownload and position 3 uses
                     // onDownloadQueued.
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
-                        ((AccountPostsFragment2) f).adapter.onDownloadForClonedFilesStarted(download);
+                        ((AccountPostsFragment) f).adapter.onDownloadForClonedFilesStarted(download);
                     } else if (activity.viewPager.getCurrentItem() == 1 && f != null) {
                         ((AccountStoriesFragment) f).adapter.onDownloadAdded(download);
                     } else if (activity.viewPager.getCurrentItem() == 3 && f != null) {
-                        ((AccountPostsFragment) f).postsAdapter.onDownloadQueued(download);
+                        ((AccountIgtvFragment) f).postsAdapter.onDownloadQueued(download);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -327,18 +327,18 @@ public class FetchActivityListener implements FetchListener {
                 AdFlags.adShowing = true;
                 try {
                     // Same pager lookup and mapping as in the handlers above: 0 is
-                    // AccountPostsFragment2, 1 is AccountStoriesFragment, 3 is
-                    // AccountPostsFragment, and position 2 is ignored.
+                    // AccountPostsFragment, 1 is AccountStoriesFragment, 3 is
+                    // AccountIgtvFragment, and position 2 is ignored.
                     PostStoryActivity activity = (PostStoryActivity) App.currentActivity;
                     String tag = "android:switcher:" + com.tallatia.save_photo_video_stories.R.id.viewPager + ":" + activity.viewPager.getCurrentItem();
                     Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
-                        ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
+                        ((AccountPostsFragment) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
                     } else if (activity.viewPager.getCurrentItem() == 1 && f != null) {
                         ((AccountStoriesFragment) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
                     } else if (activity.viewPager.getCurrentItem() == 3 && f != null) {
-                        ((AccountPostsFragment) f).postsAdapter.onDownloadStatusChanged(download, -1, 0, "");
+                        ((AccountIgtvFragment) f).postsAdapter.onDownloadStatusChanged(download, -1, 0, "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -385,11 +385,11 @@ public class FetchActivityListener implements FetchListener {
                     Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
-                        ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
+                        ((AccountPostsFragment) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
                     } else if (activity.viewPager.getCurrentItem() == 1 && f != null) {
                         ((AccountStoriesFragment) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
                     } else if (activity.viewPager.getCurrentItem() == 3 && f != null) {
-                        ((AccountPostsFragment) f).postsAdapter.onDownloadStatusChanged(download, -1, 0, "");
+                        ((AccountIgtvFragment) f).postsAdapter.onDownloadStatusChanged(download, -1, 0, "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -434,11 +434,11 @@ public class FetchActivityListener implements FetchListener {
                     Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
-                        ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
+                        ((AccountPostsFragment) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
                     } else if (activity.viewPager.getCurrentItem() == 1 && f != null) {
                         ((AccountStoriesFragment) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
                     } else if (activity.viewPager.getCurrentItem() == 3 && f != null) {
-                        ((AccountPostsFragment) f).postsAdapter.onDownloadStatusChanged(download, -1, 0, "");
+                        ((AccountIgtvFragment) f).postsAdapter.onDownloadStatusChanged(download, -1, 0, "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -486,11 +486,11 @@ public class FetchActivityListener implements FetchListener {
                     Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
-                        ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
+                        ((AccountPostsFragment) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
                     } else if (activity.viewPager.getCurrentItem() == 1 && f != null) {
                         ((AccountStoriesFragment) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
                     } else if (activity.viewPager.getCurrentItem() == 3 && f != null) {
-                        ((AccountPostsFragment) f).postsAdapter.onDownloadStatusChanged(download, -1, 0, "");
+                        ((AccountIgtvFragment) f).postsAdapter.onDownloadStatusChanged(download, -1, 0, "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -537,11 +537,11 @@ public class FetchActivityListener implements FetchListener {
                     Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
-                        ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
+                        ((AccountPostsFragment) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
                     } else if (activity.viewPager.getCurrentItem() == 1 && f != null) {
                         ((AccountStoriesFragment) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
                     } else if (activity.viewPager.getCurrentItem() == 3 && f != null) {
-                        ((AccountPostsFragment) f).postsAdapter.onDownloadStatusChanged(download, -1, 0, "");
+                        ((AccountIgtvFragment) f).postsAdapter.onDownloadStatusChanged(download, -1, 0, "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -597,11 +597,11 @@ public class FetchActivityListener implements FetchListener {
                     Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
-                        ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, msg);
+                        ((AccountPostsFragment) f).adapter.onDownloadStatusChanged(download, -1, 0, msg);
                     } else if (activity.viewPager.getCurrentItem() == 1 && f != null) {
                         ((AccountStoriesFragment) f).adapter.onDownloadStatusChanged(download, -1, 0, msg);
                     } else if (activity.viewPager.getCurrentItem() == 3 && f != null) {
-                        ((AccountPostsFragment) f).postsAdapter.onDownloadStatusChanged(download, -1, 0, msg);
+                        ((AccountIgtvFragment) f).postsAdapter.onDownloadStatusChanged(download, -1, 0, msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -652,11 +652,11 @@ public class FetchActivityListener implements FetchListener {
                     Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                     if (activity.viewPager.getCurrentItem() == 0 && f != null) {
-                        ((AccountPostsFragment2) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
+                        ((AccountPostsFragment) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
                     } else if (activity.viewPager.getCurrentItem() == 1 && f != null) {
                         ((AccountStoriesFragment) f).adapter.onDownloadStatusChanged(download, -1, 0, "");
                     } else if (activity.viewPager.getCurrentItem() == 3 && f != null) {
-                        ((AccountPostsFragment) f).postsAdapter.onDownloadStatusChanged(download, -1, 0, "");
+                        ((AccountIgtvFragment) f).postsAdapter.onDownloadStatusChanged(download, -1, 0, "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

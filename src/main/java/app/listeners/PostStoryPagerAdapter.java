@@ -8,8 +8,8 @@ import com.tallatia.save_photo_video_stories.Activities.PostStoryActivity;
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 import com.nexa.saverforinsta.R;
 
+import account.posts.AccountIgtvFragment;
 import account.posts.AccountPostsFragment;
-import account.posts.AccountPostsFragment2;
 import account.posts.AccountStoriesFragment;
 import account.posts.AccountStoryFragment;
 
@@ -36,7 +36,7 @@ public class PostStoryPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int i) {
         switch (i) {
             case 0:
-                AccountPostsFragment2 posts = new AccountPostsFragment2();
+                AccountPostsFragment posts = new AccountPostsFragment();
                 posts.postStoryActivity = activity;
                 posts.user = account;
                 return posts;
@@ -50,7 +50,7 @@ public class PostStoryPagerAdapter extends FragmentPagerAdapter {
                 highlights.account = account;
                 return highlights;
             default:
-                AccountPostsFragment igtv = new AccountPostsFragment();
+                AccountIgtvFragment igtv = new AccountIgtvFragment();
                 igtv.activity = activity;
                 igtv.account = account;
                 return igtv;

@@ -74,7 +74,7 @@ public class AccountScreensTest {
 
     @Test
     public void postsTabPagesOnScroll() throws Exception {
-        AccountPostsFragment2 posts = tab(open(true), 0);
+        AccountPostsFragment posts = tab(open(true), 0);
         waitFor(() -> posts.adapter != null);
         assertEquals(24, posts.adapter.getItemCount());
         posts.postsRecycler.scrollBy(0, 5000);
@@ -84,12 +84,12 @@ public class AccountScreensTest {
     @Test
     public void twoSelectedPostsDownload() throws Exception {
         PrefsHelper.savePref(App.instance, "remain_downloads", 8);
-        AccountPostsFragment2 posts = tab(open(true), 0);
+        AccountPostsFragment posts = tab(open(true), 0);
         waitFor(() -> posts.adapter != null);
         // the button starts the selection; 1 and 2 are an image and a video (0 is a carousel)
         posts.selectDownloadButton.performClick();
-        AccountPostsFragment2.toggleSelection(posts, 1);
-        AccountPostsFragment2.toggleSelection(posts, 2);
+        AccountPostsFragment.toggleSelection(posts, 1);
+        AccountPostsFragment.toggleSelection(posts, 2);
         posts.selectDownloadButton.performClick();
         // both downloads end as saved files of the two posts
         waitFor(() -> PrefsHelper.getRemainDownloads(App.instance) == 6
@@ -99,7 +99,7 @@ public class AccountScreensTest {
     @Test
     public void postsTabRestoredAfterRotationListsAndSelects() throws Exception {
         PostStoryActivity restored = Robolectric.buildActivity(PostStoryActivity.class, open(true).getIntent()).setup().recreate().get();
-        AccountPostsFragment2 posts = tab(restored, 0);
+        AccountPostsFragment posts = tab(restored, 0);
         waitFor(() -> posts.adapter != null);
         assertEquals(24, posts.adapter.getItemCount());
         posts.selectDownloadButton.performClick();
@@ -128,7 +128,7 @@ public class AccountScreensTest {
 
     @Test
     public void igtvTabListsVideos() throws Exception {
-        AccountPostsFragment igtv = tab(open(true), 3);
+        AccountIgtvFragment igtv = tab(open(true), 3);
         waitFor(() -> igtv.postsAdapter != null);
         assertEquals(1, igtv.postsAdapter.getItemCount());
         assertTrue(igtv.postsAdapter.files.get(0).isVideo);
@@ -184,7 +184,7 @@ public class AccountScreensTest {
     @Test
     public void loggedOutShowsLogin() {
         CookieManager.getInstance().removeAllCookies(null);
-        AccountPostsFragment2 posts = tab(open(false), 0);
+        AccountPostsFragment posts = tab(open(false), 0);
         assertEquals(View.VISIBLE, posts.mustLoginLayout.getVisibility());
         assertEquals(View.GONE, posts.noConnectionLayout.getVisibility());
     }
