@@ -87,7 +87,7 @@ public class AccountIgtvFragment extends Fragment {
                 // Starting the action mode also calls onPrepareActionMode, which disables the
                 // download button. So right after the mode starts, the button is disabled even if
                 // an item was just selected.
-                fragment.actionMode = App.currentActivity.startSupportActionMode(new ActionModeCallback(fragment));
+                fragment.actionMode = App.currentActivity.startSupportActionMode(new IgtvActionModeCallback(fragment));
             }
 
             if (fragment.actionMode != null) {
@@ -151,7 +151,7 @@ public class AccountIgtvFragment extends Fragment {
                                 //Do pagination.. i.e. fetch new data
                                 isLoading = true;
                                 postsAdapter.addLoadingItem();
-                                ExtractionCallback callback = new PostsPageCallback(AccountIgtvFragment.this);
+                                ExtractionCallback callback = new IgtvNextPageCallback(AccountIgtvFragment.this);
                                 callback.activity = App.currentActivity;
                                 callback.execute(false,false);
                                 new Thread(new UserFeedFetcher(callback, account, hasMore, nextCursor)).start();
@@ -177,7 +177,7 @@ public class AccountIgtvFragment extends Fragment {
             }
 
             isLoading = false;
-            ExtractionCallback firstCallback = new FirstPostsCallback(this);
+            ExtractionCallback firstCallback = new IgtvFirstPageCallback(this);
             firstCallback.activity = App.currentActivity;
             firstCallback.execute(false,false);
             // The first page is fetched with hasMore false. It passes whatever nextCursor is
@@ -228,7 +228,7 @@ public class AccountIgtvFragment extends Fragment {
 
 
         progressLayout.setVisibility(View.VISIBLE);
-        // The grid stays hidden until FirstPostsCallback has data to show.
+        // The grid stays hidden until IgtvFirstPageCallback has data to show.
         recyclerView.setVisibility(View.GONE);
         selectDownloadLayout.setVisibility(View.GONE);
         noItemsLayout.setVisibility(View.GONE);

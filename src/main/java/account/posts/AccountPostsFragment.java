@@ -97,7 +97,7 @@ if(!fragment.adapter.isDownloaded(position)){
     }
     // The action mode is started only once and is reused for later toggles.
     if (fragment.actionMode == null) {
-        fragment.actionMode = App.currentActivity.startSupportActionMode(new ActionModeCallback2(fragment));
+        fragment.actionMode = App.currentActivity.startSupportActionMode(new PostsActionModeCallback(fragment));
     }
 
     if (fragment.actionMode != null) {

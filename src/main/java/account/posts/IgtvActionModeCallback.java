@@ -12,10 +12,10 @@ import com.nexa.saverforinsta.R;
  * Contextual bar for multi-selection of posts. It links the adapter's selection mode with the
  * download button.
  */
-public class ActionModeCallback implements ActionMode.Callback {
+public class IgtvActionModeCallback implements ActionMode.Callback {
     public final AccountIgtvFragment fragment;
 
-    public ActionModeCallback(AccountIgtvFragment fragment) {
+    public IgtvActionModeCallback(AccountIgtvFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -15,10 +15,10 @@ import java.util.List;
  * Handles the first page of posts. It creates the adapter that later pages append to, and sets the
  * first paging state.
  */
-public class FirstPostsCallback extends ExtractionCallback {
+public class IgtvFirstPageCallback extends ExtractionCallback {
     public final AccountIgtvFragment fragment;
 
-    public FirstPostsCallback(AccountIgtvFragment fragment) {
+    public IgtvFirstPageCallback(AccountIgtvFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,10 +12,10 @@ import java.util.List;
  * Handles later pages of the posts grid, appending each page to the adapter that the first page
  * created.
  */
-public class PostsPageCallback extends ExtractionCallback {
+public class IgtvNextPageCallback extends ExtractionCallback {
     public final AccountIgtvFragment fragment;
 
-    public PostsPageCallback(AccountIgtvFragment fragment) {
+    public IgtvNextPageCallback(AccountIgtvFragment fragment) {
         this.fragment = fragment;
     }
 

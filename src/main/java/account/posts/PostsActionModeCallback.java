@@ -11,10 +11,10 @@ import androidx.appcompat.view.ActionMode;
 /**
  * Drives the contextual action bar while grid items are being selected for download.
  */
-public class ActionModeCallback2 implements ActionMode.Callback {
+public class PostsActionModeCallback implements ActionMode.Callback {
     public final  AccountPostsFragment fragment;
 
-    public ActionModeCallback2(AccountPostsFragment fragment) {
+    public PostsActionModeCallback(AccountPostsFragment fragment) {
         this.fragment = fragment;
     }
 
