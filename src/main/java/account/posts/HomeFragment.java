@@ -268,7 +268,7 @@ public class HomeFragment extends Fragment {
         Context adContext = App.currentActivity;
         String adUnitId = getString(R.string.admob_native);
         // Fails fast when no activity is current, before any ad objects are built.
-        new AdLoader.Builder(adContext, adUnitId).forNativeAd(new NativeAdCallback2(this)).withAdListener(new InterstitialAdCallback(this))
+        new AdLoader.Builder(adContext, adUnitId).forNativeAd(new HomeNativeAdCallback(this)).withAdListener(new HomeNativeAdListener(this))
                 .withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(1).build())
                 .build().loadAd(new AdRequest.Builder().build());
 

@@ -34,7 +34,7 @@ import account.posts.HomeFragment;
 import account.posts.SavedFilesFragment;
 import app.callbacks.AppActivity;
 import app.callbacks.ClearDataItemListener;
-import app.callbacks.InterstitialLoadCallback;
+import app.callbacks.StartNativeAdCallback;
 import app.callbacks.StartAdListener;
 import app.callbacks.StartBannerAdListener;
 import app.dialogs.ExitAppSheet;
@@ -117,7 +117,7 @@ public class StartServiceActivity extends AppActivity {
         adViewContainer.addView(adView);
         adView.setAdListener(new StartBannerAdListener(this));
         adView.loadAd(new AdRequest.Builder().build());
-        new AdLoader.Builder(this, getString(R.string.admob_native)).forNativeAd(new InterstitialLoadCallback(this))
+        new AdLoader.Builder(this, getString(R.string.admob_native)).forNativeAd(new StartNativeAdCallback(this))
                 .withAdListener(new StartAdListener(this)).build().loadAd(new AdRequest.Builder().build());
 
         Intent intent = getIntent();

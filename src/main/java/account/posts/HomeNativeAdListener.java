@@ -3,8 +3,8 @@ package account.posts;
 /**
  * Ad listener that ignores load failures.
  */
-public class InterstitialAdCallback extends com.google.android.gms.ads.AdListener {
-    public InterstitialAdCallback(HomeFragment homeFragment) {
+public class HomeNativeAdListener extends com.google.android.gms.ads.AdListener {
+    public HomeNativeAdListener(HomeFragment homeFragment) {
     }
 
     @Override

@@ -9,11 +9,11 @@ import com.nexa.saverforinsta.R;
 /**
  * Places a loaded native ad in the template view, or releases it when the activity is gone.
  */
-public class NativeAdCallback2 implements com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener {
+public class HomeNativeAdCallback implements com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener {
     public final HomeFragment homeFragment;
 
 
-    public NativeAdCallback2(HomeFragment homeFragment) {
+    public HomeNativeAdCallback(HomeFragment homeFragment) {
         this.homeFragment = homeFragment;
 
     }

@@ -6,9 +6,9 @@ import com.tallatia.save_photo_video_stories.app.App;
 /**
  * Receives a loaded native ad and keeps it only while the current activity is still alive.
  */
-public class InterstitialLoadCallback implements com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener {
+public class StartNativeAdCallback implements com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener {
     public final StartServiceActivity activity;
-    public InterstitialLoadCallback(StartServiceActivity activity) {
+    public StartNativeAdCallback(StartServiceActivity activity) {
         this.activity = activity;
     }
 
