@@ -56,7 +56,7 @@ import com.tonyodev.fetch2core.Extras;
 import app.listeners.AdShownCallback;
 import app.listeners.CompletedDownloadCallback;
 import app.listeners.DeleteCancelListener;
-import app.listeners.DeleteConfirmListener2;
+import app.listeners.FileDeleteConfirmListener;
 import app.listeners.DownloadActionListener;
 import app.listeners.DownloadControlListener;
 import app.listeners.DownloadingPlaceholderCallback;
@@ -150,7 +150,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         builder.setMessage(context.getString(R.string.dialog_text_delete));
         builder.setCancelable(true);
         builder.setPositiveButton(context.getString(R.string.dialog_action_yes),
-                new DeleteConfirmListener2(adapter, context, position, file));
+                new FileDeleteConfirmListener(adapter, context, position, file));
         builder.setNegativeButton(context.getString(R.string.dialog_action_no), new DeleteCancelListener(adapter));
         builder.create().show();
     }

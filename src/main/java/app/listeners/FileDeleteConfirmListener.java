@@ -17,13 +17,13 @@ import app.media.PrefsHelper;
  * Positive-button handler for the delete dialog; after the delete it also steps the interstitial
  * ad countdown.
  */
-public class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+public class FileDeleteConfirmListener implements DialogInterface.OnClickListener {
     public final FileAdapter adapter;
     public final Context context;
     public final int position;
     public final InstagramFile file;
 
-    public DeleteConfirmListener2(FileAdapter adapter, Context context, int position, InstagramFile file) {
+    public FileDeleteConfirmListener(FileAdapter adapter, Context context, int position, InstagramFile file) {
         this.adapter = adapter;
         this.context = context;
         this.position = position;
