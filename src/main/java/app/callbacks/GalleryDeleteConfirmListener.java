@@ -17,11 +17,11 @@ import java.io.File;
 
 import org.json.JSONArray;
 
-public class DeleteConfirmListener implements DialogInterface.OnClickListener {
+public class GalleryDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     public final FullScreenImageGalleryActivity activity;
 
-    public DeleteConfirmListener(FullScreenImageGalleryActivity activity){
+    public GalleryDeleteConfirmListener(FullScreenImageGalleryActivity activity){
 
         this.activity = activity;
 
@@ -87,7 +87,6 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         }catch (Exception ex){
             ex.printStackTrace();
         }
-        int i = FullScreenImageGalleryActivity.DEFAULT_POSITION;
         activity.handleAdCounter();
     }
 }

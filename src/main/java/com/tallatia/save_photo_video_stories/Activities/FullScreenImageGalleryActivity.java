@@ -48,7 +48,7 @@ import adapters.MediaPagerAdapter;
 
 import app.callbacks.AppActivity;
 import app.callbacks.CancelClickListener;
-import app.callbacks.DeleteConfirmListener;
+import app.callbacks.GalleryDeleteConfirmListener;
 import app.callbacks.DownloadListCallback;
 import app.callbacks.GalleryAdListener;
 
@@ -529,7 +529,7 @@ public class FullScreenImageGalleryActivity extends AppActivity {
                                     alert.setTitle(R.string.delete);
                                     alert.setIcon(R.drawable.ic_round);
                                     alert.setMessage(R.string.delete_quastion);
-                                    alert.setPositiveButton(R.string.delete_yes, new DeleteConfirmListener(FullScreenImageGalleryActivity.this));
+                                    alert.setPositiveButton(R.string.delete_yes, new GalleryDeleteConfirmListener(FullScreenImageGalleryActivity.this));
                                     alert.setNegativeButton(R.string.cancel, new CancelClickListener(FullScreenImageGalleryActivity.this));
                                     alert.show();
                                 } catch (Exception e) {
