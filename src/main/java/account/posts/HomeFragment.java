@@ -277,46 +277,45 @@ public class HomeFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        boolean z = false;
+        boolean openSettings = false;
         if (i == 123) {
             // Any grant result other than 0 counts as a denial; an empty result array is also
             // treated as a failure.
             if (iArr.length <= 0 || iArr[0] != 0) {
-                boolean z2 = false;
+                boolean anyDenied = false;
                 try {
-                    for (int i2 : iArr) {
-                        if (i2 != 0) {
-                            z2 = true;
+                    for (int result : iArr) {
+                        if (result != 0) {
+                            anyDenied = true;
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    z2 = false;
+                    anyDenied = false;
                 }
-                if (z2) {
+                if (anyDenied) {
                     // Offer the settings screen only when a denied permission can no longer be requested
                     try {
                         int length = strArr.length;
-                        boolean z3 = true;
+                        boolean canAskAgain = true;
                         int i3 = 0;
                         while (true) {
                             if (i3 >= length) {
                                 break;
                             }
                             String str = strArr[i3];
-                            boolean z4 = ContextCompat.checkSelfPermission(App.currentActivity, str) != 0;
-                            if (z4) {
-                                z3 = z3 && ActivityCompat.shouldShowRequestPermissionRationale(App.currentActivity, str);
+                            if (ContextCompat.checkSelfPermission(App.currentActivity, str) != 0) {
+                                canAskAgain = canAskAgain && ActivityCompat.shouldShowRequestPermissionRationale(App.currentActivity, str);
                             }
                             i3++;
                         }
-                        if (!z3) {
-                            z = true;
+                        if (!canAskAgain) {
+                            openSettings = true;
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
-                    if (z) {
+                    if (openSettings) {
                         Activity activity = App.currentActivity;
                         String string = getString(R.string.grant_storage_access_click_on_setting);
                         if (activity != null) {
