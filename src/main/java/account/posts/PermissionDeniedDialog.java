@@ -26,7 +26,7 @@ public class PermissionDeniedDialog implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        new AlertDialog.Builder(this.activity).setTitle(this.activity.getResources().getString(R.string.permission_is_denied)).setMessage(this.message).setCancelable(true).setNegativeButton(17039360, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this.activity).setTitle(this.activity.getResources().getString(R.string.permission_is_denied)).setMessage(this.message).setCancelable(true).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
