@@ -10,8 +10,9 @@ import com.nexa.saverforinsta.R;
 import androidx.appcompat.view.ActionMode;
 
 /**
- * Selection-mode callbacks for HighlightActivity: a sets up the menu, b enters selection, c
- * handles clicks, d tears down.
+ * Selection-mode callbacks for HighlightActivity: onCreateActionMode sets up the menu,
+ * onPrepareActionMode enters selection, onActionItemClicked handles clicks, onDestroyActionMode
+ * tears down.
  */
 public class HighlightActionModeCallback  implements ActionMode.Callback {
     public final HighlightActivity activity;

@@ -22,7 +22,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     public final FileAdapter.DownloadItem holder;
 
     public DeleteConfirmListener(InstagramFile file, FileAdapter.DownloadItem holder) {
-        // Action 0 re-enqueues the file and calls l on the fetch instance with the download id.
+        // Action 0 re-enqueues the file and calls remove on the fetch instance with the download id.
         this.action = 0;
         this.target = file;
         this.holder = holder;

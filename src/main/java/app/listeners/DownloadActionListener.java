@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
- * Button handler for a download row: action 1 opens the options popup, every other value calls p
+ * Button handler for a download row: action 1 opens the options popup, every other value calls resume
  * on the fetch instance, logged as a resume.
  */
 public final class DownloadActionListener implements View.OnClickListener {

@@ -10,7 +10,7 @@ import account.posts.DownloadActions;
 
 /**
  * Button handler for a download row: even actions (0, 2) retry through the click handler, odd
- * actions (1 and any other value) call m on the fetch instance, logged as a pause.
+ * actions (1 and any other value) call pause on the fetch instance, logged as a pause.
  */
 public final class DownloadControlListener implements View.OnClickListener {
     public final int action;

@@ -45,7 +45,7 @@ public final class ErrorDialogListener implements View.OnClickListener {
                 // are added.
                 message.setMessage(retry_string);
                 // Positive button retries through RemoveClickListener; negative uses
-                // DeleteConfirmListener action 0, which re-enqueues the file and calls l on the
+                // DeleteConfirmListener action 0, which re-enqueues the file and calls remove on the
                 // download id.
                 message.setPositiveButton(R.string.retry, new RemoveClickListener(downloadItem, 1)).setNegativeButton(R.string.parse, new DeleteConfirmListener(file, downloadItem)).show();
                 return;

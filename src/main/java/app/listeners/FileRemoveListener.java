@@ -12,7 +12,7 @@ import app.media.DownloadUtils;
 
 /**
  * Dialog button handler whose two branches behave the same: any action value re-enqueues the file
- * and then calls l on the fetch instance with the held download's id.
+ * and then calls remove on the fetch instance with the held download's id.
  */
 public final class FileRemoveListener implements DialogInterface.OnClickListener {
     public final int action;

@@ -13,7 +13,7 @@ import od.RatingResultListener;
 
 /**
  * Dialog button handler; kind 3 is the rating dialog's remind-later action, and every other kind
- * calls s on the fetch instance for the download id.
+ * calls retry on the fetch instance for the download id.
  */
 public final class RateReminderClickListener implements DialogInterface.OnClickListener {
 

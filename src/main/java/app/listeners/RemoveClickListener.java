@@ -6,7 +6,7 @@ import com.tallatia.save_photo_video_stories.Adapters.FileAdapter;
 import com.tallatia.save_photo_video_stories.app.App;
 
 /**
- * Dialog button handler that calls s on the shared fetch instance with the download's id.
+ * Dialog button handler that calls retry on the shared fetch instance with the download's id.
  */
 public final class RemoveClickListener implements DialogInterface.OnClickListener {
 

@@ -41,7 +41,7 @@ public final class SaveFileClickListener implements DialogInterface.OnClickListe
             FileAdapter.DownloadItem downloadItem = this.holder;
             ArrayList<InstagramFile> arrayList = new ArrayList<>();
             arrayList.add(instagramFile);
-            // The file is queued for download first, then l is called on the fetch instance with
+            // The file is queued for download first, then remove is called on the fetch instance with
             // the existing download's id.
             DownloadUtils.enqueueDownloads(arrayList);
             App.getFetchInstance().remove(downloadItem.download.getId());
