@@ -61,7 +61,7 @@ import app.listeners.DownloadActionListener;
 import app.listeners.DownloadControlListener;
 import app.listeners.DownloadingPlaceholderCallback;
 import app.listeners.InstagramLinkClickListener;
-import app.listeners.ShareClickListener;
+import app.listeners.OpenFileClickListener;
 
 import app.media.PrefsHelper;
 import app.media.ScreenUtils;
@@ -896,7 +896,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     fileViewHolder.durationText.setText(formattedDuration);
                 } catch (Exception ex) {
                 }
-                fileViewHolder.cardView.setOnClickListener(new ShareClickListener(this, instagramFile, filePath));
+                fileViewHolder.cardView.setOnClickListener(new OpenFileClickListener(this, instagramFile, filePath));
                 fileViewHolder.cardView.setOnLongClickListener(new FileLongClickListener(this, instagramFile, fileViewHolder));
                 fileViewHolder.moreButton.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -12,13 +12,13 @@ import com.tallatia.save_photo_video_stories.Model.InstagramFile;
  * Opens the saved file full screen: videos in VideoPlayerActivityNew, images in FullScreenShow.
  * fileUri is passed to both under different keys.
  */
-public class ShareClickListener implements View.OnClickListener {
+public class OpenFileClickListener implements View.OnClickListener {
 
     public  final FileAdapter adapter;
     public  final InstagramFile file;
     public  final  String fileUri;
 
-    public ShareClickListener(FileAdapter adapter, InstagramFile file, String fileUri) {
+    public OpenFileClickListener(FileAdapter adapter, InstagramFile file, String fileUri) {
         this.adapter = adapter;
         this.file = file;
         this.fileUri = fileUri;
