@@ -29,12 +29,12 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int i, int i2) {
         // Only downward scrolls (positive vertical delta) can trigger a load.
         if (i2 > 0) {
-            this.home.totalItemCount = this.home.layoutManager.getChildCount();
-            this.home.pageOffset = this.home.layoutManager.getItemCount();
-            this.home.visibleItemCount = this.home.layoutManager.findFirstVisibleItemPosition();
+            this.home.visibleItemCount = this.home.layoutManager.getChildCount();
+            this.home.totalItemCount = this.home.layoutManager.getItemCount();
+            this.home.firstVisibleItem = this.home.layoutManager.findFirstVisibleItemPosition();
             // A page is fetched only while no load is running and hasMore is false; the flag is
             // set true after a short page, so a short page stops further loads.
-            if (!this.home.loading && !this.home.hasMore && this.home.totalItemCount + this.home.visibleItemCount >= this.home.pageOffset) {
+            if (!this.home.loading && !this.home.hasMore && this.home.visibleItemCount + this.home.firstVisibleItem >= this.home.totalItemCount) {
                 Log.v("TagsActivity", "Last Item Wow !, load more now");
                 SavedFilesFragment homeFragment = this.home;
                 // Set before the delayed task is posted, so further scroll events cannot queue a

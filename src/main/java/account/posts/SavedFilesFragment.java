@@ -45,11 +45,11 @@ public class SavedFilesFragment extends Fragment {
      */
     public int offset = 0;
     public int pageSize = 10;
-    public int pageOffset;
+    public int totalItemCount;
     public int adPosition = 2;
     public boolean loading = false, hasMore = true;
+    public int firstVisibleItem;
     public int visibleItemCount;
-    public int totalItemCount;
     public LinearLayoutManager layoutManager;
 
     @Override
