@@ -26,9 +26,9 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Only downward scrolls (positive vertical delta) can trigger a load.
-        if (i2 > 0) {
+        if (dy > 0) {
             this.home.visibleItemCount = this.home.layoutManager.getChildCount();
             this.home.totalItemCount = this.home.layoutManager.getItemCount();
             this.home.firstVisibleItem = this.home.layoutManager.findFirstVisibleItemPosition();
