@@ -284,8 +284,7 @@ public final class MediaPeriodQueue {
             }
         }
         timeline.getPeriodByUid(periodId, this.period);
-        final int i2 = -1;
-        final MediaPeriodId mediaPeriodId = new MediaPeriodId(periodId, windowSequenceNumber, i2);
+        final MediaPeriodId mediaPeriodId = new MediaPeriodId(periodId, windowSequenceNumber, -1);
         return mediaPeriodId;
     }
 
