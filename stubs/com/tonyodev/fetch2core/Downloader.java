@@ -2,7 +2,7 @@ package com.tonyodev.fetch2core;
 
 import java.util.Set;
 
-/** Stand-in for Fetch2's Downloader: only the members app.media.DownloadFetchConfig overrides. */
+/** Stand-in for Fetch2's Downloader: only the members app.media.ParallelDownloader overrides. */
 public interface Downloader {
     enum FileDownloaderType { SEQUENTIAL, PARALLEL }
 

@@ -26,7 +26,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import androidx.multidex.MultiDexApplication;
 
-import app.media.DownloadFetchConfig;
+import app.media.ParallelDownloader;
 import app.media.PrefsHelper;
 import app.media.ScreenUtils;
 
@@ -144,7 +144,7 @@ public class App extends MultiDexApplication {
         fetchConfigBuilder = fetchConfigBuilder.enableRetryOnNetworkGain(true);
         fetchConfigBuilder = fetchConfigBuilder.enableLogging(true);
         fetchConfigBuilder = fetchConfigBuilder.setProgressReportingInterval(100);
-        fetchConfigBuilder = fetchConfigBuilder.setHttpDownloader(new DownloadFetchConfig());
+        fetchConfigBuilder = fetchConfigBuilder.setHttpDownloader(new ParallelDownloader());
         fetchConfigBuilder = fetchConfigBuilder.setNotificationManager(fetchConfig);
         FetchConfiguration fetchConfiguration = fetchConfigBuilder.build();
         Fetch fetch = Fetch.Impl.getInstance(fetchConfiguration);

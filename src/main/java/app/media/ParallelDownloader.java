@@ -7,9 +7,9 @@ import java.util.Set;
 /**
  * Every request is downloaded in parallel, split into 50 slices.
  */
-public class DownloadFetchConfig extends com.tonyodev.fetch2.HttpUrlConnectionDownloader {
+public class ParallelDownloader extends com.tonyodev.fetch2.HttpUrlConnectionDownloader {
 
-    public DownloadFetchConfig() {
+    public ParallelDownloader() {
         super();
     }
 
