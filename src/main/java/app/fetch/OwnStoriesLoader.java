@@ -177,7 +177,7 @@ public class OwnStoriesLoader implements Runnable {
                 }
                 else
                 {
-                    ((AppCompatActivity)listener.activity).runOnUiThread(new FetchFailedToast2(listener));
+                    ((AppCompatActivity)listener.activity).runOnUiThread(new StoriesFetchFailedToast(listener));
                 }
 
             }

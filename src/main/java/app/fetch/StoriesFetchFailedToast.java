@@ -6,11 +6,11 @@ import android.widget.Toast;
  * UI-thread toast for a request that returned an empty body. Exceptions while showing it are
  * ignored.
  */
-public class FetchFailedToast2 implements Runnable {
+public class StoriesFetchFailedToast implements Runnable {
 
     public final ExtractionCallback listener;
 
-    public FetchFailedToast2(ExtractionCallback listener) {
+    public StoriesFetchFailedToast(ExtractionCallback listener) {
         this.listener = listener;
     }
 
