@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.tonyodev.fetch2.database.DownloadInfo;
+import com.tonyodev.fetch2.database.FetchDatabaseManager;
 import com.tonyodev.fetch2core.Downloader;
 import com.tonyodev.fetch2core.Logger;
 
@@ -31,7 +32,7 @@ public class FetchConfiguration {
         return null;
     }
 
-    public ff.c_2<DownloadInfo> getFetchDatabaseManager() {
+    public FetchDatabaseManager<DownloadInfo> getFetchDatabaseManager() {
         return null;
     }
 

@@ -7,18 +7,30 @@ import com.tonyodev.fetch2.Download;
 import com.tonyodev.fetch2.FetchConfiguration;
 import com.tonyodev.fetch2.Request;
 import com.tonyodev.fetch2.database.DownloadInfo;
+import com.tonyodev.fetch2.database.FetchDatabaseManager;
+import com.tonyodev.fetch2.database.FetchDatabaseManagerImpl;
+import com.tonyodev.fetch2.database.FetchDatabaseManagerWrapper;
+import com.tonyodev.fetch2.database.migration.Migration;
+import com.tonyodev.fetch2.database.migration.MigrationFiveToSix;
+import com.tonyodev.fetch2.database.migration.MigrationFourToFive;
+import com.tonyodev.fetch2.database.migration.MigrationOneToTwo;
+import com.tonyodev.fetch2.database.migration.MigrationSixToSeven;
+import com.tonyodev.fetch2.database.migration.MigrationThreeToFour;
+import com.tonyodev.fetch2.database.migration.MigrationTwoToThree;
+import com.tonyodev.fetch2.downloader.DownloadManagerCoordinator;
+import com.tonyodev.fetch2.fetch.FetchImpl;
+import com.tonyodev.fetch2.fetch.FetchModulesBuilder;
+import com.tonyodev.fetch2.fetch.ListenerCoordinator;
+import com.tonyodev.fetch2.fetch.LiveSettings;
+import com.tonyodev.fetch2.provider.DownloadProvider;
+import com.tonyodev.fetch2.provider.GroupInfoProvider;
+import com.tonyodev.fetch2core.DefaultStorageResolver;
+import com.tonyodev.fetch2core.FetchCoreUtils;
 import com.tonyodev.fetch2core.Func;
-
-import i.s_2;
+import com.tonyodev.fetch2core.HandlerWrapper;
 
 import java.util.List;
 import java.util.Map;
-
-import jf.g0_2;
-import jf.i0_2;
-import jf.j0_2;
-
-import o4.x_2;
 
 /**
  * Per-namespace download controller; every action returns a FetchController, so calls can be
@@ -77,52 +89,52 @@ public interface FetchController {
          * for that namespace reuse them with the new config.
          */
         public final FetchController create(final FetchConfiguration config) {
-            g0_2 modulesBuilder = g0_2.d;
-            g0_2.b_2 modules;
+            FetchModulesBuilder modulesBuilder = FetchModulesBuilder.INSTANCE;
+            FetchModulesBuilder.Modules modules;
             // shared modules are cached per namespace
-            synchronized (g0_2.a) {
-                Map<String, g0_2.a_2> holders = g0_2.b_4;
+            synchronized (FetchModulesBuilder.lock) {
+                Map<String, FetchModulesBuilder.Holder> holders = FetchModulesBuilder.holderMap;
                 String namespace = config.getNamespace();
-                g0_2.a_2 holder = holders.get(namespace);
+                FetchModulesBuilder.Holder holder = holders.get(namespace);
                 if (holder != null) {
                     // On a cache hit only the configuration is new; every other part comes from
                     // the cached holder.
-                    modules = new g0_2.b_2(config, holder.a, holder.b_4, holder.c, holder.d, holder.e, holder.f, holder.g);
+                    modules = new FetchModulesBuilder.Modules(config, holder.handlerWrapper, holder.fetchDatabaseManagerWrapper, holder.downloadProvider, holder.groupInfoProvider, holder.uiHandler, holder.downloadManagerCoordinator, holder.listenerCoordinator);
                 } else {
-                    of.j_2 handlerWrapper = new of.j_2(config.getNamespace(), config.getBackgroundHandler());
-                    j0_2 settings = new j0_2(config.getNamespace());
-                    ff.c_2<DownloadInfo> customDatabaseManager = config.getFetchDatabaseManager();
+                    HandlerWrapper handlerWrapper = new HandlerWrapper(config.getNamespace(), config.getBackgroundHandler());
+                    LiveSettings liveSettings = new LiveSettings(config.getNamespace());
+                    FetchDatabaseManager<DownloadInfo> customDatabaseManager = config.getFetchDatabaseManager();
                     Context context;
                     // A caller-supplied database manager is used as given; otherwise one is built
                     // from the config's context, namespace and logger.
-                    ff.c_2 databaseManager = customDatabaseManager == null
-                            ? new ff.d_2(context = config.getAppContext(), config.getNamespace(), config.getLogger(),
-                            new gf.a_2[]{new gf.d_2(), new gf.g_2(), new gf.f_2(), new gf.c_2(), new gf.b_2(),
-                            new gf.e_2()}, settings, config.getFileExistChecksEnabled(), new of.a_2(context, of.c_2.l(context))) : customDatabaseManager;
-                    ff.e_2 databaseWrapper = new ff.e_2(databaseManager);
-                    s_2 downloadProvider = new s_2(databaseWrapper);
-                    x_2 tracker = new x_2(config.getNamespace());
-                    l3.g_2 listenerCoordinator = new l3.g_2(config.getNamespace(), downloadProvider);
-                    Handler mainHandler = g0_2.c;
-                    i0_2 downloadHandler = new i0_2(config.getNamespace(), listenerCoordinator, downloadProvider, mainHandler);
-                    modules = new g0_2.b_2(config, handlerWrapper, databaseWrapper, downloadProvider, listenerCoordinator, mainHandler, tracker, downloadHandler);
+                    FetchDatabaseManager databaseManager = customDatabaseManager == null
+                            ? new FetchDatabaseManagerImpl(context = config.getAppContext(), config.getNamespace(), config.getLogger(),
+                            new Migration[]{new MigrationOneToTwo(), new MigrationTwoToThree(), new MigrationThreeToFour(), new MigrationFourToFive(), new MigrationFiveToSix(),
+                            new MigrationSixToSeven()}, liveSettings, config.getFileExistChecksEnabled(), new DefaultStorageResolver(context, FetchCoreUtils.getFileTempDir(context))) : customDatabaseManager;
+                    FetchDatabaseManagerWrapper databaseWrapper = new FetchDatabaseManagerWrapper(databaseManager);
+                    DownloadProvider downloadProvider = new DownloadProvider(databaseWrapper);
+                    DownloadManagerCoordinator downloadManagerCoordinator = new DownloadManagerCoordinator(config.getNamespace());
+                    GroupInfoProvider groupInfoProvider = new GroupInfoProvider(config.getNamespace(), downloadProvider);
+                    Handler mainHandler = FetchModulesBuilder.mainUIHandler;
+                    ListenerCoordinator listenerCoordinator = new ListenerCoordinator(config.getNamespace(), groupInfoProvider, downloadProvider, mainHandler);
+                    modules = new FetchModulesBuilder.Modules(config, handlerWrapper, databaseWrapper, downloadProvider, groupInfoProvider, mainHandler, downloadManagerCoordinator, listenerCoordinator);
                     // Stored under config.namespace, so the next call for this namespace takes the
                     // cache-hit branch above.
-                    holders.put(config.getNamespace(), new g0_2.a_2(handlerWrapper, databaseWrapper, downloadProvider, listenerCoordinator, mainHandler, tracker, downloadHandler, modules.c));
+                    holders.put(config.getNamespace(), new FetchModulesBuilder.Holder(handlerWrapper, databaseWrapper, downloadProvider, groupInfoProvider, mainHandler, downloadManagerCoordinator, listenerCoordinator, modules.networkInfoProvider));
                 }
                 // count one more user of the handler unless it is closed
-                of.j_2 wrapper = modules.f;
+                HandlerWrapper wrapper = modules.handlerWrapper;
                 // The wrapper lock is taken while the factory lock is held; taking them in the
                 // opposite order elsewhere could deadlock.
-                synchronized (wrapper.a) {
-                    if (!wrapper.b) {
-                        wrapper.c++;
+                synchronized (wrapper.lock) {
+                    if (!wrapper.closed) {
+                        wrapper.usageCounter++;
                     }
                 }
             }
             // The controller itself is built outside the lock, from the modules chosen above.
-            FetchConfiguration moduleConfig = modules.e;
-            return new jf.c_2(moduleConfig.getNamespace(), moduleConfig, modules.f, modules.h, modules.d, moduleConfig.getLogger(), modules.i, modules.g);
+            FetchConfiguration moduleConfig = modules.fetchConfiguration;
+            return new FetchImpl(moduleConfig.getNamespace(), moduleConfig, modules.handlerWrapper, modules.uiHandler, modules.fetchHandler, moduleConfig.getLogger(), modules.listenerCoordinator, modules.fetchDatabaseManagerWrapper);
         }
 
         static {

@@ -1,11 +1,10 @@
 // Stand-in for Fetch2's FetchCoreUtils (not served).
-package of;
+package com.tonyodev.fetch2core;
 
 import android.content.Context;
 
-public final class c_2 {
-    /** getFileTempDir */
-    public static String l(Context context) {
+public final class FetchCoreUtils {
+    public static String getFileTempDir(Context context) {
         return context.getFilesDir().getAbsolutePath() + "/_fetchData/temp";
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Fetch2's database Migration (not served); only named.
-package gf;
+package com.tonyodev.fetch2.database.migration;
 
-public class a_2 {
+public class Migration {
 }

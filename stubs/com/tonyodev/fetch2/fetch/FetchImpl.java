@@ -1,5 +1,5 @@
 // Stand-in for Fetch2's FetchImpl (not served): every action does nothing.
-package jf;
+package com.tonyodev.fetch2.fetch;
 
 import android.os.Handler;
 
@@ -11,16 +11,18 @@ import com.tonyodev.fetch2.Error;
 import com.tonyodev.fetch2.FetchConfiguration;
 import com.tonyodev.fetch2.Request;
 import com.tonyodev.fetch2.Status;
+import com.tonyodev.fetch2.database.FetchDatabaseManagerWrapper;
 import com.tonyodev.fetch2core.Func;
+import com.tonyodev.fetch2core.HandlerWrapper;
 import com.tonyodev.fetch2core.Logger;
 
 import java.util.List;
 
 import kotlin.Pair;
 
-public class c_2 implements FetchController {
-    public c_2(String namespace, FetchConfiguration config, of.j_2 handlerWrapper, Handler uiHandler, Object fetchHandler,
-            Logger logger, i0_2 listenerCoordinator, ff.e_2 databaseWrapper) {
+public class FetchImpl implements FetchController {
+    public FetchImpl(String namespace, FetchConfiguration config, HandlerWrapper handlerWrapper, Handler uiHandler, Object fetchHandler,
+            Logger logger, ListenerCoordinator listenerCoordinator, FetchDatabaseManagerWrapper databaseWrapper) {
     }
 
     public boolean isClosed() { return false; }

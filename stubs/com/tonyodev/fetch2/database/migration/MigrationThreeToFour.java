@@ -1,0 +1,5 @@
+// Stand-in for one of Fetch2's database migrations (not served).
+package com.tonyodev.fetch2.database.migration;
+
+public class MigrationThreeToFour extends Migration {
+}

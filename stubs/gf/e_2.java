@@ -1,5 +1,0 @@
-// Stand-in for one of Fetch2's database migrations (not served).
-package gf;
-
-public class e_2 extends a_2 {
-}
