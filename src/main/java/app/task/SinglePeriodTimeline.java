@@ -1,13 +1,14 @@
 package app.task;
 
-import androidx.media2.exoplayer.external.m_2;
+import androidx.media2.exoplayer.external.Timeline;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * A timeline with a single period and a single window.
  */
-public final class SinglePeriodTimeline extends m_2 {
+public final class SinglePeriodTimeline extends Timeline {
 
     /**
      * Shared uid of the only period. Lookup returns 0 for it and -1 for any other object.
@@ -42,33 +43,33 @@ public final class SinglePeriodTimeline extends m_2 {
     }
 
     @Override
-    public int b(Object uid) {
+    public int getIndexOfPeriod(Object uid) {
         return PERIOD_UID.equals(uid) ? 0 : -1;
     }
 
     @Override
-    public b_2 g(int periodIndex, b_2 period, boolean setIds) {
+    public Period getPeriod(int periodIndex, Period period, boolean setIds) {
         Assertions.checkIndex(periodIndex, 0, 1);
         Object id = setIds ? PERIOD_UID : null;
         // The offset is the negated position in the period. For example, a window starting
         // 5,000,000 us into the period gives -5,000,000.
-        period.f(null, id, 0, periodDurationUs, -positionInFirstPeriodUs);
+        period.set(null, id, 0, periodDurationUs, -positionInFirstPeriodUs);
         return period;
     }
 
     @Override
-    public int i() {
+    public int getPeriodCount() {
         return 1;
     }
 
     @Override
-    public Object l(int periodIndex) {
+    public Object getUidOfPeriod(int periodIndex) {
         Assertions.checkIndex(periodIndex, 0, 1);
         return PERIOD_UID;
     }
 
     @Override
-    public c_2 n(int windowIndex, c_2 window, long defaultPositionProjectionUs) {
+    public Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs) {
         Assertions.checkIndex(windowIndex, 0, 1);
         long windowDefaultPositionUs = this.windowDefaultPositionUs;
         // A dynamic window moves its default position forward by the projection. For example,
@@ -76,16 +77,16 @@ public final class SinglePeriodTimeline extends m_2 {
         // window duration. Otherwise, or when the duration is the sentinel, the position becomes
         // that same sentinel.
         if (dynamic && defaultPositionProjectionUs != 0) {
-            if (windowDurationUs != -9223372036854775807L) {
+            if (windowDurationUs != C.TIME_UNSET) {
                 windowDefaultPositionUs += defaultPositionProjectionUs;
                 if (windowDefaultPositionUs > windowDurationUs) {
-                    windowDefaultPositionUs = -9223372036854775807L;
+                    windowDefaultPositionUs = C.TIME_UNSET;
                 }
             } else {
-                windowDefaultPositionUs = -9223372036854775807L;
+                windowDefaultPositionUs = C.TIME_UNSET;
             }
         }
-        window.a(
+        window.set(
                 tag,
                 manifest,
                 presentationStartTimeUs,
@@ -101,7 +102,7 @@ public final class SinglePeriodTimeline extends m_2 {
     }
 
     @Override
-    public int o() {
+    public int getWindowCount() {
         return 1;
     }
 }
