@@ -32,10 +32,10 @@ public final class UserPropertyTask implements Runnable {
     public final Object fifth;
     public final boolean flag;
 
-    public UserPropertyTask(androidx.media2.exoplayer.external.source.n_2.a_2 dispatcher,
-            androidx.media2.exoplayer.external.source.n_2 listener,
-            androidx.media2.exoplayer.external.source.n_2.b_2 loadInfo,
-            androidx.media2.exoplayer.external.source.n_2.c_2 loadData,
+    public UserPropertyTask(androidx.media2.exoplayer.external.source.MediaSourceEventListener.EventDispatcher dispatcher,
+            androidx.media2.exoplayer.external.source.MediaSourceEventListener listener,
+            androidx.media2.exoplayer.external.source.MediaSourceEventListener.LoadEventInfo loadInfo,
+            androidx.media2.exoplayer.external.source.MediaSourceEventListener.MediaLoadData loadData,
             IOException error, boolean flag) {
         kind = 0;
         this.first = dispatcher;
@@ -77,10 +77,10 @@ public final class UserPropertyTask implements Runnable {
     public void run() {
         switch (kind) {
             case 0: {
-                androidx.media2.exoplayer.external.source.n_2.a_2 dispatcher = (androidx.media2.exoplayer.external.source.n_2.a_2) first;
-                androidx.media2.exoplayer.external.source.n_2 listener = (androidx.media2.exoplayer.external.source.n_2) second;
-                listener.s(dispatcher.a, dispatcher.b, (androidx.media2.exoplayer.external.source.n_2.b_2) third,
-                        (androidx.media2.exoplayer.external.source.n_2.c_2) fourth, (IOException) fifth, flag);
+                androidx.media2.exoplayer.external.source.MediaSourceEventListener.EventDispatcher dispatcher = (androidx.media2.exoplayer.external.source.MediaSourceEventListener.EventDispatcher) first;
+                androidx.media2.exoplayer.external.source.MediaSourceEventListener listener = (androidx.media2.exoplayer.external.source.MediaSourceEventListener) second;
+                listener.onLoadError(dispatcher.windowIndex, dispatcher.mediaPeriodId, (androidx.media2.exoplayer.external.source.MediaSourceEventListener.LoadEventInfo) third,
+                        (androidx.media2.exoplayer.external.source.MediaSourceEventListener.MediaLoadData) fourth, (IOException) fifth, flag);
                 return;
             }
             case 1: {
