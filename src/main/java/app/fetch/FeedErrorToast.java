@@ -16,7 +16,7 @@ public class FeedErrorToast implements Runnable {
             e.printStackTrace();
         }
     }
-    public FeedErrorToast(ExtractionCallback mainActivity) {
-        this.loader = mainActivity;
+    public FeedErrorToast(ExtractionCallback callback) {
+        this.loader = callback;
     }
 }

@@ -14,7 +14,7 @@ public class FetchFailedToast implements Runnable {
             Toast.makeText(loader.activity, "Failed to Fetch Data", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {}
     }
-    public FetchFailedToast(ExtractionCallback mainActivity) {
-        this.loader = mainActivity;
+    public FetchFailedToast(ExtractionCallback callback) {
+        this.loader = callback;
     }
 }

@@ -3,7 +3,6 @@ package app.fetch;
 import android.util.Log;
 
 import app.media.ScreenUtils;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 
@@ -105,7 +104,7 @@ public class HashtagPostsLoader implements Runnable {
                     }
                 }
                 con.disconnect();
-                ((AppCompatActivity)listener.activity).runOnUiThread(new HashtagErrorToast(listener));
+                listener.activity.runOnUiThread(new HashtagErrorToast(listener));
             } finally {
                 if (br != null) {
                     try {

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import app.media.DownloadUtils;
 import app.media.ScreenUtils;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.tallatia.save_photo_video_stories.Model.InstagramFile;
 
@@ -127,7 +126,7 @@ public class OwnStoriesLoader implements Runnable {
                     // On a read failure the user sees a connection toast. Any text read before the
                     // failure stays in result and is still parsed below.
                     con.disconnect();
-                    ((AppCompatActivity)listener.activity).runOnUiThread(new ConnectionErrorToast(listener));
+                    listener.activity.runOnUiThread(new ConnectionErrorToast(listener));
                 } finally {
                     if (br != null) {
                         try {
@@ -177,7 +176,7 @@ public class OwnStoriesLoader implements Runnable {
                 }
                 else
                 {
-                    ((AppCompatActivity)listener.activity).runOnUiThread(new StoriesFetchFailedToast(listener));
+                    listener.activity.runOnUiThread(new StoriesFetchFailedToast(listener));
                 }
 
             }

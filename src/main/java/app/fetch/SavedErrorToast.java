@@ -16,7 +16,7 @@ public class SavedErrorToast implements Runnable {
             e.printStackTrace();
         }
     }
-    public SavedErrorToast(ExtractionCallback mainActivity) {
-        this.loader = mainActivity;
+    public SavedErrorToast(ExtractionCallback callback) {
+        this.loader = callback;
     }
 }

@@ -20,7 +20,6 @@ import java.util.zip.GZIPInputStream;
 
 import app.media.DownloadUtils;
 import app.media.ScreenUtils;
-import androidx.appcompat.app.AppCompatActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -40,7 +39,7 @@ public class SavedMediaFetcher implements Runnable {
      * Loads one page of the logged-in user's saved posts. Returns an empty list on any network or
      * parse failure, never null.
      */
-    ArrayList<InstagramFile> fetchArraySaved(ExtractionCallback mainActivity, String nextCursor) {
+    ArrayList<InstagramFile> fetchArraySaved(ExtractionCallback callback, String nextCursor) {
         ArrayList<InstagramFile> saveDatas = new ArrayList<>();
         try {
             StringBuilder tmp;
@@ -95,7 +94,7 @@ public class SavedMediaFetcher implements Runnable {
                     e.printStackTrace();
                     // On a read failure the body stays empty, so the empty check below returns an
                     // empty list. The toast must be posted to the UI thread because this runs on a
-                    // worker thread, and the cast requires the activity to be an AppCompatActivity.
+                    // worker thread.
                     if (br != null)
                         try {
                             br.close();
@@ -103,7 +102,7 @@ public class SavedMediaFetcher implements Runnable {
                             io.printStackTrace();
                         }
                     urlConnection.disconnect();
-                    ((AppCompatActivity) mainActivity.activity).runOnUiThread(new SavedErrorToast(mainActivity));
+                    callback.activity.runOnUiThread(new SavedErrorToast(callback));
                 }
             } finally {
                 // This also runs after the catch above, so the reader and the connection may be
@@ -190,8 +189,8 @@ public class SavedMediaFetcher implements Runnable {
         }
         return saveDatas;
     }
-    public SavedMediaFetcher(ExtractionCallback mainActivity, String cursorX) {
-        this.source = mainActivity;
-        this.cursor = cursorX;
+    public SavedMediaFetcher(ExtractionCallback callback, String cursor) {
+        this.source = callback;
+        this.cursor = cursor;
     }
 }

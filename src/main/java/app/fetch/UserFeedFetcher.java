@@ -18,7 +18,6 @@ import java.util.UUID;
 import java.util.zip.GZIPInputStream;
 
 import app.media.ScreenUtils;
-import androidx.appcompat.app.AppCompatActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +43,7 @@ public class UserFeedFetcher implements Runnable {
      * Returns an empty list on a network or page-level parse failure, never null. As a side
      * effect, it may write a resolved user id into the given file.
      */
-    ArrayList<InstagramFile> fetchUserFeed(ExtractionCallback mainActivity, InstagramFile file, boolean withCursor, String cursor) {
+    ArrayList<InstagramFile> fetchUserFeed(ExtractionCallback callback, InstagramFile file, boolean withCursor, String cursor) {
         ArrayList<InstagramFile> saveDatas = new ArrayList<>();
         try {
             StringBuilder tmp;
@@ -52,7 +51,7 @@ public class UserFeedFetcher implements Runnable {
             String sessionId = file.title;
             // resolve the user id from the profile link when it is missing
             if (sessionId.equalsIgnoreCase("null") || sessionId.equalsIgnoreCase("") || sessionId.equalsIgnoreCase("-1") || sessionId.equalsIgnoreCase("0")) {
-                sessionId = mainActivity.fetchUserId(file.thumbnailUrl, file);
+                sessionId = callback.fetchUserId(file.thumbnailUrl, file);
                 file.title = sessionId;
             }
             HashMap<Object, Object> hashtag = new HashMap<>();
@@ -98,7 +97,7 @@ public class UserFeedFetcher implements Runnable {
                             ioe.printStackTrace();
                         }
                     urlConnection.disconnect();
-                    ((AppCompatActivity) mainActivity.activity).runOnUiThread(new FeedErrorToast(mainActivity));
+                    callback.activity.runOnUiThread(new FeedErrorToast(callback));
                 }
             } finally {
                 try {
@@ -111,7 +110,7 @@ public class UserFeedFetcher implements Runnable {
             }
             // For an empty body, this shows its own message and returns the still-empty list.
             if (tmp.toString().equalsIgnoreCase("")) {
-                ((AppCompatActivity) mainActivity.activity).runOnUiThread(new FetchFailedToast(mainActivity));
+                callback.activity.runOnUiThread(new FetchFailedToast(callback));
                 return saveDatas;
             }
             Log.i("txt", "postlist = " + tmp.toString());
@@ -200,8 +199,8 @@ public class UserFeedFetcher implements Runnable {
         }
         return saveDatas;
     }
-    public UserFeedFetcher(ExtractionCallback mainActivity, InstagramFile file, boolean withCursor, String cursor) {
-        this.loader = mainActivity;
+    public UserFeedFetcher(ExtractionCallback callback, InstagramFile file, boolean withCursor, String cursor) {
+        this.loader = callback;
         this.file = file;
         this.withCursor = withCursor;
         this.cursor = cursor;
