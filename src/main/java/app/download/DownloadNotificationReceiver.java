@@ -44,7 +44,7 @@ public final class DownloadNotificationReceiver extends BroadcastReceiver {
             // Without an attached list a fallback collection is used, so the isEmpty call further
             // down needs no null check.
             if (notifications == null) {
-                notifications = (Collection) kotlin.collections.EmptyList.INSTANCE;
+                notifications = kotlin.collections.EmptyList.INSTANCE;
             }
 
             boolean invalid;
