@@ -8,8 +8,6 @@ import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import events.EventNames;
 
-import java.util.Set;
-
 /**
  * Forwards only events whose name is in the owner's allowedEvents set; everything else is dropped
  * before any bundle is built.
@@ -22,7 +20,7 @@ public final class SelectedEventListener implements AnalyticsEventBridge.OnEvent
     }
 
     @Override
-    public final void onEvent(String string, String name, Bundle params, long currentTime) {
+    public final void onEvent(String source, String name, Bundle params, long currentTime) {
         // With an empty allowedEvents set, which is how SelectedEventFilter starts, every event
         // returns here.
         if (!this.owner.allowedEvents.contains(name)) {
@@ -30,7 +28,6 @@ public final class SelectedEventListener implements AnalyticsEventBridge.OnEvent
         }
         AnalyticsConnector.AnalyticsConnectorListener remoteSink = this.owner.sink;
         Bundle bundle = new Bundle();
-        Set<String> set = ExcludedEvents.names;
         // A null lookup result keeps the raw event name, so unmapped names are still sent under
         // "events".
         String friendlyName = EventNames.getName(name);
