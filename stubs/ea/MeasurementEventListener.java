@@ -3,6 +3,6 @@ package ea;
 
 import android.os.Bundle;
 
-public interface d4_2 {
+public interface MeasurementEventListener {
     void onEvent(String origin, String name, Bundle params, long timestamp);
 }

@@ -7,12 +7,12 @@ import android.util.Pair;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class z0_2 {
+public class MeasurementClient {
     public Executor a;
-    public List<Pair<ea.d4_2, v0_2>> c;
+    public List<Pair<ea.MeasurementEventListener, EventListenerWrapper>> c;
     public Service g;
 
     public interface Service {
-        void registerOnMeasurementEventListener(v0_2 listener) throws RemoteException;
+        void registerOnMeasurementEventListener(EventListenerWrapper listener) throws RemoteException;
     }
 }

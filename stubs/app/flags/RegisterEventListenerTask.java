@@ -1,8 +1,8 @@
 // Stand-in for the measurement SDK's listener registration task (not served).
 package app.flags;
 
-public class m0_2 implements Runnable {
-    public m0_2(z0_2 client, v0_2 listener) {
+public class RegisterEventListenerTask implements Runnable {
+    public RegisterEventListenerTask(MeasurementClient client, EventListenerWrapper listener) {
     }
 
     @Override

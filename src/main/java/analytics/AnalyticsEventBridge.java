@@ -1,9 +1,9 @@
 package analytics;
 
-import app.flags.m0_2;
-import app.flags.s0_2;
-import app.flags.v0_2;
-import app.flags.z0_2;
+import app.flags.EventListenerWrapper;
+import app.flags.MeasurementClient;
+import app.flags.RegisterEventListenerTask;
+import app.flags.SetUserPropertyTask;
 
 import android.os.BadParcelableException;
 import android.os.NetworkOnMainThreadException;
@@ -11,18 +11,18 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.util.Pair;
 
-import ea.d4_2;
+import ea.MeasurementEventListener;
 
 import java.util.Objects;
 
 public class AnalyticsEventBridge {
-    public final z0_2 measurement;
+    public final MeasurementClient measurement;
 
-    public AnalyticsEventBridge(z0_2 analytics){
+    public AnalyticsEventBridge(MeasurementClient analytics){
         measurement = analytics;
     }
 
-    public interface OnEventListener extends d4_2 {
+    public interface OnEventListener extends MeasurementEventListener {
     }
 
     /**
@@ -34,16 +34,16 @@ public class AnalyticsEventBridge {
      * @param listener The {@link OnEventListener listener} object to register.
      */
     public void addEventListener(OnEventListener listener) {
-        final z0_2 measurement = this.measurement;
+        final MeasurementClient measurement = this.measurement;
         Objects.requireNonNull(measurement);
-        v0_2 wrapper;
+        EventListenerWrapper wrapper;
         // The duplicate check and the add happen under one lock, so two threads cannot register
         // the same listener twice.
         synchronized (measurement.c) {
             int i = 0;
             while (true) {
                 if (i >= measurement.c.size()) {
-                    wrapper = new v0_2(listener);
+                    wrapper = new EventListenerWrapper(listener);
                     measurement.c.add(new Pair<>(listener, wrapper));
                     break;
                 } else if (listener.equals(measurement.c.get(i).first)) {
@@ -66,18 +66,18 @@ public class AnalyticsEventBridge {
         }
         // This path is reached when g is null or the direct call failed. The same wrapper that was
         // stored in c is then registered asynchronously.
-        final m0_2 task = new m0_2(measurement, wrapper);
+        final RegisterEventListenerTask task = new RegisterEventListenerTask(measurement, wrapper);
         measurement.a.execute(task);
     }
 
     /**
      * Queues a task on the client's executor that passes on the two strings and the value.
      */
-    public void scheduleTask(String str, String str2, Object obj) {
-        z0_2 analytics = measurement;
+    public void setUserProperty(String origin, String name, Object value) {
+        MeasurementClient analytics = measurement;
         Objects.requireNonNull(analytics);
         // The task is constructed with the constant true as its last argument.
-        s0_2 task = new s0_2(analytics, str, str2, obj, true);
+        SetUserPropertyTask task = new SetUserPropertyTask(analytics, origin, name, value, true);
         analytics.a.execute(task);
     }
 }
