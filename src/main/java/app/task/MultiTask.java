@@ -10,8 +10,8 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.media2.exoplayer.external.source.o_2;
-import androidx.media2.exoplayer.external.source.t_2;
+import androidx.media2.exoplayer.external.source.MediaPeriod;
+import androidx.media2.exoplayer.external.source.ProgressiveMediaPeriod;
 import androidx.media2.exoplayer.external.source.hls.f_2;
 import androidx.media2.exoplayer.external.source.hls.h_2;
 
@@ -130,7 +130,7 @@ public final class MultiTask implements Runnable {
         this.target = reporter;
     }
     
-    public MultiTask(o_2 source) {
+    public MultiTask(ProgressiveMediaPeriod source) {
         this.kind = 0;
         this.target = source;
     }
@@ -249,11 +249,11 @@ public final class MultiTask implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0:
-                o_2 source = (o_2) this.target;
-                if (!source.b0) {
-                    t_2.a_2 callback = source.F;
+                ProgressiveMediaPeriod source = (ProgressiveMediaPeriod) this.target;
+                if (!source.released) {
+                    MediaPeriod.Callback callback = source.callback;
                     Objects.requireNonNull(callback);
-                    callback.j(source);
+                    callback.onContinueLoadingRequested(source);
                     return;
                 }
                 return;
