@@ -557,7 +557,7 @@ public class FetchActivityListener implements FetchListener {
 
     /**
      * Unlike the other handlers, this one does its bookkeeping before checking for an activity.
-     * DownloadUtils, the fetchConfig removal and the fetch removal run even when no screen is
+     * DownloadUtils, the fetchNotificationManager removal and the fetch removal run even when no screen is
      * recorded.
      */
     @Override
@@ -566,9 +566,9 @@ public class FetchActivityListener implements FetchListener {
             // App.currentActivity is passed here before the null check below, so this call can
             // receive null.
             String msg = DownloadUtils.onDownloadComplete(App.currentActivity, download);
-            // The entry is dropped from fetchConfig first and then removed from the fetch
+            // The entry is dropped from fetchNotificationManager first and then removed from the fetch
             // instance. If either throws, the screen update below is skipped.
-            App.fetchConfig.cancelNotification(download.getId());
+            App.fetchNotificationManager.cancelNotification(download.getId());
             App.getFetchInstance().remove(download.getId());
             AppCompatActivity context = App.currentActivity;
             if (context == null) return;

@@ -43,7 +43,7 @@ public class App extends MultiDexApplication {
     public static FirebaseRemoteConfig remoteConfig;
     public static InstaDatabase saveManager;
     public static Fetch fetchInstance;
-    public static DefaultFetchNotificationManager fetchConfig;
+    public static DefaultFetchNotificationManager fetchNotificationManager;
     public static AppCompatActivity currentActivity;
 
     public void onCreate() {
@@ -73,9 +73,9 @@ public class App extends MultiDexApplication {
         });
 
 
-        RequestConfiguration build = new RequestConfiguration.Builder()
+        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
                 .setTestDeviceIds(Arrays.asList("85E0B6EC9931853CF6727070F69B56A3")).build();
-        MobileAds.setRequestConfiguration(build);
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
@@ -89,7 +89,6 @@ public class App extends MultiDexApplication {
         }
 
 
-        remoteConfig = FirebaseRemoteConfig.getInstance();
         remoteConfig = FirebaseRemoteConfig.getInstance();
         HashMap<String, Object> data = new HashMap<>();
 
@@ -132,7 +131,7 @@ public class App extends MultiDexApplication {
 
         // The namespace lookup ignores its argument and returns the single shared instance,
         // whatever namespace is asked for.
-        fetchConfig = new DefaultFetchNotificationManager(instance) {
+        fetchNotificationManager = new DefaultFetchNotificationManager(instance) {
             public Fetch getFetchInstanceForNamespace(String namespace) {
                 Log.i("Fetch", "getFetchInstanceForNamespace " + namespace);
                 return getFetchInstance();
@@ -145,7 +144,7 @@ public class App extends MultiDexApplication {
         fetchConfigBuilder = fetchConfigBuilder.enableLogging(true);
         fetchConfigBuilder = fetchConfigBuilder.setProgressReportingInterval(100);
         fetchConfigBuilder = fetchConfigBuilder.setHttpDownloader(new DownloadFetchConfig());
-        fetchConfigBuilder = fetchConfigBuilder.setNotificationManager(fetchConfig);
+        fetchConfigBuilder = fetchConfigBuilder.setNotificationManager(fetchNotificationManager);
         FetchConfiguration fetchConfiguration = fetchConfigBuilder.build();
         Fetch fetch = Fetch.Impl.getInstance(fetchConfiguration);
 
