@@ -146,8 +146,8 @@ public class TagsActivity extends AppActivity {
      * otherwise it is only cached for the next download.
      */
     public final void loadInterstitialAd(boolean show) {
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        InterstitialAd.load(App.currentActivity, getString(R.string.interstitial_full_screen), adRequest2, new InterstitialAdLoadCallback() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(App.currentActivity, getString(R.string.interstitial_full_screen), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.i("SplashActivity", loadAdError.getMessage());
@@ -160,11 +160,10 @@ public class TagsActivity extends AppActivity {
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 TagsActivity.this.interstitialAd = interstitialAd;
                 Log.i("SplashActivity", "onAdLoaded");
-                TagsActivity mainActivity = TagsActivity.this;
                 // The show flag is captured when loading starts, so a background preload never
                 // pops up on its own.
-                if (mainActivity.interstitialAd != null && show) {
-                    mainActivity.interstitialAd.show(App.currentActivity);
+                if (TagsActivity.this.interstitialAd != null && show) {
+                    TagsActivity.this.interstitialAd.show(App.currentActivity);
                 }
             }
         });
@@ -177,8 +176,6 @@ public class TagsActivity extends AppActivity {
     public final void loadItems() {
         try {
             isLoading = false;
-            final GridLayoutManager mGridLayoutManager1;
-            mGridLayoutManager1 = gridLayoutManager;
 
             // Loads the next page once the end of the grid is reached while scrolling down
             final RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
@@ -187,9 +184,9 @@ public class TagsActivity extends AppActivity {
                     // Only downward scrolls can reach the end, which avoids firing requests while
                     // scrolling up.
                     if (dy > 0) {
-                        firstVisibleItem = mGridLayoutManager1.getChildCount();
-                        totalItemCount = mGridLayoutManager1.getItemCount();
-                        visibleItemCount = mGridLayoutManager1.findFirstVisibleItemPosition();
+                        visibleItemCount = gridLayoutManager.getChildCount();
+                        totalItemCount = gridLayoutManager.getItemCount();
+                        firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
                         // isLoading blocks a second request until the update callback finishes,
                         // and hasMorePages stops requests after the last page; endCursor says
                         // where the next page starts.
@@ -214,12 +211,12 @@ public class TagsActivity extends AppActivity {
             this.recyclerView.addOnScrollListener(onScrollListener);
 
             // View type 1 spans the whole row, view type 0 takes a single cell
-            mGridLayoutManager1.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int getSpanSize(int i3) {
+                public int getSpanSize(int position) {
                     // The returned spans must fit the grid's 3 columns: a full-width row uses 3, a
                     // normal cell 1.
-                    switch (adapter.getItemViewType(i3)) {
+                    switch (adapter.getItemViewType(position)) {
                         case 1:
                             return 3;
                         case 0:
@@ -475,8 +472,8 @@ public class TagsActivity extends AppActivity {
         adView.setAdSize(adSize);
         adView.setAdListener(new TagsBannerAdListener(TagsActivity.this));
 
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest2);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     @Override
