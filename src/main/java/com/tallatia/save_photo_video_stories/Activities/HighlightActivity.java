@@ -272,7 +272,7 @@ public class HighlightActivity extends AppActivity {
         // example, a 1080 px wide screen at density 2.75 gives a width of 392.
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        float widthPixels = displayMetrics.density;
+        float density = displayMetrics.density;
         float adWidthPixels = adViewContainer.getWidth();
 
         // The container has not been laid out yet during onCreate and reports 0, so the full
@@ -280,7 +280,7 @@ public class HighlightActivity extends AppActivity {
         if (adWidthPixels == 0) {
             adWidthPixels = displayMetrics.widthPixels;
         }
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
@@ -355,8 +355,8 @@ public class HighlightActivity extends AppActivity {
 
         InterstitialAd.load(App.currentActivity, getString(R.string.interstitial_full_screen), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd interstitialAd1) {
-                interstitialAd = interstitialAd1;
+            public void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
                 Log.i("SplashActivity", "onAdLoaded");
                 if (interstitialAd != null && isWatchAd) {
                     interstitialAd.show(App.currentActivity);
@@ -448,7 +448,6 @@ public class HighlightActivity extends AppActivity {
                     });
                 }
             };
-            InstagramFile instagramFile = this.instagramFile;
             extractionCallback.activity = this;
             extractionCallback.execute(false, false);
             new Thread(new ExtractionRunnable(extractionCallback, true,
