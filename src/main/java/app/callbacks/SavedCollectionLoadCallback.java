@@ -42,14 +42,14 @@ public class SavedCollectionLoadCallback extends ExtractionCallback {
                     activity.adapter = new FileGridAdapter(App.currentActivity, result, false);
                     activity.recyclerView.setAdapter(activity.adapter);
                     // Paging info is read only from the first item: isMultiple says whether more
-                    // pages exist, and shortcode is kept as userName for the next request.
+                    // pages exist, and shortcode is kept as endCursor for the next request.
                     activity.hasMorePages = result.get(0).isMultiple;
-                    activity.userName = result.get(0).shortcode;
+                    activity.endCursor = result.get(0).shortcode;
 
                 } else {
                     // Paging is reset, so no further pages are requested when nothing was found.
                     activity.hasMorePages = false;
-                    activity.userName = "";
+                    activity.endCursor = "";
                     activity.recyclerView.setVisibility(View.GONE);
                     activity.noItemsLayout.setVisibility(View.VISIBLE);
                     activity.progressLayout.setVisibility(View.GONE);

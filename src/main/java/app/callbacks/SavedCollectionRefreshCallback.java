@@ -31,7 +31,7 @@ public class SavedCollectionRefreshCallback extends ExtractionCallback {
                 // An empty result ends paging; get(0) then throws and the catch keeps the old
                 // cursor, while the files were already added.
                 activity.hasMorePages = !result.isEmpty() && result.get(0).isMultiple;
-                activity.userName = result.get(0).shortcode;
+                activity.endCursor = result.get(0).shortcode;
 
             } catch (Exception e) {
                 e.printStackTrace();

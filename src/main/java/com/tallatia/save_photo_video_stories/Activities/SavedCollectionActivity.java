@@ -41,7 +41,7 @@ import app.media.RecyclerTouchListener;
 import app.media.ScreenUtils;
 
 /**
- * Grid of the logged-in user's saved posts, paged on scroll (userName holds the next page's
+ * Grid of the logged-in user's saved posts, paged on scroll (endCursor holds the next page's
  * cursor); users select posts to download, limited by the remaining download count. Logged out,
  * the login layout opens the web login (request code 30).
  */
@@ -55,7 +55,7 @@ public class SavedCollectionActivity extends AppActivity {
     public TextView remainDownloadText;
     public boolean hasMorePages = false;
     public boolean isLoading = false;
-    public String userName = "";
+    public String endCursor = "";
     public AdView adView;
 
     @Override
@@ -96,7 +96,7 @@ public class SavedCollectionActivity extends AppActivity {
                         && layoutManager.findFirstVisibleItemPosition() + layoutManager.getChildCount() >= layoutManager.getItemCount()) {
                     isLoading = true;
                     adapter.addLoadingItem();
-                    load(new SavedCollectionRefreshCallback(SavedCollectionActivity.this), userName);
+                    load(new SavedCollectionRefreshCallback(SavedCollectionActivity.this), endCursor);
                 }
             }
         });
