@@ -35,10 +35,10 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
                     try {
                         // The casts assume that pager item 0 is the accounts page and item 1 is
                         // the tags page. Any failure is printed and swallowed.
-                        activity.firstFragment = (AccountsFragment) activity.pagerAdapter.getItem(0);
-                        activity.secondFragment = (TagsFragment) activity.pagerAdapter.getItem(1);
-                        activity.firstFragment.reloadAccounts();
-                        activity.secondFragment.reloadTags();
+                        activity.accountsFragment = (AccountsFragment) activity.pagerAdapter.getItem(0);
+                        activity.tagsFragment = (TagsFragment) activity.pagerAdapter.getItem(1);
+                        activity.accountsFragment.reloadAccounts();
+                        activity.tagsFragment.reloadTags();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

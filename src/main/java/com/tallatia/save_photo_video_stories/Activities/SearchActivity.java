@@ -33,8 +33,8 @@ public class SearchActivity extends AppActivity {
     public String searchQuery = "";
     public ImageView clearImage;
     public SearchPagerAdapter pagerAdapter;
-    public AccountsFragment firstFragment;
-    public TagsFragment secondFragment;
+    public AccountsFragment accountsFragment;
+    public TagsFragment tagsFragment;
     public FrameLayout adContainer;
     public AdView adView;
 
@@ -71,10 +71,10 @@ public class SearchActivity extends AppActivity {
     /** Hides the keyboard and lists the accounts and hashtags found for searchQuery. */
     public void search() {
         ScreenUtils.hideKeyboard(clearImage);
-        firstFragment = (AccountsFragment) pagerAdapter.getItem(0);
-        secondFragment = (TagsFragment) pagerAdapter.getItem(1);
-        firstFragment.reloadAccounts();
-        secondFragment.reloadTags();
+        accountsFragment = (AccountsFragment) pagerAdapter.getItem(0);
+        tagsFragment = (TagsFragment) pagerAdapter.getItem(1);
+        accountsFragment.reloadAccounts();
+        tagsFragment.reloadTags();
     }
 
     @Override

@@ -58,22 +58,22 @@ public class SearchActivityTest {
     EditText field = activity.findViewById(R.id.searchText);
     field.setText(query);
     field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    waitFor(() -> !names(activity.secondFragment.recyclerView).isEmpty());
+    waitFor(() -> !names(activity.tagsFragment.recyclerView).isEmpty());
     return activity;
   }
 
   @Test
   public void searchingANameListsTheMatchingAccountsAndTags() throws Exception {
     SearchActivity activity = search("sun");
-    waitFor(() -> !names(activity.firstFragment.recyclerView).isEmpty());
-    assertEquals(List.of("sunny.days"), names(activity.firstFragment.recyclerView));
-    assertEquals(List.of("sunset"), names(activity.secondFragment.recyclerView));
+    waitFor(() -> !names(activity.accountsFragment.recyclerView).isEmpty());
+    assertEquals(List.of("sunny.days"), names(activity.accountsFragment.recyclerView));
+    assertEquals(List.of("sunset"), names(activity.tagsFragment.recyclerView));
   }
 
   @Test
   public void aTagListsItsPostsPagesOnScrollAndDownloadsTheSelection() throws Exception {
     SearchActivity search = search("sunset");
-    RecyclerView rows = search.secondFragment.recyclerView;
+    RecyclerView rows = search.tagsFragment.recyclerView;
     rows.getChildAt(0).performClick();
     Intent intent = shadowOf(search).getNextStartedActivity();
     assertEquals(TagsActivity.class.getName(), intent.getComponent().getClassName());
