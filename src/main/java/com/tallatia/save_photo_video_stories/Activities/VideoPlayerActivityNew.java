@@ -125,8 +125,8 @@ public class VideoPlayerActivityNew extends AppCompatActivity {
 
         bannerAdView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError p0) {
-                Log.i("StartServiceActivity", "StartServiceActivity onAdFailedToLoad Google" + p0.toString());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.i("StartServiceActivity", "StartServiceActivity onAdFailedToLoad Google" + loadAdError.toString());
                 // On failure both the container and the outer layout are hidden. The next call
                 // then passes the visibility check and tries again.
                 adViewContainer.setVisibility(View.GONE);
@@ -172,9 +172,8 @@ public class VideoPlayerActivityNew extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdLoaded(InterstitialAd o) {
-                            InterstitialAd interstitial = (InterstitialAd) o;
-                            VideoPlayerActivityNew.this.interstitialAd = interstitial;
+                        public void onAdLoaded(InterstitialAd ad) {
+                            VideoPlayerActivityNew.this.interstitialAd = ad;
                             Log.i("SplashActivity", "onAdLoaded");
                             if (interstitialAd != null && showOnLoad) {
                                 interstitialAd.show(App.currentActivity);
@@ -298,8 +297,7 @@ public class VideoPlayerActivityNew extends AppCompatActivity {
                             finish();
                         }
                     };
-                    String i = "OK";
-                    builder.setPositiveButton(i, onClickListener);
+                    builder.setPositiveButton("OK", onClickListener);
                     builder.create().show();
                 }
 
@@ -336,8 +334,7 @@ public class VideoPlayerActivityNew extends AppCompatActivity {
                     finish();
                 }
             };
-            String i = "OK";
-            builder.setPositiveButton(i, onClickListener);
+            builder.setPositiveButton("OK", onClickListener);
             builder.create().show();
         }
     }
@@ -377,11 +374,10 @@ public class VideoPlayerActivityNew extends AppCompatActivity {
                 if (nativeAdTemplate.getVisibility() != View.VISIBLE) {
                     // The close button stays hidden while a new native ad is being requested.
                     closeAdsButton.setVisibility(View.GONE);
-                    AppCompatActivity context = App.currentActivity;
                     String adUnitId = getString(R.string.admob_native);
                     // Ad loading is built on App.currentActivity rather than this instance, and it
                     // must not be null.
-                    new AdLoader.Builder(context, adUnitId).forNativeAd(new VideoPlayerNativeAdListener(VideoPlayerActivityNew.this))
+                    new AdLoader.Builder(App.currentActivity, adUnitId).forNativeAd(new VideoPlayerNativeAdListener(VideoPlayerActivityNew.this))
                             .withAdListener(new VideoPlayerBannerAdListener(VideoPlayerActivityNew.this))
                             .withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(1).build())
                             .build().loadAd(new AdRequest.Builder().build());
