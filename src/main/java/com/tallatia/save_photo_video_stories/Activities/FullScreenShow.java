@@ -150,7 +150,7 @@ public class FullScreenShow extends AppActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.full_screen_show_activity);
         App.currentActivity = this;
-        currentPosition = 0;
+        currentPosition = defaultIndex;
         // Any failure while reading the extras is caught below, so `files` keeps whatever was
         // added before the exception and may be empty.
         try {
@@ -316,7 +316,7 @@ public class FullScreenShow extends AppActivity {
                 try {
                     MoreDownloadsDialog.create(FullScreenShow.this, new DownloadCountListener() {
                         @Override
-                        public void onCountChanged(boolean isRemoved, int removedColor) {
+                        public void onCountChanged(boolean added, int count) {
                             int remainDownloads = PrefsHelper.getRemainDownloads(FullScreenShow.this);
                             String remainDownloadStr = getString(R.string.remain_downloads) + " " + remainDownloads;
                             remainDownloadsText.setText(remainDownloadStr);
@@ -661,9 +661,8 @@ public class FullScreenShow extends AppActivity {
             } else {
                 url = realPath;
             }
-            String finalUrl = url;
             RequestBuilder requestBuilder = Glide.with(FullScreenShow.this)
-                    .load(finalUrl)
+                    .load(url)
                     .apply(new RequestOptions().skipMemoryCache(true));
             requestBuilder.into(new CustomTarget() {
                 @Override
@@ -781,7 +780,7 @@ public class FullScreenShow extends AppActivity {
                     public void onAdLoaded(InterstitialAd loadedInterstitialAd) {
                         // The interstitialAd reference will be null until
                         // an ad is loaded.
-                        interstitialAd = (InterstitialAd) loadedInterstitialAd;
+                        interstitialAd = loadedInterstitialAd;
                         Log.i("SplashActivity", "onAdLoaded");
                         if (interstitialAd != null && justShow) {
                             interstitialAd.show(App.currentActivity);
@@ -1015,9 +1014,9 @@ public class FullScreenShow extends AppActivity {
                 try {
                     Extras extras = download.getExtras();
                     String downloadedFileId = extras.getString("downloadableFileId", "");
-                    String mediaId = extras.getString("indexForFullScreenShow", "0");
+                    String index = extras.getString("indexForFullScreenShow", "0");
                     for (int i = 0; i < files.size(); i++) {
-                        if (i == Integer.parseInt(mediaId)) {
+                        if (i == Integer.parseInt(index)) {
                             InstagramFile instagramFile;
                             if (url != null && !url.equalsIgnoreCase(""))
                                 instagramFile = App.saveManager.findByFilePath(url);
@@ -1085,14 +1084,13 @@ public class FullScreenShow extends AppActivity {
             default:
                 // Progress is applied only while the pager shows the page this download belongs
                 // to. An unknown progress of -1 is shown as 0.
-                int position = 0;
                 Extras extras = download.getExtras();
-                String mediaId = extras.getString("indexForFullScreenShow", "0");
+                String index = extras.getString("indexForFullScreenShow", "0");
 
-                if (vp.getCurrentItem() == Integer.parseInt(mediaId)) {
+                if (vp.getCurrentItem() == Integer.parseInt(index)) {
                     int progress = download.getProgress();
                     if (progress == -1) {
-                        progress = position;
+                        progress = 0;
                     }
                     downloadProgressBar.setProgress(progress);
                 }
