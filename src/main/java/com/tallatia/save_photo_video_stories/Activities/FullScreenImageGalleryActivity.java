@@ -160,8 +160,8 @@ public class FullScreenImageGalleryActivity extends AppActivity {
             InterstitialAd.load(App.currentActivity, getString(R.string.interstitial_full_screen), adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(InterstitialAd interstitialAd_) {
-                            interstitialAd = interstitialAd_;
+                        public void onAdLoaded(InterstitialAd ad) {
+                            interstitialAd = ad;
                             Log.i("SplashActivity", "onAdLoaded");
                             if (interstitialAd != null && showAds) {
                                 interstitialAd.show(App.currentActivity);
@@ -187,8 +187,8 @@ public class FullScreenImageGalleryActivity extends AppActivity {
             // Takes the extension from ownerId including the dot, so ".mp3" matches
             // case-insensitively. If ownerId has no dot, lastIndexOf returns -1 and substring
             // throws; the catch then lets the share continue.
-            String mediaId = instagramFile.ownerId.substring(instagramFile.ownerId.lastIndexOf("."));
-            if (mediaId.equalsIgnoreCase(".mp3")) {
+            String extension = instagramFile.ownerId.substring(instagramFile.ownerId.lastIndexOf("."));
+            if (extension.equalsIgnoreCase(".mp3")) {
                 Toast.makeText(this, R.string.not_sharable, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -327,8 +327,8 @@ public class FullScreenImageGalleryActivity extends AppActivity {
         InstagramFile instagramFile = null;
         try {
             instagramFile = findInstagramFile(mediaPaths.get(viewPager.getCurrentItem()));
-            String mediaId = instagramFile.ownerId.substring(instagramFile.ownerId.lastIndexOf("."));
-            if (mediaId.equalsIgnoreCase(".mp3")) {
+            String extension = instagramFile.ownerId.substring(instagramFile.ownerId.lastIndexOf("."));
+            if (extension.equalsIgnoreCase(".mp3")) {
                 Toast.makeText(this, R.string.not_sharable, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -413,7 +413,7 @@ public class FullScreenImageGalleryActivity extends AppActivity {
         }
 
         Intent intent = getIntent();
-        currentPosition = 0;
+        currentPosition = DEFAULT_POSITION;
         if (intent != null) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
