@@ -25,27 +25,27 @@ public class AcceptTermActivity extends AppActivity {
         super.onCreate(bundle);
         App.currentActivity = this;
         setContentView(R.layout.activity_accept_terms);
-        TextView textView = (TextView) findViewById(R.id.term_text);
-        final Button button = (Button) findViewById(R.id.continue_);
-        ((TextView) findViewById(R.id.tvLater)).setOnClickListener(new View.OnClickListener() {
+        TextView textView = findViewById(R.id.term_text);
+        final Button button = findViewById(R.id.continue_);
+        findViewById(R.id.tvLater).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                Toast.makeText(AcceptTermActivity.this, AcceptTermActivity.this.getString(R.string.agree_to_continue), 1).show();
+                Toast.makeText(AcceptTermActivity.this, AcceptTermActivity.this.getString(R.string.agree_to_continue), Toast.LENGTH_LONG).show();
             }
         });
         button.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                SharedPreferences.Editor edit = AcceptTermActivity.this.getSharedPreferences("PREFS", 0).edit();
+                SharedPreferences.Editor edit = AcceptTermActivity.this.getSharedPreferences("PREFS", MODE_PRIVATE).edit();
                 edit.putBoolean("AcceptedTerms", false);
                 edit.apply();
                 AcceptTermActivity.this.startActivity(new Intent(AcceptTermActivity.this, SplashActivity.class));
                 AcceptTermActivity.this.finish();
             }
         });
-        String str = "<a href=\"" + App.remoteConfig.getString("term_link") + "\">" + getString(R.string.term_of_use) + "</a>";
-        String str2 = new StringBuilder("<a href=\"").append(App.remoteConfig.getString("privacy_link")).append("\">").append(getString(R.string.privacy)).append("</a>").toString();
-        Spanned fromHtml = Html.fromHtml(getString(R.string.accept_terms) + " " + str + " " + getString(R.string.confirm_policy) + " " + str2);
+        String termLink = "<a href=\"" + App.remoteConfig.getString("term_link") + "\">" + getString(R.string.term_of_use) + "</a>";
+        String privacyLink = new StringBuilder("<a href=\"").append(App.remoteConfig.getString("privacy_link")).append("\">").append(getString(R.string.privacy)).append("</a>").toString();
+        Spanned fromHtml = Html.fromHtml(getString(R.string.accept_terms) + " " + termLink + " " + getString(R.string.confirm_policy) + " " + privacyLink);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(fromHtml);
         URLSpan[] uRLSpanArr = spannableStringBuilder.getSpans(0, fromHtml.length(), URLSpan.class);
         for (URLSpan uRLSpan : uRLSpanArr) {

@@ -18,7 +18,7 @@ public class DataManagementActivity extends AppActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_data);
         App.currentActivity = this;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         try {
             setSupportActionBar(toolbar);
             ActionBar supportActionBar = getSupportActionBar();

@@ -29,7 +29,7 @@ public class SplashActivity extends AppActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenFetchListener(this));
-        SharedPreferences prefs = getSharedPreferences("PREFS", 0);
+        SharedPreferences prefs = getSharedPreferences("PREFS", MODE_PRIVATE);
         if (prefs.getBoolean("AcceptedTerms", true) && App.remoteConfig.getBoolean("showAcceptTermPage")) {
             startActivity(new Intent(this, AcceptTermActivity.class));
             finish();

@@ -113,7 +113,7 @@ public class StartServiceActivity extends AppActivity {
         adViewContainer = findViewById(R.id.ad_view_container);
         AdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_home_footer));
-        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (getResources().getConfiguration().screenWidthDp)));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, getResources().getConfiguration().screenWidthDp));
         adViewContainer.addView(adView);
         adView.setAdListener(new StartBannerAdListener(this));
         adView.loadAd(new AdRequest.Builder().build());
