@@ -643,15 +643,15 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Display fallbacks chain: title is the "username" extra, else the "fileName"
                     // extra, else the last segment of the download URI. An empty name or the
                     // literal "username" also falls back to the file name.
-                    String appName = extras.getString("fileName", uri.getLastPathSegment());
-                    String userName = extras.getString("username", appName);
+                    String fileName = extras.getString("fileName", uri.getLastPathSegment());
+                    String userName = extras.getString("username", fileName);
                     String fileSize = extras.getString("fileSize", "0");
                     String thumbnail = extras.getString("videoCoverSrc", download.getUrl());
                     boolean isVideo = extras.getBoolean("isVideo", false);
 
 
                     if (userName.equalsIgnoreCase("") || userName.equalsIgnoreCase("username")) {
-                        userName = appName;
+                        userName = fileName;
                     }
 
                     downloadViewHolder.titleText.setText(userName);
@@ -1063,7 +1063,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 // If the image load fails, a frame is taken from the downloaded
                                 // file itself. When that also fails, the thumbnail falls back to
                                 // the primary color.
-                                Bitmap thumb = ThumbnailUtils.createVideoThumbnail(downloadItem.download.getFile(), 1);
+                                Bitmap thumb = ThumbnailUtils.createVideoThumbnail(downloadItem.download.getFile(), MediaStore.Video.Thumbnails.MINI_KIND);
                                 if (thumb != null) {
                                     downloadViewHolder.thumbnailView.setBackgroundColor(context.getResources().getColor(R.color.colorTransparent));
                                     RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(context.getResources(), thumb);

@@ -170,8 +170,8 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The thumbnail is loaded as a square using the second value from getItemSize for both
             // sides.
             Glide.with(this.context).load(imageSource)
-                    .apply(((RequestOptions) new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder)
-                    .error(R.drawable.ic_placeholder).override(size[1], size[1])).centerCrop()).into(viewHolder.thumbnail);
+                    .apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder)
+                    .error(R.drawable.ic_placeholder).override(size[1], size[1]).centerCrop()).into(viewHolder.thumbnail);
             viewHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -327,7 +327,7 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(view);
 
             DotProgressBar loadingMorePB;
-            loadingMorePB = (DotProgressBar) view.findViewById(R.id.loadingMoreProgressBar);
+            loadingMorePB = view.findViewById(R.id.loadingMoreProgressBar);
         }
     }
 
@@ -577,8 +577,8 @@ public class FileGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * isSelectable is not used; selection is controlled through enterSelectionMode and
      * clearSelection.
      */
-    public FileGridAdapter(Context context2, List<InstagramFile> files2, boolean isSelectable) {
-        this.files = files2;
-        this.context = context2;
+    public FileGridAdapter(Context context, List<InstagramFile> files, boolean isSelectable) {
+        this.files = files;
+        this.context = context;
     }
 }

@@ -170,15 +170,15 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public MediaViewHolder(View row) {
             super(row);
-            thumbnail = (ImageView) row.findViewById(R.id.iv);
-            actionButton = (ImageView) row.findViewById(R.id.actionButton);
-            container = (FrameLayout) row.findViewById(R.id.fl);
-            playButtonImage = (ImageView) row.findViewById(R.id.playButtonImage);
-            playButtonVideoImage = (ImageView) row.findViewById(R.id.playButtonImageVideo);
-            selectedOverlay = (RelativeLayout) row.findViewById(R.id.rlSelected);
-            nameText = (TextView) row.findViewById(R.id.tvName);
-            checkBox = (CheckBox) row.findViewById(R.id.selectedCheckBox);
-            progressBar = (CircleProgressBar) row.findViewById(R.id.pb);
+            thumbnail = row.findViewById(R.id.iv);
+            actionButton = row.findViewById(R.id.actionButton);
+            container = row.findViewById(R.id.fl);
+            playButtonImage = row.findViewById(R.id.playButtonImage);
+            playButtonVideoImage = row.findViewById(R.id.playButtonImageVideo);
+            selectedOverlay = row.findViewById(R.id.rlSelected);
+            nameText = row.findViewById(R.id.tvName);
+            checkBox = row.findViewById(R.id.selectedCheckBox);
+            progressBar = row.findViewById(R.id.pb);
             //resize to always square
 
             int[] screenDimen = ScreenUtils.getGridSizes(MediaGridAdapter.this.context);
@@ -203,8 +203,8 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return false;
         }
 
-        InstagramFile i2 = files.get(adapterPosition);
-        boolean isSaved = App.saveManager.existsByDownloadableFileId(i2.location);
+        InstagramFile file = files.get(adapterPosition);
+        boolean isSaved = App.saveManager.existsByDownloadableFileId(file.location);
         return isSaved;
     }
 
@@ -232,7 +232,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * A position is either present with true or absent, so getSelectedCount() equals the number of
-     * checked tiles. Line 329 always stores true.
+     * checked tiles. The put below always stores true.
      */
     public void toggleSelection(int position) {
         Log.i("Toggle",position+" ---  "+!selectedPositions.get(position));
@@ -626,8 +626,8 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Loads the thumbnail from file.ownerName, sized to the square tile, with a
             // placeholder for loading and errors.
             Glide.with(context).load(file.ownerName)
-                    .apply(((RequestOptions) new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder)
-                            .error(R.drawable.ic_placeholder).override(screenDimen[1], screenDimen[1])).centerCrop())
+                    .apply(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_placeholder)
+                            .error(R.drawable.ic_placeholder).override(screenDimen[1], screenDimen[1]).centerCrop())
                     .into(mediaViewHolder.thumbnail);
 
             mediaViewHolder.container.setOnClickListener(new View.OnClickListener() {
