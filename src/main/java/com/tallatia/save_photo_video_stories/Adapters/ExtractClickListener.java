@@ -20,8 +20,6 @@ public class ExtractClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CollectionAdapter adapter = this.adapter;
-        CollectionAdapter.CollectionViewHolder holder = this.holder;
         String url = this.file.thumbnailUrl;
         try {
             // The true flag is passed on unchanged to extract.

@@ -159,9 +159,9 @@ public class FileMenuClickListener implements View.OnClickListener {
      * Captures the adapter, the row holder and the file that were current when this listener was
      * attached to the row.
      */
-    public FileMenuClickListener(FileAdapter adapter0, FileAdapter.FileViewHolder holder0, InstagramFile file0) {
-        adapter = adapter0;
-        holder = holder0;
-        file = file0;
+    public FileMenuClickListener(FileAdapter adapter, FileAdapter.FileViewHolder holder, InstagramFile file) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.file = file;
     }
 }

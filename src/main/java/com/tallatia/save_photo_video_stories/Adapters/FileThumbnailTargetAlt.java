@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.Build;
+import android.provider.MediaStore;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +17,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Same behaviour as FileThumbnailTarget, passing 1 as the thumbnail kind, which equals MINI_KIND.
+ * Same behaviour as FileThumbnailTarget.
  */
 public class FileThumbnailTargetAlt extends CustomTarget {
 
@@ -37,7 +38,7 @@ public class FileThumbnailTargetAlt extends CustomTarget {
         // Path choice matches FileThumbnailTarget: ownerId below API 29, filePath from 29 on.
         String path = Build.VERSION.SDK_INT < 29 ? this.file.ownerId : this.filePath;
 
-        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(path, 1);
+        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
         if (thumbnail != null) {
             this.holder.thumbnailView.setBackgroundColor(this.adapter.context.getResources().getColor(R.color.colorTransparent));
             RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.adapter.context.getResources(), thumbnail);
@@ -50,9 +51,9 @@ public class FileThumbnailTargetAlt extends CustomTarget {
 
     @Override
     public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
-        Bitmap resource2 = (Bitmap) resource;
+        Bitmap bitmap = (Bitmap) resource;
         this.holder.thumbnailView.setBackgroundColor(this.adapter.context.getResources().getColor(R.color.colorTransparent));
-        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.adapter.context.getResources(), resource2);
+        RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(this.adapter.context.getResources(), bitmap);
         circularBitmapDrawable.setCornerRadius(12.0f);
         this.holder.thumbnailView.setImageDrawable(circularBitmapDrawable);
     }
