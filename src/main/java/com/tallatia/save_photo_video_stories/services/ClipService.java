@@ -40,7 +40,7 @@ public class ClipService extends Service {
      */
     public String lastClipText = "";
 
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -58,11 +58,11 @@ public class ClipService extends Service {
         int notificationId = 50158;
         String serviceChannelId = "keep_it_video_downloader_service";
         PendingIntent pendingIntent = PendingIntent.getActivity(ClipService.this, 0, new Intent(this, StartServiceActivity.class), PendingIntent.FLAG_IMMUTABLE);
-        Intent Intent1 = new Intent(this, ActionReceiver.class);
-        Intent1.putExtra("action", "stop");
+        Intent stopIntent = new Intent(this, ActionReceiver.class);
+        stopIntent.putExtra("action", "stop");
         // Request code 1 keeps this broadcast PendingIntent apart from the activity PendingIntent
         // with code 0; FLAG_UPDATE_CURRENT puts the current "stop" extra into any earlier one.
-        PendingIntent pendingCancel = PendingIntent.getBroadcast(this, 1, Intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingCancel = PendingIntent.getBroadcast(this, 1, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         String channelName = getResources().getString(R.string.service_channel_name);
 
