@@ -105,46 +105,46 @@ public class MediaGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
             if(selectedPositions.valueAt(i)){
-                InstagramFile i2 = files.get(selectedPositions.keyAt(i));
+                InstagramFile file = files.get(selectedPositions.keyAt(i));
 
                 // A saved entry stands for its children. Child 0 is overwritten with the parent's
                 // fields, then all children are added to the result.
-                if(i2.isSaved){
+                if(file.isSaved){
                     try {
-                        i2.getChildren().get(0).mediaType = i2.mediaType;
-                        i2.getChildren().get(0).isSelected = i2.isSelected;
-                        i2.getChildren().get(0).location = i2.location;
-                        i2.getChildren().get(0).createdAt = i2.createdAt;
-                        i2.getChildren().get(0).size = i2.size;
-                        i2.getChildren().get(0).mediaId = i2.mediaId;
-                        i2.getChildren().get(0).title = i2.title;
-                        i2.getChildren().get(0).filePath = i2.filePath;
-                        i2.getChildren().get(0).isEnabled = i2.isEnabled;
-                        i2.getChildren().get(0).ownerName = i2.ownerName;
-                        i2.getChildren().get(0).caption = i2.caption;
-                        i2.getChildren().get(0).fileName = i2.fileName;
-                        i2.getChildren().get(0).previewUrl = i2.previewUrl;
-                        i2.getChildren().get(0).videoUrl = i2.videoUrl;
-                        i2.getChildren().get(0).ownerId =  i2.ownerId;
-                        i2.getChildren().get(0).thumbnailUrl = i2.thumbnailUrl;
-                        i2.getChildren().get(0).url = i2.url;
-                        i2.getChildren().get(0).isSponsored = i2.isSponsored;
-                        i2.getChildren().get(0).source = i2.source;
-                        i2.getChildren().get(0).isSaved = i2.isSaved;
+                        file.getChildren().get(0).mediaType = file.mediaType;
+                        file.getChildren().get(0).isSelected = file.isSelected;
+                        file.getChildren().get(0).location = file.location;
+                        file.getChildren().get(0).createdAt = file.createdAt;
+                        file.getChildren().get(0).size = file.size;
+                        file.getChildren().get(0).mediaId = file.mediaId;
+                        file.getChildren().get(0).title = file.title;
+                        file.getChildren().get(0).filePath = file.filePath;
+                        file.getChildren().get(0).isEnabled = file.isEnabled;
+                        file.getChildren().get(0).ownerName = file.ownerName;
+                        file.getChildren().get(0).caption = file.caption;
+                        file.getChildren().get(0).fileName = file.fileName;
+                        file.getChildren().get(0).previewUrl = file.previewUrl;
+                        file.getChildren().get(0).videoUrl = file.videoUrl;
+                        file.getChildren().get(0).ownerId =  file.ownerId;
+                        file.getChildren().get(0).thumbnailUrl = file.thumbnailUrl;
+                        file.getChildren().get(0).url = file.url;
+                        file.getChildren().get(0).isSponsored = file.isSponsored;
+                        file.getChildren().get(0).source = file.source;
+                        file.getChildren().get(0).isSaved = file.isSaved;
 
 
                     }
                     catch (Exception e){
                         e.printStackTrace();
                         // Without children to stand for it, the parent itself is downloaded.
-                        ifs.add(i2);
+                        ifs.add(file);
                         continue;
                     }
 
-                    ifs.addAll(i2.getChildren());
+                    ifs.addAll(file.getChildren());
                 }
                 else{
-                    ifs.add(i2);
+                    ifs.add(file);
                 }
             }
 
