@@ -108,11 +108,11 @@ public class FullScreenImageGalleryActivity extends AppActivity {
         }
     }
 
-    public final void copyCaption(InstagramFile instagramFile_, boolean copyAll) {
+    public final void copyCaption(InstagramFile instagramFile, boolean copyAll) {
         try {
-            if (instagramFile_ != null && instagramFile_.caption != null && !instagramFile_.caption.equalsIgnoreCase("")) {
+            if (instagramFile != null && instagramFile.caption != null && !instagramFile.caption.equalsIgnoreCase("")) {
                 ClipboardManager mClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                android.content.ClipData clip = android.content.ClipData.newPlainText("desc", instagramFile_.caption);
+                android.content.ClipData clip = android.content.ClipData.newPlainText("desc", instagramFile.caption);
                 if (mClipboard != null)
                     mClipboard.setPrimaryClip(clip);
                 Toast.makeText(this, getString(R.string.copied), Toast.LENGTH_LONG).show();
