@@ -31,20 +31,17 @@ public class ExtractionOpenFileCallback extends ExtractionCallback {
             @Override
             public void run() {
                 Intent intent;
-                CollectionAdapter collectionAdapter;
                 // A null or empty result falls back to the item at the holder's current position;
                 // an unbound holder (-1) has no item, so nothing opens.
                 if (postModelsList == null || postModelsList.size() <= 0) {
                     if (holder.getAdapterPosition() == -1) return;
                     intent = new Intent(adapter.context, FullScreenShow.class);
                     intent.putExtra("instagramFile", (Parcelable) adapter.items.get(holder.getAdapterPosition()));
-                    collectionAdapter = adapter;
                 } else {
                     intent = new Intent(adapter.context, FullScreenShow.class);
                     intent.putExtra("instagramFile", (Parcelable) postModelsList.get(0));
-                    collectionAdapter = adapter;
                 }
-                collectionAdapter.context.startActivity(intent);
+                adapter.context.startActivity(intent);
             }
         });
     }
