@@ -56,7 +56,7 @@ public final class RetryClickListener implements DialogInterface.OnClickListener
                 // The retry button asks the click handler to retry the download.
                 final DownloadActions downloadActionListener = fileAdapter.clickHandler;
                 int downloadId = downloadItem.download.getId();
-                ((DownloadActions) downloadActionListener).onRetryDownload(downloadId);
+                downloadActionListener.onRetryDownload(downloadId);
                 return;
         }
     }

@@ -10,7 +10,6 @@ import com.tallatia.save_photo_video_stories.app.App;
 import java.util.ArrayList;
 
 import app.media.DownloadUtils;
-import account.posts.DownloadActions;
 
 /**
  * One dialog button handler with three behaviours, fixed by which constructor built it; target's
@@ -56,13 +55,13 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             case 1:
                 FileAdapter fileAdapter = (FileAdapter) this.target;
                 FileAdapter.DownloadItem pos = this.holder;
-                ((DownloadActions) fileAdapter.clickHandler).onDeleteDownload(pos.download.getId());
+                fileAdapter.clickHandler.onDeleteDownload(pos.download.getId());
                 return;
             // Covers action 2, which only the PostMenuItemClickListener constructor sets.
             default:
                 PostMenuItemClickListener postMenuItemClickListener = (PostMenuItemClickListener) this.target;
                 FileAdapter.DownloadItem pos2 = this.holder;
-                ((DownloadActions) postMenuItemClickListener.adapter.clickHandler).onDeleteDownload(pos2.download.getId());
+                postMenuItemClickListener.adapter.clickHandler.onDeleteDownload(pos2.download.getId());
                 return;
         }
     }

@@ -6,7 +6,6 @@ import com.tallatia.save_photo_video_stories.Activities.StartServiceActivity;
 import com.tallatia.save_photo_video_stories.Adapters.FileAdapter;
 import com.tallatia.save_photo_video_stories.Adapters.PostMenuItemClickListener;
 
-import account.posts.DownloadActions;
 
 /**
  * Dialog handler that parses the link again and then deletes the old download; target is a
@@ -40,7 +39,7 @@ public final class ParseLinkListener implements DialogInterface.OnClickListener 
                 String string = this.link;
                 FileAdapter.DownloadItem holder = this.holder;
                 ((StartServiceActivity) adapter.context).parseLink(string);
-                ((DownloadActions) adapter.clickHandler).onDeleteDownload(holder.download.getId());
+                adapter.clickHandler.onDeleteDownload(holder.download.getId());
                 return;
             // Action 1, reached through the menu listener's adapter.
             default:
@@ -48,7 +47,7 @@ public final class ParseLinkListener implements DialogInterface.OnClickListener 
                 String string2 = this.link;
                 FileAdapter.DownloadItem holder2 = this.holder;
                 ((StartServiceActivity) postMenuItemClickListener.adapter.context).parseLink(string2);
-                ((DownloadActions) postMenuItemClickListener.adapter.clickHandler).onDeleteDownload(holder2.download.getId());
+                postMenuItemClickListener.adapter.clickHandler.onDeleteDownload(holder2.download.getId());
                 return;
         }
     }

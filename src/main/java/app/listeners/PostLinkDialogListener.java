@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.tallatia.save_photo_video_stories.Activities.StartServiceActivity;
 import com.tallatia.save_photo_video_stories.Adapters.FileAdapter;
 
-import account.posts.DownloadActions;
 
 /**
  * Dialog handler that parses the stored link, then deletes the download by id; a single-purpose
@@ -28,6 +27,6 @@ public final class PostLinkDialogListener implements DialogInterface.OnClickList
         String string = this.link;
         FileAdapter.DownloadItem pos = this.holder;
         ((StartServiceActivity) fileAdapter.context).parseLink(string);
-        ((DownloadActions) fileAdapter.clickHandler).onDeleteDownload(pos.download.getId());
+        fileAdapter.clickHandler.onDeleteDownload(pos.download.getId());
     }
 }

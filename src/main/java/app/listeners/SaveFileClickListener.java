@@ -50,7 +50,7 @@ public final class SaveFileClickListener implements DialogInterface.OnClickListe
             FileAdapter.DownloadItem downloadItem2 = this.holder;
             // The adapter's clickHandler deletes the download.
             DownloadActions downloadActionListener = postMenuItemClickListener.adapter.clickHandler;
-            ((DownloadActions) downloadActionListener).onDeleteDownload(downloadItem2.download.getId());
+            downloadActionListener.onDeleteDownload(downloadItem2.download.getId());
         } else {
             InstagramFile instagramFile2 = (InstagramFile) this.item;
             FileAdapter.DownloadItem downloadItem3 = this.holder;
